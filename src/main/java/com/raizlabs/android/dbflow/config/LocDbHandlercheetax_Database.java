@@ -1,0 +1,84 @@
+package com.raizlabs.android.dbflow.config;
+
+/**
+ * Puts SavedLoc, SavedAddr and ServiceStatus under one definition, tied to LocDbHandler.
+ */
+public final class LocDbHandlercheetax_Database
+        extends DatabaseDefinition {
+    public LocDbHandlercheetax_Database(DatabaseHolder databaseHolder) {
+        super();
+        {
+            // Every model class goes to the holder before any adapter is built with that holder.
+            databaseHolder.a(com.syrator.operator.dt.models.SavedLoc.class,
+                    this);
+            databaseHolder.a(com.syrator.operator.dt.models.SavedAddr.class,
+                    this);
+            databaseHolder.a(com.syrator.operator.dt.models.ServiceStatus.class,
+                    this);
+        }
+        {
+            // Each model gets the same three entries. Its string key is its simple class name, and
+            // its adapter receives both the holder and this definition.
+            b.add(com.syrator.operator.dt.models.SavedLoc.class);
+            d.put("SavedLoc",
+                    com.syrator.operator.dt.models.SavedLoc.class);
+            c.put(com.syrator.operator.dt.models.SavedLoc.class,
+                    new com.syrator.operator.dt.models.SavedLoc_Adapter(databaseHolder,
+                            this));
+        }
+        {
+            b.add(com.syrator.operator.dt.models.SavedAddr.class);
+            d.put("SavedAddr",
+                    com.syrator.operator.dt.models.SavedAddr.class);
+            c.put(com.syrator.operator.dt.models.SavedAddr.class,
+                    new com.syrator.operator.dt.models.SavedAddr_Adapter(databaseHolder,
+                            this));
+        }
+        {
+            b.add(com.syrator.operator.dt.models.ServiceStatus.class);
+            d.put("ServiceStatus",
+                    com.syrator.operator.dt.models.ServiceStatus.class);
+            c.put(com.syrator.operator.dt.models.ServiceStatus.class,
+                    new com.syrator.operator.dt.models.ServiceStatus_Adapter(databaseHolder,
+                            this));
+        }
+    }
+
+    /**
+     * Every override returns a fixed constant. Of the four boolean ones, only o() returns true.
+     */
+    @Override
+    public final boolean l() {
+        return false;
+    }
+
+    @Override
+    public final boolean n() {
+        return false;
+    }
+
+    @Override
+    public final boolean o() {
+        return true;
+    }
+
+    @Override
+    public final boolean p() {
+        return false;
+    }
+
+    @Override
+    public final Class q() {
+        return com.syrator.operator.tBox.loc.LocDbHandler.class;
+    }
+
+    @Override
+    public final String j() {
+        return "syrator";
+    }
+
+    @Override
+    public final int m() {
+        return 3;
+    }
+}

@@ -1,0 +1,10 @@
+package com.syrator.operator;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.syrator.operator";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 42;
+  public static final String VERSION_NAME = "1.31";
+}

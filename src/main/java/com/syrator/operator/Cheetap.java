@@ -1,0 +1,155 @@
+package com.syrator.operator;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.syrator.drawer.util.AbstractDrawerImageLoader;
+import com.syrator.drawer.util.DrawerImageLoader;
+import com.syrator.operator.dt.models.enums.lan;
+import com.syrator.operator.dt.models.hwkKeys;
+import com.syrator.operator.dt.models.ngtr;
+import com.syrator.operator.dt.models.response;
+import com.syrator.operator.dt.srv.csObserver.aObserver;
+import com.syrator.operator.dt.srv.fac.servImpl;
+import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
+import com.syrator.operator.tBox.sha512.SHA_512;
+import com.syrator.operator.u.message.ChToast;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.orhanobut.hawk.Hawk;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.squareup.picasso.Picasso;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class Cheetap extends Application {
+
+	private static final String VERSION_NAME = "1.31";
+	private static final boolean DEBUG = false;
+	private static final String serverHost = "trav.service.example";
+	private static Cheetap instance;
+	public static List<ngtr> trips = new ArrayList<>();
+	public static List<ngtr> tripRequests = new ArrayList<>();
+
+	public static String getVersionName() {
+		return VERSION_NAME;
+	}
+
+	public static boolean isDebug() {
+		return DEBUG;
+	}
+
+	public static String getServerHost() {
+		return serverHost;
+	}
+
+	public static long currentTimeSeconds(boolean is) {
+		return System.currentTimeMillis() / 1000;
+	}
+
+	public static lan getLanguage() {
+		return lan.FA;
+	}
+
+
+	public static void callSupport( final Context context ) {
+
+		response tr = jsonBakCntrlImpl.loadJson(hwkKeys.cellPhoneKey, String.class);
+
+		if (tr.isSuccessful()) {
+			Intent callIntent = new Intent(Intent.ACTION_VIEW);
+			callIntent.setData(Uri.parse("tel:" + tr.getData()));
+			context.startActivity(callIntent);
+		} else
+			new servImpl().userService(true).getSupportPhone(SHA_512.defaultHash()).d(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).b(new aObserver() {
+				public void onSuccess( String cellPhone ) {
+					jsonBakCntrlImpl.saveJson(hwkKeys.cellPhoneKey, cellPhone);
+
+					Intent callIntent = new Intent(Intent.ACTION_VIEW);
+					callIntent.setData(Uri.parse("tel:" + cellPhone));
+					context.startActivity(callIntent);
+				}
+
+				@Override
+				public void onError( String error ) {
+					new ChToast(context).showErrorToast(error, Toast.LENGTH_LONG);
+				}
+
+				@Override
+				public void onNext( Object value ) {
+					onSuccess((String) value);
+				}
+			});
+	}
+
+	public static void addTrip( ngtr trip ) {
+		trips.add(trip);
+	}
+
+	public static synchronized boolean hasTrip( String id ) {
+		for (ngtr t : trips)
+			if (t.id != null && t.id.equals(id))
+				return true;
+		return false;
+	}
+
+	public static Cheetap getInstance() {
+		return instance;
+	}
+
+	public static void addTripRequest( ngtr trip ) {
+		tripRequests.add(trip);
+	}
+
+	public static synchronized boolean hasTripRequest( String id ) {
+
+		for (ngtr t : tripRequests) {
+			if (t.id.equals(id))
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		instance = this;
+
+		DrawerImageLoader.setImageLoader(new AbstractDrawerImageLoader() {
+			@Override
+			public void load( ImageView imageView, Uri uri, Drawable placeholder ) {
+				Picasso.with(imageView.getContext()).load(uri).placeholder(placeholder).into(imageView);
+			}
+
+			@Override
+			public void cancel( ImageView imageView ) {
+				Picasso.with(imageView.getContext()).cancelRequest(imageView);
+			}
+		});
+
+
+		// Hawk
+		Hawk.init(getApplicationContext()).g();
+
+		// DB
+		FlowManager.init(new FlowConfig.Builder(this)
+			.build()
+		);
+
+		Fabric.with(this, new Crashlytics.Builder().core(new CrashlyticsCore.Builder().disabled(BuildConfig.DEBUG).build()).build());
+	}
+
+}

@@ -1,0 +1,199 @@
+package com.syrator.operator.dt.gcm;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.syrator.operator.Cheetap;
+import com.syrator.operator.a.RideRequestActivity;
+import com.syrator.operator.dt.models.ngtr;
+import com.syrator.operator.dt.models.sh;
+import com.syrator.operator.dt.srv.csObserver.aObserver;
+import com.syrator.operator.dt.srv.fac.servImpl;
+import com.google.android.gms.gcm.GcmListenerService;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Handles incoming push messages. A message id that the trip check already knows is dropped
+ * entirely, with no dispatch and no acknowledgement.
+ */
+public class gcmReceiverServImpl extends GcmListenerService
+{
+    /**
+     * Synchronized, so acknowledgements from concurrent deliveries are started one at a time. The
+     * request runs on a new thread, and its observer overrides nothing.
+     */
+    synchronized public void sendAck(String mId)
+    {
+        new servImpl()
+                .notificationService()
+                .acknowledge(new sh(mId))
+                .d(Schedulers.newThread())
+                .a(AndroidSchedulers.a())
+                .b(new aObserver<Void>()
+                {
+                });
+    }
+
+    @Override
+    public void onMessageReceived(String from, Bundle bundle)
+    {
+        PushPayload p = new PushPayload(bundle);
+        if (!Cheetap.hasTrip(p.getMessageId()))
+        {
+            // The id is recorded before dispatch, so a repeated delivery of the same message is
+            // skipped even if this dispatch returns early.
+            Cheetap.addTrip(new ngtr(p));
+            Log.v("gcmReceiverServImpl", p.toString());
+            Log.v("gcmReceiverServImpl",System.currentTimeMillis()+"");
+            // Type must be present, because a missing "type" key leaves it null and equals then
+            // throws. Types other than "1", "2" and "5" are only acknowledged.
+            if (p.type.equals("1"))
+            {
+                // Expire time is epoch seconds and must be present, because a missing key leaves
+                // it null and getExpireTime throws.
+                if (p.getExpireTime() >= Cheetap.currentTimeSeconds(true))
+                {
+                    // seconds left until the request expires
+                    Long counter = p.getExpireTime() - (System.currentTimeMillis()/1000l);
+                    // This uses a fresh clock reading, so a request that expires between the two
+                    // checks is still dropped. Returning here also skips the acknowledgement.
+                    if (counter<=0)
+                        return;
+
+                    Intent i = new Intent(this, RideRequestActivity.class);
+                    // Required when starting an activity from a service context, which has no task
+                    // to join.
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    i.putExtra("rTime", counter);
+                    i.putExtra("tId", p.getTid());
+
+                    startActivity(i);
+                }
+            }
+            else if (p.type.equals("2")
+                    || p.type.equals("5"))
+            {
+                EventBus.a().f(p);
+            }
+
+            // Reached for every newly seen message except a ride request that has already expired.
+            sendAck(p.getMessageId());
+        }
+    }
+
+    /**
+     * This is an inner class, so it keeps a reference to the service and needs an enclosing
+     * instance to construct.
+     */
+    public class PushPayload
+    {
+        public String type, uid, tid, sendTime, expireTime, messageId;
+
+        public PushPayload()
+        {
+
+        }
+
+        public PushPayload(String type, String uid, String tid)
+        {
+            this.type = type;
+            this.uid = uid;
+            this.tid = tid;
+        }
+
+        /**
+         * Each key is read in its own try, so a failure on one leaves only that field null. Absent
+         * keys also stay null. The "id" key feeds messageId.
+         */
+        public PushPayload(Bundle data)
+        {
+            try
+            {
+                if(data.containsKey("type")) this.type = data.getString("type");
+            }
+            catch (Exception ignored) {}
+
+            try
+            {
+                if(data.containsKey("id")) this.messageId = data.getString("id");
+            }
+            catch (Exception ignored) {}
+
+            try
+            {
+                if(data.containsKey("uid")) this.uid = data.getString("uid");
+            }
+            catch (Exception ignored) {}
+
+            try
+            {
+                if(data.containsKey("tid")) this.tid = data.getString("tid");
+            }
+            catch (Exception ignored) {}
+
+            try
+            {
+                if(data.containsKey("sendTime")) this.sendTime = data.getString("sendTime");
+            }
+            catch (Exception ignored) {}
+
+            try
+            {
+                if(data.containsKey("expireTime")) this.expireTime = data.getString("expireTime");
+            }
+            catch (Exception ignored) {}
+        }
+
+        public String getType()
+        {
+            return type;
+        }
+
+        public String getUid()
+        {
+            return uid;
+        }
+
+        /**
+         * An empty string gives 0. Null throws NullPointerException, and non-numeric text throws
+         * NumberFormatException.
+         */
+        public long getTid()
+        {
+            return Long.parseLong(tid.equals("") ? "0" : tid);
+        }
+
+        public long getSendTime()
+        {
+            return Long.parseLong(sendTime.equals("") ? "0" : sendTime);
+        }
+
+        public long getExpireTime()
+        {
+            return Long.parseLong(expireTime.equals("") ? "0" : expireTime);
+        }
+
+        public String getMessageId()
+        {
+            return messageId;
+        }
+
+        @Override
+        public String toString()
+        {
+            // messageId is not included in the output.
+            return "n{" +
+                    "type='" + type + '\'' +
+                    ", uid='" + uid + '\'' +
+                    ", tid='" + tid + '\'' +
+                    ", sendTime='" + sendTime + '\'' +
+                    ", expireTime='" + expireTime + '\'' +
+                    '}';
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.syrator.operator.dt.models;
+
+import com.google.gson.annotations.SerializedName;
+
+public class sc {
+    @SerializedName("tripId")
+    public long tripId;
+    @SerializedName("invoiceId")
+    public long invoiceId;
+
+    public sc() {
+    }
+
+    public sc(long tripId) {
+        this.tripId = tripId;
+    }
+
+    public sc(long tripId, long invoiceId) {
+        this.tripId = tripId;
+        this.invoiceId = invoiceId;
+    }
+
+    /**
+     * Null or empty becomes 0. Other text goes to Long.parseLong, which throws
+     * NumberFormatException on "12.5" or " 12".
+     */
+    public sc(String tripId) {
+
+        this.tripId = Long.parseLong(tripId == null || tripId.equals("") ? "0" : tripId);
+    }
+
+    public void setTripId(long tripId) {
+        this.tripId = tripId;
+    }
+
+    /**
+     * Applies the same rule to each argument. A bad tripId throws before invoiceId is parsed.
+     */
+    public sc(String tripId, String invoiceId) {
+
+        this.tripId = Long.parseLong(tripId == null || tripId.equals("") ? "0" : tripId);
+        this.invoiceId = Long.parseLong(invoiceId == null || invoiceId.equals("") ? "0" : invoiceId);
+    }
+}

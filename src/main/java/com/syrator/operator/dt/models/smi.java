@@ -1,0 +1,18 @@
+package com.syrator.operator.dt.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Carries only a year, which reads 0 when its key is absent.
+ */
+public class smi {
+    @SerializedName("year")
+    public int year;
+
+    public smi() {
+    }
+
+    public smi(int year) {
+        this.year = year;
+    }
+}

@@ -1,0 +1,4 @@
+package com.syrator.operator.tBox.bpServ;
+
+public class IbpServCntrl {
+}
