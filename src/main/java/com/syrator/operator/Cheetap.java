@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.syrator.drawer.util.AbstractDrawerImageLoader;
-import com.syrator.drawer.util.DrawerImageLoader;
+import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 import com.syrator.operator.dt.models.enums.lan;
 import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.ngtr;
@@ -73,7 +73,7 @@ public class Cheetap extends Application {
 			callIntent.setData(Uri.parse("tel:" + tr.getData()));
 			context.startActivity(callIntent);
 		} else
-			new servImpl().userService(true).getSupportPhone(SHA_512.defaultHash()).d(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).b(new aObserver() {
+			new servImpl().userService(true).getSupportPhone(SHA_512.defaultHash()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver() {
 				public void onSuccess( String cellPhone ) {
 					jsonBakCntrlImpl.saveJson(hwkKeys.cellPhoneKey, cellPhone);
 
@@ -128,9 +128,9 @@ public class Cheetap extends Application {
 
 		instance = this;
 
-		DrawerImageLoader.setImageLoader(new AbstractDrawerImageLoader() {
+		DrawerImageLoader.init(new AbstractDrawerImageLoader() {
 			@Override
-			public void load( ImageView imageView, Uri uri, Drawable placeholder ) {
+			public void set( ImageView imageView, Uri uri, Drawable placeholder ) {
 				Picasso.with(imageView.getContext()).load(uri).placeholder(placeholder).into(imageView);
 			}
 
@@ -142,7 +142,7 @@ public class Cheetap extends Application {
 
 
 		// Hawk
-		Hawk.init(getApplicationContext()).g();
+		Hawk.init(getApplicationContext()).build();
 
 		// DB
 		FlowManager.init(new FlowConfig.Builder(this)

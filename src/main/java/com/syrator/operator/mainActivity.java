@@ -55,7 +55,7 @@ public class mainActivity extends AppCompatActivity {
 	protected void sendToken() {
 
 		if (socket.connected()) {
-			socket.emit("token", Hawk.b(hwkKeys.tokenKey, ""));
+			socket.emit("token", Hawk.get(hwkKeys.tokenKey, ""));
 		}
 	}
 
@@ -91,7 +91,7 @@ public class mainActivity extends AppCompatActivity {
 				}
 		};
 
-		socket.a("result", resultListener);
+		socket.on("result", resultListener);
 	}
 
 	@Override
@@ -109,29 +109,29 @@ public class mainActivity extends AppCompatActivity {
 
 
 		try {
-			socket = IO.socket("http://192.168.56.2:3000");
+			socket = IO.socket("http://" + System.getProperty("operator.sampleSocket", "192.168.56.2:3000"));
 
 		} catch (URISyntaxException e) {
 			showToast(e.getMessage());
 		}
 
-		socket.a(io.socket.client.Socket.EVENT_CONNECT, new Emitter.Listener() {
+		socket.on(io.socket.client.Socket.EVENT_CONNECT, new Emitter.Listener() {
 			@Override
 			public void call( Object... args ) {
 
 				sendToken();
 			}
-		}).a(io.socket.client.Socket.EVENT_RECONNECT, new Emitter.Listener() {
+		}).on(io.socket.client.Socket.EVENT_RECONNECT, new Emitter.Listener() {
 			@Override
 			public void call( Object... args ) {
 				sendToken();
 			}
-		}).a(io.socket.client.Socket.EVENT_DISCONNECT, new Emitter.Listener() {
+		}).on(io.socket.client.Socket.EVENT_DISCONNECT, new Emitter.Listener() {
 			@Override
 			public void call( Object... args ) {
 				showToast("EVENT_DISCONNECT");
 			}
-		}).a("message", new Emitter.Listener() {
+		}).on("message", new Emitter.Listener() {
 			@Override
 			public void call( final Object... args ) {
 
@@ -154,7 +154,7 @@ public class mainActivity extends AppCompatActivity {
 					});
 				}
 			}
-		}).a("taxiList", new Emitter.Listener() {
+		}).on("taxiList", new Emitter.Listener() {
 			@Override
 			public void call( final Object... args ) {
 
@@ -185,7 +185,7 @@ public class mainActivity extends AppCompatActivity {
 		connectButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
-				socket.b();
+				socket.connect();
 			}
 		});
 
@@ -193,7 +193,7 @@ public class mainActivity extends AppCompatActivity {
 		disconnectButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
-				socket.d();
+				socket.disconnect();
 			}
 		});
 
@@ -215,7 +215,7 @@ public class mainActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		socket.d();
-		socket.c("result", resultListener);
+		socket.disconnect();
+		socket.off("result", resultListener);
 	}
 }

@@ -67,7 +67,7 @@ public class A_A extends AppCompatActivity {
 	private void setupViews() {
 
 		actvSearch.setHint("جستجوی آدرس");
-		ibBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_left_c).a(Color.WHITE).m(18));
+		ibBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_left_c).color(Color.WHITE).sizeDp(18));
 
 		actvSearch.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Iran_Sans.ttf"), Typeface.BOLD);
 	}
@@ -92,26 +92,26 @@ public class A_A extends AppCompatActivity {
 
 				if (item.hasLocation()) {
 
-					new SavedAddr(item).d_();
+					new SavedAddr(item).save();
 
-					EventBus.getDefault().f(item.getLocation());
+					EventBus.getDefault().post(item.getLocation());
 					onClose();
 
 				} else {
 
 					new servImpl().messageService()
 						.geocode(item.getResponse())
-						.d(Schedulers.newThread())
-						.a(AndroidSchedulers.mainThread())
-						.b(new aObserver() {
+						.subscribeOn(Schedulers.newThread())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new aObserver() {
 							public void onSuccess( final ga val ) {
 
 								item.location.latitude = val.latitude;
 								item.location.longitude = val.longitude;
 
-								new SavedAddr(item).d_();
+								new SavedAddr(item).save();
 
-								EventBus.getDefault().f(new loc(val));
+								EventBus.getDefault().post(new loc(val));
 								onClose();
 							}
 
@@ -137,7 +137,7 @@ public class A_A extends AppCompatActivity {
 
 	private void loadHistory() {
 
-		List<SavedAddr> savedAddrs = new Select().from(SavedAddr.class).orderBy(SavedAddr_Table.idColumn, false).a(10).c();
+		List<SavedAddr> savedAddrs = new Select().from(SavedAddr.class).orderBy(SavedAddr_Table.idColumn, false).limit(10).queryList();
 
 		for (SavedAddr addr : savedAddrs)
 			historyItems.add(new SearchHMdl(addr.getNear(), addr));

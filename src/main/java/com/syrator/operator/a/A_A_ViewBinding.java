@@ -23,10 +23,10 @@ public class A_A_ViewBinding<T extends A_A> implements Unbinder {
   public A_A_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.actvSearch = Utils.b(source, R.id.a_a_actv_search, "field 'actvSearch'", ChAutoCtv.class);
+    target.actvSearch = Utils.findRequiredViewAsType(source, R.id.a_a_actv_search, "field 'actvSearch'", ChAutoCtv.class);
     View view;
     view = Utils.findRequiredView(source, R.id.a_a_t_left, "field 'ibBack' and method 'onClose'");
-    target.ibBack = Utils.c(view, R.id.a_a_t_left, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(view, R.id.a_a_t_left, "field 'ibBack'", ImageButton.class);
     ibBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,8 +34,8 @@ public class A_A_ViewBinding<T extends A_A> implements Unbinder {
         target.onClose();
       }
     });
-    target.pbSearchLoading = Utils.b(source, R.id.a_a_pb_search, "field 'pbSearchLoading'", ChProgress.class);
-    target.rvHistory = Utils.b(source, R.id.a_a_recyclerview, "field 'rvHistory'", RecyclerView.class);
+    target.pbSearchLoading = Utils.findRequiredViewAsType(source, R.id.a_a_pb_search, "field 'pbSearchLoading'", ChProgress.class);
+    target.rvHistory = Utils.findRequiredViewAsType(source, R.id.a_a_recyclerview, "field 'rvHistory'", RecyclerView.class);
   }
 
   @Override

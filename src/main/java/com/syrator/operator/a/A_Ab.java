@@ -29,7 +29,7 @@ public class A_Ab extends AppCompatActivity {
 	private void setupViews() {
 
 		tvTitle.setText("درباره تاکسینو");
-		ibBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_right_c).a(Color.WHITE).m(18));
+		ibBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_right_c).color(Color.WHITE).sizeDp(18));
 	}
 
 	private void showVersion( String version ) {

@@ -21,11 +21,11 @@ public class A_Ab_ViewBinding<T extends A_Ab> implements Unbinder {
   public A_Ab_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.b(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
-    target.tvVersion = Utils.b(source, R.id.a_ab_tv_version, "field 'tvVersion'", ChTxt.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.a_ab_tv_version, "field 'tvVersion'", ChTxt.class);
     View view;
     view = Utils.findRequiredView(source, R.id.t_ib_right, "field 'ibBack' and method 'onClose'");
-    target.ibBack = Utils.c(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
     ibBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

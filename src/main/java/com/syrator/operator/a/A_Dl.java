@@ -68,7 +68,7 @@ public class A_Dl extends AppCompatActivity {
         tvLastShiftTimeTitle.setText("آخرین بروزرسانی : ");
         tvShiftStatusTitle.setText("وضعیت سرویس : ");
         tbUpdate.setText("بروزآوری");
-        ibBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_right_c).a(Color.WHITE).m(18));
+        ibBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_right_c).color(Color.WHITE).sizeDp(18));
         // These animations play when the view holder switches between the update button and the
         // loading state.
         vfUpdate.setInAnimation(A_Dl.this, android.R.anim.slide_in_left);
@@ -153,9 +153,9 @@ public class A_Dl extends AppCompatActivity {
         // Stays in the loading state until onCompleted switches back to the button.
         setLoading(true);
 
-        new servImpl().statisticsService().shiftStatus().d(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .b(new aObserver() {
+        new servImpl().statisticsService().shiftStatus().subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver() {
 
                     // Fills both text views, then places a marker from the last latitude,
                     // longitude and direction.

@@ -28,9 +28,9 @@ public class A_Dl_ViewBinding<T extends A_Dl> implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.b(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
-    view = Utils.a(source, R.id.t_ib_right, "field 'ibBack' and method 'onClose'");
-    target.ibBack = Utils.c(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.t_ib_right, "field 'ibBack' and method 'onClose'");
+    target.ibBack = Utils.castView(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
     // The clickable view is kept so unbind can remove its listener.
     backView = view;
     // This anonymous listener holds target, so it has to be cleared in unbind.
@@ -40,8 +40,8 @@ public class A_Dl_ViewBinding<T extends A_Dl> implements Unbinder {
         target.onClose();
       }
     });
-    view = Utils.a(source, R.id.a_dl_tb_update, "field 'tbUpdate' and method 'onUpdate'");
-    target.tbUpdate = Utils.c(view, R.id.a_dl_tb_update, "field 'tbUpdate'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.a_dl_tb_update, "field 'tbUpdate' and method 'onUpdate'");
+    target.tbUpdate = Utils.castView(view, R.id.a_dl_tb_update, "field 'tbUpdate'", ChTxt.class);
     updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,11 +49,11 @@ public class A_Dl_ViewBinding<T extends A_Dl> implements Unbinder {
         target.onUpdate();
       }
     });
-    target.tvShiftStatus = Utils.b(source, R.id.a_dl_shif_status, "field 'tvShiftStatus'", ChTxt.class);
-    target.tvShiftStatusTitle = Utils.b(source, R.id.a_dl_shif_status_titl, "field 'tvShiftStatusTitle'", ChTxt.class);
-    target.tvLastShiftTime = Utils.b(source, R.id.a_dl_last_shif_time, "field 'tvLastShiftTime'", ChTxt.class);
-    target.tvLastShiftTimeTitle = Utils.b(source, R.id.a_dl_last_shif_time_titl, "field 'tvLastShiftTimeTitle'", ChTxt.class);
-    target.vfUpdate = Utils.b(source, R.id.a_dl_vf_update, "field 'vfUpdate'", ChViewHolder.class);
+    target.tvShiftStatus = Utils.findRequiredViewAsType(source, R.id.a_dl_shif_status, "field 'tvShiftStatus'", ChTxt.class);
+    target.tvShiftStatusTitle = Utils.findRequiredViewAsType(source, R.id.a_dl_shif_status_titl, "field 'tvShiftStatusTitle'", ChTxt.class);
+    target.tvLastShiftTime = Utils.findRequiredViewAsType(source, R.id.a_dl_last_shif_time, "field 'tvLastShiftTime'", ChTxt.class);
+    target.tvLastShiftTimeTitle = Utils.findRequiredViewAsType(source, R.id.a_dl_last_shif_time_titl, "field 'tvLastShiftTimeTitle'", ChTxt.class);
+    target.vfUpdate = Utils.findRequiredViewAsType(source, R.id.a_dl_vf_update, "field 'vfUpdate'", ChViewHolder.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import com.syrator.baselib.V.ChViewHolder;
 import com.syrator.lytLoad.OnRefreshListener;
 import com.syrator.lytLoad.SwipeToLoadLayout;
 import com.syrator.operator.R;
-import com.syrator.operator.dt.gcm.gcmReceiverServImpl;
+import com.syrator.operator.dt.gcm.PushPayload;
 import com.syrator.operator.dt.models.enums.tStatus;
 import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.ngtr;
@@ -787,7 +787,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
-    public void onNoti(gcmReceiverServImpl.n noti) {
+    public void onNoti(PushPayload noti) {
         final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
         // A notification for another trip id, or one arriving while no trip is cached, is left
         // sticky and not consumed.

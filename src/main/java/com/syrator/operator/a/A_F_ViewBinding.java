@@ -57,17 +57,17 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
     // One local is reused for each clickable view. Its value is copied to a dedicated field before
     // it is reassigned, so unbind can reach every listener.
     View view;
-    target.tvTravellerName = Utils.b(source, R.id.a_f_tv_tool_name, "field 'tvTravellerName'", ChTxt.class);
-    target.tvFromDsc = Utils.b(source, R.id.a_f_tv_from_dsc, "field 'tvFromDsc'", ChTxt.class);
-    target.tvToDsc = Utils.b(source, R.id.a_f_tv_to_dsc, "field 'tvToDsc'", ChTxt.class);
-    target.tvDestin2Dsc = Utils.b(source, R.id.a_f_tv_destin2_dsc, "field 'tvDestin2Dsc'", ChTxt.class);
-    target.tvPrice = Utils.b(source, R.id.a_f_tv_price, "field 'tvPrice'", ChTxt.class);
-    target.tvPriceDsc = Utils.b(source, R.id.a_f_tv_price_dsc, "field 'tvPriceDsc'", ChTxt.class);
-    target.tvMutualTrip = Utils.b(source, R.id.a_f_tv_mutual, "field 'tvMutualTrip'", ChTxt.class);
-    target.tvDualDestin = Utils.b(source, R.id.a_f_tv_dual, "field 'tvDualDestin'", ChTxt.class);
-    target.tvStopTime = Utils.b(source, R.id.a_f_tv_stop_time, "field 'tvStopTime'", ChTxt.class);
-    view = Utils.a(source, R.id.a_f_tb_reach_1, "field 'tbReach1' and method 'onReach1'");
-    target.tbReach1 = Utils.c(view, R.id.a_f_tb_reach_1, "field 'tbReach1'", ChTxt.class);
+    target.tvTravellerName = Utils.findRequiredViewAsType(source, R.id.a_f_tv_tool_name, "field 'tvTravellerName'", ChTxt.class);
+    target.tvFromDsc = Utils.findRequiredViewAsType(source, R.id.a_f_tv_from_dsc, "field 'tvFromDsc'", ChTxt.class);
+    target.tvToDsc = Utils.findRequiredViewAsType(source, R.id.a_f_tv_to_dsc, "field 'tvToDsc'", ChTxt.class);
+    target.tvDestin2Dsc = Utils.findRequiredViewAsType(source, R.id.a_f_tv_destin2_dsc, "field 'tvDestin2Dsc'", ChTxt.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.a_f_tv_price, "field 'tvPrice'", ChTxt.class);
+    target.tvPriceDsc = Utils.findRequiredViewAsType(source, R.id.a_f_tv_price_dsc, "field 'tvPriceDsc'", ChTxt.class);
+    target.tvMutualTrip = Utils.findRequiredViewAsType(source, R.id.a_f_tv_mutual, "field 'tvMutualTrip'", ChTxt.class);
+    target.tvDualDestin = Utils.findRequiredViewAsType(source, R.id.a_f_tv_dual, "field 'tvDualDestin'", ChTxt.class);
+    target.tvStopTime = Utils.findRequiredViewAsType(source, R.id.a_f_tv_stop_time, "field 'tvStopTime'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.a_f_tb_reach_1, "field 'tbReach1' and method 'onReach1'");
+    target.tbReach1 = Utils.castView(view, R.id.a_f_tb_reach_1, "field 'tbReach1'", ChTxt.class);
     reach1View = view;
     // A debounced listener drops rapid repeated taps instead of calling onReach1 twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,8 +76,8 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
         target.onReach1();
       }
     });
-    view = Utils.a(source, R.id.a_f_tb_reach_2, "field 'tbReach2' and method 'onReach2'");
-    target.tbReach2 = Utils.c(view, R.id.a_f_tb_reach_2, "field 'tbReach2'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.a_f_tb_reach_2, "field 'tbReach2' and method 'onReach2'");
+    target.tbReach2 = Utils.castView(view, R.id.a_f_tb_reach_2, "field 'tbReach2'", ChTxt.class);
     reach2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
         target.onReach2();
       }
     });
-    view = Utils.a(source, R.id.a_f_tb_finish, "field 'tbFinish' and method 'onFinish'");
-    target.tbFinish = Utils.c(view, R.id.a_f_tb_finish, "field 'tbFinish'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.a_f_tb_finish, "field 'tbFinish' and method 'onFinish'");
+    target.tbFinish = Utils.castView(view, R.id.a_f_tb_finish, "field 'tbFinish'", ChTxt.class);
     finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
         target.onFinish();
       }
     });
-    view = Utils.a(source, R.id.a_f_tb_exit, "field 'tbExit' and method 'onExit'");
-    target.tbExit = Utils.c(view, R.id.a_f_tb_exit, "field 'tbExit'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.a_f_tb_exit, "field 'tbExit' and method 'onExit'");
+    target.tbExit = Utils.castView(view, R.id.a_f_tb_exit, "field 'tbExit'", ChTxt.class);
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
     });
     // ibNavigate and ibNavigate2 are bound as ChTxt, not ImageButton. The cast must match the view
     // type in the layout.
-    view = Utils.a(source, R.id.a_f_tv_nav, "field 'ibNavigate' and method 'onNavigate'");
-    target.ibNavigate = Utils.c(view, R.id.a_f_tv_nav, "field 'ibNavigate'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.a_f_tv_nav, "field 'ibNavigate' and method 'onNavigate'");
+    target.ibNavigate = Utils.castView(view, R.id.a_f_tv_nav, "field 'ibNavigate'", ChTxt.class);
     navigateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,8 +115,8 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
       }
     });
     // The handler name onNavigateDestind2 must match the method in A_F exactly.
-    view = Utils.a(source, R.id.a_f_tv_nav2, "field 'ibNavigate2' and method 'onNavigateDestind2'");
-    target.ibNavigate2 = Utils.c(view, R.id.a_f_tv_nav2, "field 'ibNavigate2'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.a_f_tv_nav2, "field 'ibNavigate2' and method 'onNavigateDestind2'");
+    target.ibNavigate2 = Utils.castView(view, R.id.a_f_tv_nav2, "field 'ibNavigate2'", ChTxt.class);
     navigate2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,16 +126,16 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
     });
     // The container around the second navigate button gets no click handler. Only the inner view
     // responds to taps.
-    target.ibNavigate2Container = Utils.b(source, R.id.a_f_tv_nav2_container, "field 'ibNavigate2Container'", CardView.class);
-    target.ivPlus1 = Utils.b(source, R.id.a_f_iv_plus1, "field 'ivPlus1'", ImageView.class);
-    target.ivPlus2 = Utils.b(source, R.id.a_f_iv_plus2, "field 'ivPlus2'", ImageView.class);
-    target.ivPlus3 = Utils.b(source, R.id.a_f_iv_plus3, "field 'ivPlus3'", ImageView.class);
-    target.lnMutualContain = Utils.b(source, R.id.a_f_ln_mutual_contain, "field 'lnMutualContain'", LinearLayout.class);
-    target.lnDualContain = Utils.b(source, R.id.a_f_ln_dual_contain, "field 'lnDualContain'", LinearLayout.class);
-    target.lnStopTimeContain = Utils.b(source, R.id.a_f_ln_stop_time_contain, "field 'lnStopTimeContain'", LinearLayout.class);
+    target.ibNavigate2Container = Utils.findRequiredViewAsType(source, R.id.a_f_tv_nav2_container, "field 'ibNavigate2Container'", CardView.class);
+    target.ivPlus1 = Utils.findRequiredViewAsType(source, R.id.a_f_iv_plus1, "field 'ivPlus1'", ImageView.class);
+    target.ivPlus2 = Utils.findRequiredViewAsType(source, R.id.a_f_iv_plus2, "field 'ivPlus2'", ImageView.class);
+    target.ivPlus3 = Utils.findRequiredViewAsType(source, R.id.a_f_iv_plus3, "field 'ivPlus3'", ImageView.class);
+    target.lnMutualContain = Utils.findRequiredViewAsType(source, R.id.a_f_ln_mutual_contain, "field 'lnMutualContain'", LinearLayout.class);
+    target.lnDualContain = Utils.findRequiredViewAsType(source, R.id.a_f_ln_dual_contain, "field 'lnDualContain'", LinearLayout.class);
+    target.lnStopTimeContain = Utils.findRequiredViewAsType(source, R.id.a_f_ln_stop_time_contain, "field 'lnStopTimeContain'", LinearLayout.class);
     // The toolbar back button calls onClose.
-    view = Utils.a(source, R.id.a_f_ib_tool_back, "field 'ibToolbarBack' and method 'onClose'");
-    target.ibToolbarBack = Utils.c(view, R.id.a_f_ib_tool_back, "field 'ibToolbarBack'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.a_f_ib_tool_back, "field 'ibToolbarBack' and method 'onClose'");
+    target.ibToolbarBack = Utils.castView(view, R.id.a_f_ib_tool_back, "field 'ibToolbarBack'", ImageButton.class);
     toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,8 +143,8 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
         target.onClose();
       }
     });
-    view = Utils.a(source, R.id.a_f_ib_setting, "field 'ibToolbarSetting' and method 'onSetting'");
-    target.ibToolbarSetting = Utils.c(view, R.id.a_f_ib_setting, "field 'ibToolbarSetting'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.a_f_ib_setting, "field 'ibToolbarSetting' and method 'onSetting'");
+    target.ibToolbarSetting = Utils.castView(view, R.id.a_f_ib_setting, "field 'ibToolbarSetting'", ImageButton.class);
     toolbarSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,9 +154,9 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
     });
     // vfButtons is bound between the toolbar buttons and the action buttons. Order does not
     // matter, as long as each id exists in the layout.
-    target.vfButtons = Utils.b(source, R.id.a_f_vf_buttons, "field 'vfButtons'", ChViewHolder.class);
-    view = Utils.a(source, R.id.a_f_tb_call, "field 'tbCall' and method 'onCall'");
-    target.tbCall = Utils.c(view, R.id.a_f_tb_call, "field 'tbCall'", ChTxt.class);
+    target.vfButtons = Utils.findRequiredViewAsType(source, R.id.a_f_vf_buttons, "field 'vfButtons'", ChViewHolder.class);
+    view = Utils.findRequiredView(source, R.id.a_f_tb_call, "field 'tbCall' and method 'onCall'");
+    target.tbCall = Utils.castView(view, R.id.a_f_tb_call, "field 'tbCall'", ChTxt.class);
     callView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,8 +164,8 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
         target.onCall();
       }
     });
-    view = Utils.a(source, R.id.a_f_tb_poke, "field 'tbPoke' and method 'onPoke'");
-    target.tbPoke = Utils.c(view, R.id.a_f_tb_poke, "field 'tbPoke'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.a_f_tb_poke, "field 'tbPoke' and method 'onPoke'");
+    target.tbPoke = Utils.castView(view, R.id.a_f_tb_poke, "field 'tbPoke'", ChTxt.class);
     pokeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -173,8 +173,8 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
         target.onPoke();
       }
     });
-    view = Utils.a(source, R.id.a_f_tb_pay, "field 'tbPay' and method 'onPay'");
-    target.tbPay = Utils.c(view, R.id.a_f_tb_pay, "field 'tbPay'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.a_f_tb_pay, "field 'tbPay' and method 'onPay'");
+    target.tbPay = Utils.castView(view, R.id.a_f_tb_pay, "field 'tbPay'", ChTxt.class);
     payView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,8 +183,8 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
       }
     });
     // tbWPay calls onExitWithoutPay, not onPay.
-    view = Utils.a(source, R.id.a_f_tb_exit_without_pay, "field 'tbWPay' and method 'onExitWithoutPay'");
-    target.tbWPay = Utils.c(view, R.id.a_f_tb_exit_without_pay, "field 'tbWPay'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.a_f_tb_exit_without_pay, "field 'tbWPay' and method 'onExitWithoutPay'");
+    target.tbWPay = Utils.castView(view, R.id.a_f_tb_exit_without_pay, "field 'tbWPay'", ChTxt.class);
     withoutPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,8 +192,8 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
         target.onExitWithoutPay();
       }
     });
-    view = Utils.a(source, R.id.a_f_tb_cancel, "field 'tbCancel' and method 'onCancel'");
-    target.tbCancel = Utils.c(view, R.id.a_f_tb_cancel, "field 'tbCancel'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.a_f_tb_cancel, "field 'tbCancel' and method 'onCancel'");
+    target.tbCancel = Utils.castView(view, R.id.a_f_tb_cancel, "field 'tbCancel'", ChTxt.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -201,7 +201,7 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
         target.onCancel();
       }
     });
-    target.swipeToLoadLayout = Utils.b(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
   }
 
   @Override

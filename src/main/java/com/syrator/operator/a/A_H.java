@@ -60,7 +60,7 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
 
     private void setupViews() {
         tvTitle.setText("تاریخچه سفر");
-        ibBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_right_c).a(Color.WHITE).m(18));
+        ibBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_right_c).color(Color.WHITE).sizeDp(18));
         loadMore.setOnLoadMoreListener(this);
     }
 
@@ -73,10 +73,10 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
         try {
             new servImpl()
                     .ticketService()
-                    .b(new filter(0, 100))
-                    .d(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new aObserver<List<tgtrLI>>() {
+                    .getTripHistory(new filter(0, 100))
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new aObserver<List<tgtrLI>>() {
                         @Override
                         public void onSuccess(List<tgtrLI> value) {
                             // Clearing first means a repeated success callback replaces the rows
@@ -168,7 +168,7 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true, priority = 1)
     public synchronized void onPayResult(tgtr trip){
-        EventBus.getDefault().g(trip);
+        EventBus.getDefault().removeStickyEvent(trip);
         for(THistoryMdl m: items){
             if(trip.tripId == m.tripId){
                 m.paid = true;
@@ -183,12 +183,12 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
     public void onStart() {
         super.onStart();
         // Registration is paired with onStop, so events arrive only between start and stop.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -26,11 +26,11 @@ public class A_H_ViewBinding<T extends A_H> implements Unbinder {
     @UiThread
     public A_H_ViewBinding(final T target, View source) {
         this.target = target;
-        target.tvTitle = Utils.b(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
         // The close button is both a bound field and a click target, so its view is kept to detach
         // the listener in unbind.
-        View clickView = Utils.a(source, R.id.t_ib_right, "field 'ibBack' and method 'onClose'");
-        target.ibBack = Utils.c(clickView, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
+        View clickView = Utils.findRequiredView(source, R.id.t_ib_right, "field 'ibBack' and method 'onClose'");
+        target.ibBack = Utils.castView(clickView, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
         this.clickView = clickView;
         // The debouncing listener turns rapid repeated taps into a single onClose call.
         clickView.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,9 +39,9 @@ public class A_H_ViewBinding<T extends A_H> implements Unbinder {
                 target.onClose();
             }
         });
-        target.rv = Utils.b(source, R.id.swipe_target, "field 'rv'", RecyclerView.class);
-        target.pb = Utils.b(source, R.id.a_h_pb, "field 'pb'", ChProgress.class);
-        target.loadMore = Utils.b(source, R.id.pull_load_mre, "field 'loadMore'", SwipeToLoadLayout.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'rv'", RecyclerView.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.a_h_pb, "field 'pb'", ChProgress.class);
+        target.loadMore = Utils.findRequiredViewAsType(source, R.id.pull_load_mre, "field 'loadMore'", SwipeToLoadLayout.class);
     }
 
     @Override

@@ -108,13 +108,13 @@ public class A_L extends AppCompatActivity {
         etCode.setHint("کد اعتبار سنجی");
         tbLogin.setText("دریافت کد اعتبار سنجی");
         ivPhone.setImageDrawable(new IconicsDrawable(this)
-                .a(Ionicons.Icon.ion_android_phone_portrait)
-                .a(Color.BLACK)
-                .m(18));
+                .icon(Ionicons.Icon.ion_android_phone_portrait)
+                .color(Color.BLACK)
+                .sizeDp(18));
         ivCode.setImageDrawable(new IconicsDrawable(this)
-                .a(Ionicons.Icon.ion_locked)
-                .a(Color.BLACK)
-                .m(18));
+                .icon(Ionicons.Icon.ion_locked)
+                .color(Color.BLACK)
+                .sizeDp(18));
         etCode.setEnabled(false);
         etCode.setFocusable(false);
         etCode.setFocusableInTouchMode(false);
@@ -240,11 +240,11 @@ public class A_L extends AppCompatActivity {
 
     public void checkVersion() {
         new servImpl()
-                .versionServiceDefault()
-                .checkVersion(SHA_512.deriveDefaultKey())
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .b(new aObserver() {
+                .userServiceDefault()
+                .checkVersion(SHA_512.defaultHash())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver() {
 
                     public void onVersionResult(checkVr version) {
                         if (version.updateStatus() == 1) {
@@ -368,15 +368,15 @@ public class A_L extends AppCompatActivity {
                 //make call and submit code
                 apiService.userServiceDefault()
                         .signIn(SHA_512.deriveKey(getPhone(), getCode()), new login(getPhone(), getCode()))
-                        .d(Schedulers.newThread())
-                        .a(AndroidSchedulers.a())
-                        .b(new aObserver() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new aObserver() {
                             public void onLoginSuccess(String token) {
                                 //save token and set token
 
                                 //set and save
-                                Hawk.a(hwkKeys.tokenKey,token);
-                                Hawk.a(hwkKeys.currentStatusKey,"1");
+                                Hawk.put(hwkKeys.tokenKey,token);
+                                Hawk.put(hwkKeys.currentStatusKey,"1");
                                 //start next activity
                                 Intent launchIntent=new Intent(A_L.this, A_M.class);
                                 startActivity(launchIntent);
@@ -414,9 +414,9 @@ public class A_L extends AppCompatActivity {
 
                 apiService.userServiceDefault()
                         .requestCode(SHA_512.deriveKeyFromId(getPhone()),new setLogin(getPhone()))
-                        .d(Schedulers.newThread())
-                        .a(AndroidSchedulers.a())
-                        .b(new aObserver() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new aObserver() {
 
                     public void onCodeRequested(String success) {
                         showCodeStep();
@@ -451,7 +451,7 @@ public class A_L extends AppCompatActivity {
         setupViews();
 
         //must check is logged in
-        if(Hawk.b(hwkKeys.currentStatusKey,"0").equals("1")){
+        if(Hawk.get(hwkKeys.currentStatusKey,"0").equals("1")){
             Intent launchIntent=new Intent(this, A_M.class);
             startActivity(launchIntent);
             finish();

@@ -30,9 +30,9 @@ public class A_L_ViewBinding<T extends A_L> implements Unbinder {
     this.target = target;
 
     View view;
-    target.tHeader = Utils.b(source, R.id.l_t_header, "field 'tHeader'", ChTxt.class);
-    view = Utils.a(source, R.id.l_tb_login, "field 'tbLogin' and method 'onLogin'");
-    target.tbLogin = Utils.c(view, R.id.l_tb_login, "field 'tbLogin'", ChTxt.class);
+    target.tHeader = Utils.findRequiredViewAsType(source, R.id.l_t_header, "field 'tHeader'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.l_tb_login, "field 'tbLogin' and method 'onLogin'");
+    target.tbLogin = Utils.castView(view, R.id.l_tb_login, "field 'tbLogin'", ChTxt.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class A_L_ViewBinding<T extends A_L> implements Unbinder {
         target.onLogin();
       }
     });
-    view = Utils.a(source, R.id.l_tb_go_driver, "field 'tbGoDriver' and method 'onGoDriver'");
-    target.tbGoDriver = Utils.c(view, R.id.l_tb_go_driver, "field 'tbGoDriver'", ChTxt.class);
+    view = Utils.findRequiredView(source, R.id.l_tb_go_driver, "field 'tbGoDriver' and method 'onGoDriver'");
+    target.tbGoDriver = Utils.castView(view, R.id.l_tb_go_driver, "field 'tbGoDriver'", ChTxt.class);
     goDriverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,15 +49,15 @@ public class A_L_ViewBinding<T extends A_L> implements Unbinder {
         target.onGoDriver();
       }
     });
-    target.etPhone = Utils.b(source, R.id.l_et_phone, "field 'etPhone'", ChETxt.class);
-    target.etCode = Utils.b(source, R.id.l_et_code, "field 'etCode'", ChETxt.class);
-    target.ivPhone = Utils.b(source, R.id.l_iv_phone, "field 'ivPhone'", ImageView.class);
-    target.ivCode = Utils.b(source, R.id.l_iv_code, "field 'ivCode'", ImageView.class);
-    target.llCode = Utils.b(source, R.id.a_l_ln_code, "field 'llCode'", LinearLayout.class);
-    target.llPhone = Utils.b(source, R.id.a_l_ln_phone, "field 'llPhone'", LinearLayout.class);
-    target.flipContainer = Utils.b(source, R.id.a_l_fl_contain, "field 'flipContainer'", FrameLayout.class);
-    target.progressBar = Utils.b(source, R.id.a_l_progress, "field 'progressBar'", ProgressBar.class);
-    view = Utils.a(source, R.id.a_l_tb_call_support, "method 'onCallSupport'");
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.l_et_phone, "field 'etPhone'", ChETxt.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.l_et_code, "field 'etCode'", ChETxt.class);
+    target.ivPhone = Utils.findRequiredViewAsType(source, R.id.l_iv_phone, "field 'ivPhone'", ImageView.class);
+    target.ivCode = Utils.findRequiredViewAsType(source, R.id.l_iv_code, "field 'ivCode'", ImageView.class);
+    target.llCode = Utils.findRequiredViewAsType(source, R.id.a_l_ln_code, "field 'llCode'", LinearLayout.class);
+    target.llPhone = Utils.findRequiredViewAsType(source, R.id.a_l_ln_phone, "field 'llPhone'", LinearLayout.class);
+    target.flipContainer = Utils.findRequiredViewAsType(source, R.id.a_l_fl_contain, "field 'flipContainer'", FrameLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.a_l_progress, "field 'progressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.a_l_tb_call_support, "method 'onCallSupport'");
     callSupportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

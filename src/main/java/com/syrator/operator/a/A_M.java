@@ -37,16 +37,16 @@ import butterknife.OnClick;
 import com.syrator.baselib.V.ChCube;
 import com.syrator.baselib.V.ChProgress;
 import com.syrator.baselib.V.ChTxt;
-import com.syrator.drawer.AccountHeader;
-import com.syrator.drawer.AccountHeaderBuilder;
-import com.syrator.drawer.Drawer;
-import com.syrator.drawer.DrawerBuilder;
-import com.syrator.drawer.holder.BadgeStyle;
-import com.syrator.drawer.holder.StringHolder;
-import com.syrator.drawer.model.PrimaryDrawerItem;
-import com.syrator.drawer.model.ProfileDrawerItem;
-import com.syrator.drawer.model.interfaces.IDrawerItem;
-import com.syrator.drawer.model.interfaces.IProfile;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.holder.BadgeStyle;
+import com.mikepenz.materialdrawer.holder.StringHolder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 import com.syrator.operator.Cheetap;
 import com.syrator.operator.R;
 import com.syrator.operator.dt.gcm.gcmReceiverServImpl;
@@ -217,9 +217,9 @@ public class A_M extends AppCompatActivity {
         setRotationEnabled(true);
 
         new servImpl().ticketService().getCurrentTrip()
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .b(new aObserver<tgtr>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver<tgtr>() {
                     @Override
                     public void onNext(tgtr tripDetails) {
                         tgtr trip = tripDetails;
@@ -248,7 +248,7 @@ public class A_M extends AppCompatActivity {
 
     @OnClick(R.id.t_ib_right)
     void onMenu() {
-        drawer.c();
+        drawer.openDrawer();
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true, priority = 1)
@@ -260,16 +260,16 @@ public class A_M extends AppCompatActivity {
                 Long currentTimeInSeconds = Cheetap.currentTimeSeconds(true);
 
                 if (notification.expireTime >= currentTimeInSeconds && notification.type == nTy.newTrip.getValue()) {
-                    new servImpl().accountService().acknowledge()
-                            .d(Schedulers.newThread())
-                            .a(AndroidSchedulers.a())
-                            .b(new aObserver<Void>() {
+                    new servImpl().userServiceDefault().acknowledge()
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new aObserver<Void>() {
                                 @Override
                                 public void onNext(Void aVoid) {
                                     super.onNext(aVoid);
 
 
-                                    EventBus.a().g(notification);
+                                    EventBus.getDefault().removeStickyEvent(notification);
 
                                     Long requestTimeInSeconds = notification.expireTime - Cheetap.currentTimeSeconds(true);
 
@@ -285,7 +285,7 @@ public class A_M extends AppCompatActivity {
 
 
                 } else if (notification.type == nTy.yourShiftIsOff.getValue()) {
-                    EventBus.a().g(notification);
+                    EventBus.getDefault().removeStickyEvent(notification);
                     try {
                         final ChDialog dialog = new ChDialog(A_M.this);
                         dialog.showTripleChoice(
@@ -373,64 +373,64 @@ public class A_M extends AppCompatActivity {
         ibMenu.setImageDrawable(
                 new IconicsDrawable(this)
                         .icon(Ionicons.Icon.ion_navicon_round)
-                        .a(-1)
-                        .m(18)
+                        .color(-1)
+                        .sizeDp(18)
         );
 
         ibSwitch.setImageDrawable(
                 new IconicsDrawable(this)
                         .icon(Ionicons.Icon.ion_ios_speedometer_outline)
-                        .b(R.color.md_red_500)
-                        .m(48)
+                        .colorRes(R.color.md_red_500)
+                        .sizeDp(48)
         );
 
         ivHistoryCircle.setImageDrawable(
                 new IconicsDrawable(this)
                         .icon(Ionicons.Icon.ion_ios_circle_outline)
-                        .b(R.color.md_grey_300)
-                        .m(36)
+                        .colorRes(R.color.md_grey_300)
+                        .sizeDp(36)
         );
 
         ibHistory.setImageDrawable(
                 new IconicsDrawable(this)
                         .icon(Ionicons.Icon.ion_ios_list_outline)
-                        .b(R.color.md_grey_700)
-                        .m(36)
+                        .colorRes(R.color.md_grey_700)
+                        .sizeDp(36)
         );
 
         ivMapCircle.setImageDrawable(
                 new IconicsDrawable(this)
                         .icon(Ionicons.Icon.ion_ios_circle_outline)
-                        .b(R.color.md_grey_300)
-                        .m(36)
+                        .colorRes(R.color.md_grey_300)
+                        .sizeDp(36)
         );
 
         ibMap.setImageDrawable(
                 new IconicsDrawable(this)
                         .icon(Ionicons.Icon.ion_ios_location_outline)
-                        .b(R.color.md_grey_700)
-                        .m(36)
+                        .colorRes(R.color.md_grey_700)
+                        .sizeDp(36)
         );
 
         ivRatingCircle.setImageDrawable(
                 new IconicsDrawable(this)
                         .icon(Ionicons.Icon.ion_ios_circle_outline)
-                        .b(R.color.md_grey_300)
-                        .m(36)
+                        .colorRes(R.color.md_grey_300)
+                        .sizeDp(36)
         );
 
         ivTFollowCircle.setImageDrawable(
                 new IconicsDrawable(this)
                         .icon(Ionicons.Icon.ion_ios_circle_outline)
-                        .b(R.color.md_grey_300)
-                        .m(36)
+                        .colorRes(R.color.md_grey_300)
+                        .sizeDp(36)
         );
 
         ibTFollow.setImageDrawable(
                 new IconicsDrawable(this)
                         .icon(Ionicons.Icon.ion_ios_flag_outline)
-                        .b(R.color.md_grey_700)
-                        .m(36)
+                        .colorRes(R.color.md_grey_700)
+                        .sizeDp(36)
         );
 
         fontTypeface = Typeface.createFromAsset(getAssets(), "fonts/Iran_Sans.ttf");
@@ -458,8 +458,8 @@ public class A_M extends AppCompatActivity {
             ibSwitch.setImageDrawable(
                     new IconicsDrawable(this)
                             .icon(Ionicons.Icon.ion_ios_speedometer)
-                            .b(R.color.md_green_A700)
-                            .m(48)
+                            .colorRes(R.color.md_green_A700)
+                            .sizeDp(48)
             );
 
             fadeViews(0f, 1f, 500, View.VISIBLE);
@@ -467,7 +467,7 @@ public class A_M extends AppCompatActivity {
             animateScale(ibSwitch, 1f, 500, new Iscale() {
                 @Override
                 public void onScaleStart() {
-                    YoYo.with(Techniques.ZoomOut).a(500).playOn(tvOnOffStatusDsc);
+                    YoYo.with(Techniques.ZoomOut).duration(500).playOn(tvOnOffStatusDsc);
                 }
 
                 @Override
@@ -478,7 +478,7 @@ public class A_M extends AppCompatActivity {
                     tvOnOffStatus.setVisibility(View.VISIBLE);
 
                     ((GradientDrawable) tvOnOffStatus.getBackground()).setColor(getResources().getColor(R.color.md_green_A700));
-                    YoYo.with(Techniques.BounceInDown).a(500).playOn(tvOnOffStatus);
+                    YoYo.with(Techniques.BounceInDown).duration(500).playOn(tvOnOffStatus);
                 }
             });
         }
@@ -502,15 +502,15 @@ public class A_M extends AppCompatActivity {
             ibSwitch.setImageDrawable(
                     new IconicsDrawable(this)
                             .icon(Ionicons.Icon.ion_ios_speedometer_outline)
-                            .b(R.color.md_red_500)
-                            .m(48)
+                            .colorRes(R.color.md_red_500)
+                            .sizeDp(48)
             );
 
             animateScale(ibSwitch, 1.3f, 500, new Iscale() {
                 @Override
                 public void onScaleStart() {
                     tvOnOffStatusDsc.setVisibility(View.VISIBLE);
-                    YoYo.with(Techniques.ZoomIn).a(300).playOn(tvOnOffStatusDsc);
+                    YoYo.with(Techniques.ZoomIn).duration(300).playOn(tvOnOffStatusDsc);
                 }
 
                 @Override
@@ -521,7 +521,7 @@ public class A_M extends AppCompatActivity {
                     tvOnOffStatus.setVisibility(View.VISIBLE);
 
                     ((GradientDrawable) tvOnOffStatus.getBackground()).setColor(getResources().getColor(R.color.md_red_500));
-                    YoYo.with(Techniques.BounceInDown).a(500).playOn(tvOnOffStatus);
+                    YoYo.with(Techniques.BounceInDown).duration(500).playOn(tvOnOffStatus);
                 }
             });
         }
@@ -537,40 +537,40 @@ public class A_M extends AppCompatActivity {
 
     private void initDrawer() {
         profile = ((ProfileDrawerItem) new ProfileDrawerItem()
-                .a(11L))
-                .a(new IconicsDrawable(this)
+                .withIdentifier(11L))
+                .withIcon(new IconicsDrawable(this)
                         .icon(Ionicons.Icon.ion_ios_person)
-                        .x(R.color.operator_main_color)
-                        .a(-1)
-                        .m(18));
+                        .backgroundColorRes(R.color.operator_main_color)
+                        .color(-1)
+                        .sizeDp(18));
 
         accountHeader = new AccountHeaderBuilder()
-                .a(this)
-                .a(profile)
-                .f(R.drawable.header)
-                .i(true)
-                .b(200)
-                .l(true)
-                .a(new AccountHeader.OnAccountHeaderProfileImageListener() {
+                .withActivity(this)
+                .addProfiles(profile)
+                .withHeaderBackground(R.drawable.header)
+                .withProfileImagesVisible(true)
+                .withHeightDp(200)
+                .withCloseDrawerOnProfileListClick(true)
+                .withOnAccountHeaderProfileImageListener(new AccountHeader.OnAccountHeaderProfileImageListener() {
                     @Override
-                    public boolean a(View view, IProfile iProfile, boolean b) {
+                    public boolean onProfileImageClick(View view, IProfile iProfile, boolean b) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(View view, IProfile iProfile, boolean b) {
+                    public boolean onProfileImageLongClick(View view, IProfile iProfile, boolean b) {
                         return false;
                     }
                 })
-                .a();
+                .build();
 
         drawer = new DrawerBuilder()
-                .a(this)
-                .a(accountHeader)
-                .o(-1)
-                .a(true)
-                .d(R.color.operator_main_color)
-                .a(
+                .withActivity(this)
+                .withAccountHeader(accountHeader)
+                .withSelectedItemByPosition(-1)
+                .withTranslucentStatusBar(true)
+                .withSliderBackgroundColorRes(R.color.operator_main_color)
+                .addDrawerItems(
                         accountItem = ((PrimaryDrawerItem)
                                 ((PrimaryDrawerItem)
                                         ((PrimaryDrawerItem)
@@ -579,14 +579,14 @@ public class A_M extends AppCompatActivity {
                                                                 ((PrimaryDrawerItem)
                                                                         ((PrimaryDrawerItem)
                                                                                 ((new PrimaryDrawerItem())
-                                                                                        .a("حساب کاربری")
-                                                                                ).a(Ionicons.Icon.ion_ios_person_outline)
-                                                                        ).o(R.color.md_white_1000)
-                                                                ).i(R.color.md_white_1000)
-                                                        ).a(1L)
-                                                ).a(fontTypeface)
-                                        ).c(false)
-                                ).h(15)),
+                                                                                        .withName("حساب کاربری")
+                                                                                ).withIcon(Ionicons.Icon.ion_ios_person_outline)
+                                                                        ).withIconColorRes(R.color.md_white_1000)
+                                                                ).withTextColorRes(R.color.md_white_1000)
+                                                        ).withIdentifier(1L)
+                                                ).withTypeface(fontTypeface)
+                                        ).withSelectable(false)
+                                ).withSelectedTextColor(15)),
 
                         reportItem = ((PrimaryDrawerItem)
                                 ((PrimaryDrawerItem)
@@ -596,14 +596,14 @@ public class A_M extends AppCompatActivity {
                                                                 ((PrimaryDrawerItem)
                                                                         ((PrimaryDrawerItem)
                                                                                 ((new PrimaryDrawerItem())
-                                                                                        .a("گزارش درآمد")
-                                                                                ).a(Ionicons.Icon.ion_ios_pie_outline)
-                                                                        ).o(R.color.md_white_1000)
-                                                                ).i(R.color.md_white_1000)
-                                                        ).a(2L)
-                                                ).a(fontTypeface)
-                                        ).c(false)
-                                ).h(15)),
+                                                                                        .withName("گزارش درآمد")
+                                                                                ).withIcon(Ionicons.Icon.ion_ios_pie_outline)
+                                                                        ).withIconColorRes(R.color.md_white_1000)
+                                                                ).withTextColorRes(R.color.md_white_1000)
+                                                        ).withIdentifier(2L)
+                                                ).withTypeface(fontTypeface)
+                                        ).withSelectable(false)
+                                ).withSelectedTextColor(15)),
 
                         messagesItem = ((PrimaryDrawerItem)
                                 ((PrimaryDrawerItem)
@@ -613,19 +613,19 @@ public class A_M extends AppCompatActivity {
                                                                 ((PrimaryDrawerItem)
                                                                         ((PrimaryDrawerItem)
                                                                                 ((new PrimaryDrawerItem())
-                                                                                        .a("پیام ها")
-                                                                                ).a(Ionicons.Icon.ion_ios_email_outline)
-                                                                        ).a(
+                                                                                        .withName("پیام ها")
+                                                                                ).withIcon(Ionicons.Icon.ion_ios_email_outline)
+                                                                        ).withBadgeStyle(
                                                                                 new BadgeStyle(
                                                                                         getResources().getColor(R.color.md_red_500),
                                                                                         getResources().getColor(R.color.md_red_900)
                                                                                 ))
-                                                                                .o(R.color.md_white_1000)
-                                                                ).i(R.color.md_white_1000)
-                                                        ).a(3L)
-                                                ).a(fontTypeface)
-                                        ).c(false)
-                                ).h(15)),
+                                                                                .withIconColorRes(R.color.md_white_1000)
+                                                                ).withTextColorRes(R.color.md_white_1000)
+                                                        ).withIdentifier(3L)
+                                                ).withTypeface(fontTypeface)
+                                        ).withSelectable(false)
+                                ).withSelectedTextColor(15)),
 
                         contactItem = ((PrimaryDrawerItem)
                                 ((PrimaryDrawerItem)
@@ -635,14 +635,14 @@ public class A_M extends AppCompatActivity {
                                                                 ((PrimaryDrawerItem)
                                                                         ((PrimaryDrawerItem)
                                                                                 ((new PrimaryDrawerItem())
-                                                                                        .a("تماس با پشتیبانی")
-                                                                                ).a(Ionicons.Icon.ion_ios_telephone_outline)
-                                                                        ).o(R.color.md_white_1000)
-                                                                ).i(R.color.md_white_1000)
-                                                        ).a(4L)
-                                                ).a(fontTypeface)
-                                        ).c(false)
-                                ).h(15)),
+                                                                                        .withName("تماس با پشتیبانی")
+                                                                                ).withIcon(Ionicons.Icon.ion_ios_telephone_outline)
+                                                                        ).withIconColorRes(R.color.md_white_1000)
+                                                                ).withTextColorRes(R.color.md_white_1000)
+                                                        ).withIdentifier(4L)
+                                                ).withTypeface(fontTypeface)
+                                        ).withSelectable(false)
+                                ).withSelectedTextColor(15)),
 
                         aboutItem = ((PrimaryDrawerItem)
                                 ((PrimaryDrawerItem)
@@ -652,14 +652,14 @@ public class A_M extends AppCompatActivity {
                                                                 ((PrimaryDrawerItem)
                                                                         ((PrimaryDrawerItem)
                                                                                 ((new PrimaryDrawerItem())
-                                                                                        .a("درباره چیتکس")
-                                                                                ).a(Ionicons.Icon.ion_ios_information_outline)
-                                                                        ).o(R.color.md_white_1000)
-                                                                ).i(R.color.md_white_1000)
-                                                        ).a(5L)
-                                                ).a(fontTypeface)
-                                        ).c(false)
-                                ).h(15)),
+                                                                                        .withName("درباره چیتکس")
+                                                                                ).withIcon(Ionicons.Icon.ion_ios_information_outline)
+                                                                        ).withIconColorRes(R.color.md_white_1000)
+                                                                ).withTextColorRes(R.color.md_white_1000)
+                                                        ).withIdentifier(5L)
+                                                ).withTypeface(fontTypeface)
+                                        ).withSelectable(false)
+                                ).withSelectedTextColor(15)),
 
                         logoutItem = ((PrimaryDrawerItem)
                                 ((PrimaryDrawerItem)
@@ -669,60 +669,60 @@ public class A_M extends AppCompatActivity {
                                                                 ((PrimaryDrawerItem)
                                                                         ((PrimaryDrawerItem)
                                                                                 ((new PrimaryDrawerItem())
-                                                                                        .a("خروج")
-                                                                                ).a(Ionicons.Icon.ion_ios_redo_outline)
-                                                                        ).o(R.color.md_white_1000)
-                                                                ).i(R.color.md_white_1000)
-                                                        ).a(0L)
-                                                ).a(fontTypeface)
-                                        ).c(false)
-                                ).h(15))
+                                                                                        .withName("خروج")
+                                                                                ).withIcon(Ionicons.Icon.ion_ios_redo_outline)
+                                                                        ).withIconColorRes(R.color.md_white_1000)
+                                                                ).withTextColorRes(R.color.md_white_1000)
+                                                        ).withIdentifier(0L)
+                                                ).withTypeface(fontTypeface)
+                                        ).withSelectable(false)
+                                ).withSelectedTextColor(15))
                 )
-                .a(new Drawer.OnDrawerListener() {
+                .withOnDrawerListener(new Drawer.OnDrawerListener() {
                     @Override
-                    public void a(View drawerView) {
+                    public void onDrawerOpened(View drawerView) {
 
                     }
 
                     @Override
-                    public void b(View drawerView) {
+                    public void onDrawerClosed(View drawerView) {
 
                     }
 
                     @Override
-                    public void a(View drawerView, float slideOffset) {
+                    public void onDrawerSlide(View drawerView, float slideOffset) {
 
                     }
                 })
-                .a(new Drawer.OnDrawerItemClickListener() {
+                .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
-                    public boolean a(View view, int position, IDrawerItem iDrawerItem) {
+                    public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
                         if (iDrawerItem != null) {
-                            if (iDrawerItem.a() == 0) {
+                            if (iDrawerItem.getIdentifier() == 0) {
                                 showExitDialog();
-                            } else if (iDrawerItem.a() == 1) {
+                            } else if (iDrawerItem.getIdentifier() == 1) {
                                 Intent iProfile = new Intent(A_M.this, A_U.class);
                                 A_M.this.startActivity(iProfile);
 
                                 A_M.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                            } else if (iDrawerItem.a() == 2) {
+                            } else if (iDrawerItem.getIdentifier() == 2) {
                                 Intent iStats = new Intent(A_M.this, A_St.class);
                                 A_M.this.startActivity(iStats);
 
                                 A_M.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                            } else if (iDrawerItem.a() == 3) {
+                            } else if (iDrawerItem.getIdentifier() == 3) {
                                 Intent iMessages = new Intent(A_M.this, A_Mg.class);
                                 A_M.this.startActivity(iMessages);
 
                                 A_M.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                            } else if (iDrawerItem.a() == 4) {
+                            } else if (iDrawerItem.getIdentifier() == 4) {
                                 Cheetap.callSupport(A_M.this);
-                            } else if (iDrawerItem.a() == 5) {
+                            } else if (iDrawerItem.getIdentifier() == 5) {
                                 Intent iAbout = new Intent(A_M.this, A_Ab.class);
                                 A_M.this.startActivity(iAbout);
 
                                 A_M.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                            } else if (iDrawerItem.a() == 6) {
+                            } else if (iDrawerItem.getIdentifier() == 6) {
                                 Intent iCredit = new Intent(A_M.this, A_Cr.class);
                                 A_M.this.startActivity(iCredit);
 
@@ -732,15 +732,15 @@ public class A_M extends AppCompatActivity {
                         return false;
                     }
                 })
-                .i(Gravity.END)
-                .e();
+                .withDrawerGravity(Gravity.END)
+                .build();
     }
 
     //endregion
 
     //region Animation & Graphic Handlers
     private void showBadgeCount(int count) {
-        drawer.a(3L, new StringHolder(String.format(" %s پیام جدید " , count)));
+        drawer.updateBadge(3L, new StringHolder(String.format(" %s پیام جدید " , count)));
     }
 
     private void showToast(String message) {
@@ -846,12 +846,12 @@ public class A_M extends AppCompatActivity {
 
     private void setProfile(String name, String mobile, String profilePic) {
         profile = ((ProfileDrawerItem) new ProfileDrawerItem()
-                .a(11L))
-                .b(name)
-                .c(mobile)
-                .a(profilePic);
+                .withIdentifier(11L))
+                .withName(name)
+                .withEmail(mobile)
+                .withIcon(profilePic);
 
-        accountHeader.b(profile);
+        accountHeader.updateProfile(profile);
     }
 
     private void setProgressVisible(boolean visible) {
@@ -909,7 +909,7 @@ public class A_M extends AppCompatActivity {
     }
 
     private void clearBadge() {
-        drawer.a(3L, (StringHolder) null);
+        drawer.updateBadge(3L, (StringHolder) null);
     }
 
     private void showExitDialog() {
@@ -928,16 +928,16 @@ public class A_M extends AppCompatActivity {
                     @Override
                     public void onPositive() {
                         new servImpl()
-                                .accountService()
+                                .userServiceDefault()
                                 .logout()
-                                .d(Schedulers.newThread())
-                                .a(AndroidSchedulers.a())
-                                .b(new aObserver<Void>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new aObserver<Void>() {
                                     @Override
                                     public void onNext(Void aVoid) {
                                         stopLocationService();
 
-                                        Hawk.b();
+                                        Hawk.deleteAll();
 
                                         A_M.this.finish();
 
@@ -969,9 +969,9 @@ public class A_M extends AppCompatActivity {
 
     private void checkAppVersion() {
         service.statisticsService().checkVersion()
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .b(new aObserver<checkVr>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver<checkVr>() {
                     @Override
                     public void onNext(final checkVr checkVr) {
                         if (checkVr.getVersionStatus() > 0) {
@@ -1087,11 +1087,11 @@ public class A_M extends AppCompatActivity {
     }
 
     private void persistOnFlag() {
-        Hawk.a(hwkKeys.volumeKey, true);
+        Hawk.put(hwkKeys.volumeKey, true);
     }
 
     private void persistOffFlag() {
-        Hawk.a(hwkKeys.volumeKey, false);
+        Hawk.put(hwkKeys.volumeKey, false);
     }
 
     public void onSwitchOn() {
@@ -1104,9 +1104,9 @@ public class A_M extends AppCompatActivity {
         setLoading(true);
 
         service.statisticsService().getStatus()
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .b(new aObserver<Boolean>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver<Boolean>() {
                     @Override
                     public void onNext(final Boolean isActive) {
 
@@ -1120,7 +1120,7 @@ public class A_M extends AppCompatActivity {
                                         public void onNext(Void aVoid) {
                                             showOnState();
 
-                                            if (Hawk.b(hwkKeys.insTokenKey, " - ").equals(" - ") && !sbTool.isChecked()) {
+                                            if (Hawk.get(hwkKeys.insTokenKey, " - ").equals(" - ") && !sbTool.isChecked()) {
                                                 sbTool.toggle();
                                             }
                                         }
@@ -1245,10 +1245,10 @@ public class A_M extends AppCompatActivity {
 
         Observable<Void> observable = service.statisticsService()
                 .setStatus(new setStatusBinding(isOnlineStatusRequest))
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        observable.b(new aObserver<Void>(observable, this) {
+        observable.subscribe(new aObserver<Void>(observable, this) {
             @Override
             public void onNext(Void aVoid) {
                 super.onNext(aVoid);
@@ -1259,7 +1259,7 @@ public class A_M extends AppCompatActivity {
                     if (isOnline) {
                         showOnState();
 
-                        if (Hawk.b(hwkKeys.insTokenKey, " - ").equals(" - ") && !sbTool.isChecked()) {
+                        if (Hawk.get(hwkKeys.insTokenKey, " - ").equals(" - ") && !sbTool.isChecked()) {
                             sbTool.toggle();
                         }
                     } else {
@@ -1287,7 +1287,7 @@ public class A_M extends AppCompatActivity {
             registerLocationReceiver();
 
             Intent startServiceIntent = new Intent(A_M.this, locCntlImpl.class);
-            startServiceIntent.putExtra(hwkKeys.tokenKey, (String) Hawk.b(hwkKeys.tokenKey, ""));
+            startServiceIntent.putExtra(hwkKeys.tokenKey, (String) Hawk.get(hwkKeys.tokenKey, ""));
 
             A_M.this.startService(startServiceIntent);
         } catch (Exception ex) {
@@ -1301,7 +1301,7 @@ public class A_M extends AppCompatActivity {
                     registerLocationReceiver();
 
                     Intent startIntent = new Intent(A_M.this, locCntlImpl.class);
-                    startIntent.putExtra(hwkKeys.tokenKey, (String) Hawk.b(hwkKeys.tokenKey, ""));
+                    startIntent.putExtra(hwkKeys.tokenKey, (String) Hawk.get(hwkKeys.tokenKey, ""));
 
                     A_M.this.startService(startIntent);
                 }
@@ -1336,7 +1336,7 @@ public class A_M extends AppCompatActivity {
             startLocationService();
         }
 
-        List<ServiceStatus> results = new Select().a(ServiceStatus.class).a(ServiceStatus_Table.timeProperty, false).c();
+        List<ServiceStatus> results = new Select().from(ServiceStatus.class).orderBy(ServiceStatus_Table.timeProperty, false).queryList();
         if (results.size() > 0) {
             gpsHandler.removeCallbacksAndMessages(null);
 
@@ -1441,13 +1441,13 @@ public class A_M extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1461,9 +1461,9 @@ public class A_M extends AppCompatActivity {
                         @Override
                         public void call(Void aVoid) {
                             service.statisticsService().getServerTime()
-                                    .d(Schedulers.newThread())
-                                    .a(AndroidSchedulers.a())
-                                    .b(new aObserver<Long>() {
+                                    .subscribeOn(Schedulers.newThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new aObserver<Long>() {
                                         @Override
                                         public void onNext(Long lSTime) {
                                             long sTime = System.currentTimeMillis() / 1000;
@@ -1479,9 +1479,9 @@ public class A_M extends AppCompatActivity {
                                     });
 
                             service.statisticsService().getUnreadMessageCount()
-                                    .d(Schedulers.newThread())
-                                    .a(AndroidSchedulers.a())
-                                    .b(new aObserver<Integer>() {
+                                    .subscribeOn(Schedulers.newThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new aObserver<Integer>() {
                                         @Override
                                         public void onNext(Integer count) {
                                             if (count > 0) {
@@ -1512,7 +1512,7 @@ public class A_M extends AppCompatActivity {
             }
         });
 
-        EventBus.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     //endregion
@@ -1544,10 +1544,10 @@ public class A_M extends AppCompatActivity {
                     @Override
                     public void call(Void aVoid) {
 
-                        new servImpl().accountService().getProfile()
-                                .d(Schedulers.newThread())
-                                .a(AndroidSchedulers.a())
-                                .b(new aObserver<profile>() {
+                        new servImpl().userServiceDefault().getProfile()
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new aObserver<profile>() {
                                     @Override
                                     public void onNext(profile placeInfo) {
                                         jsonBakCntrlImpl.saveJson(hwkKeys.placeInfoKey, placeInfo);
@@ -1564,17 +1564,17 @@ public class A_M extends AppCompatActivity {
                                     }
                                 });
 
-                        service.statisticsService().sendToken(new insTkn(Hawk.b(hwkKeys.insTokenKey, " - ")))
-                                .d(Schedulers.newThread())
-                                .a(AndroidSchedulers.a())
-                                .b(new aObserver<Void>() {
+                        service.statisticsService().sendToken(new insTkn(Hawk.get(hwkKeys.insTokenKey, " - ")))
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new aObserver<Void>() {
 
                                 });
 
                         service.statisticsService().getServerTime()
-                                .d(Schedulers.newThread())
-                                .a(AndroidSchedulers.a())
-                                .b(new aObserver<Long>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new aObserver<Long>() {
                                     @Override
                                     public void onNext(Long lSTime) {
                                         long sTime = System.currentTimeMillis() / 1000;
@@ -1590,9 +1590,9 @@ public class A_M extends AppCompatActivity {
                                 });
 
                         service.statisticsService().getUnreadMessageCount()
-                                .d(Schedulers.newThread())
-                                .a(AndroidSchedulers.a())
-                                .b(new aObserver<Integer>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new aObserver<Integer>() {
                                     @Override
                                     public void onNext(Integer count) {
                                         if (count > 0) {
@@ -1606,9 +1606,9 @@ public class A_M extends AppCompatActivity {
                         setRotationEnabled(true);
 
                         service.ticketService().getCurrentTrip()
-                                .d(Schedulers.newThread())
-                                .a(AndroidSchedulers.a())
-                                .b(new aObserver<tgtr>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new aObserver<tgtr>() {
                                     @Override
                                     public void onNext(tgtr tripDetails) {
 
@@ -1666,7 +1666,7 @@ public class A_M extends AppCompatActivity {
                             if (notification.type == nTy.newTrip.getValue() || notification.type == nTy.yourShiftIsOff.getValue()) {
                                 onEvent(notification);
                             } else {
-                                EventBus.a().f(notification);
+                                EventBus.getDefault().post(notification);
                             }
                         }
                     } else if (intent.getExtras().containsKey("SOCKET_STATUS")) {

@@ -52,29 +52,29 @@ public class A_M_ViewBinding<T extends A_M> implements Unbinder {
     View view;
     target.vLineBottom = Utils.findRequiredView(source, R.id.m_v_line_bottom, "field 'vLineBottom'");
     target.vLineTop = Utils.findRequiredView(source, R.id.m_v_line_top, "field 'vLineTop'");
-    target.llWifiStatus = Utils.b(source, R.id.m_llb_wifi, "field 'llWifiStatus'", LinearLayout.class);
-    target.tvWifiStatus = Utils.b(source, R.id.m_tv_wifi_status, "field 'tvWifiStatus'", ChTxt.class);
-    target.llGpsStatus = Utils.b(source, R.id.m_llb_gps, "field 'llGpsStatus'", LinearLayout.class);
-    target.tvGpsStatus = Utils.b(source, R.id.m_tv_gps_status, "field 'tvGpsStatus'", ChTxt.class);
-    target.tvTitle = Utils.b(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
-    target.tvHistory = Utils.b(source, R.id.m_tv_history, "field 'tvHistory'", ChTxt.class);
-    target.tvMap = Utils.b(source, R.id.m_tv_map, "field 'tvMap'", ChTxt.class);
-    target.tvRating = Utils.b(source, R.id.m_tv_rating, "field 'tvRating'", ChTxt.class);
-    target.tvTFollow = Utils.b(source, R.id.m_tv_tfollow, "field 'tvTFollow'", ChTxt.class);
-    target.tvOnOffStatus = Utils.b(source, R.id.m_tv_on_off_status, "field 'tvOnOffStatus'", ChTxt.class);
-    target.tvOnOffStatusDsc = Utils.b(source, R.id.m_tv_on_off_status_dsc, "field 'tvOnOffStatusDsc'", ChTxt.class);
-    target.tvRatingValue = Utils.b(source, R.id.m_tv_rating_value, "field 'tvRatingValue'", ChTxt.class);
-    target.frameHistory = Utils.b(source, R.id.m_ib_go_history_frame, "field 'frameHistory'", ChCube.class);
-    target.frameMap = Utils.b(source, R.id.m_ib_go_map_frame, "field 'frameMap'", ChCube.class);
-    target.frameTFollow = Utils.b(source, R.id.m_ib_go_tfollow_frame, "field 'frameTFollow'", ChCube.class);
-    target.frameRating = Utils.b(source, R.id.m_ib_go_rating_frame, "field 'frameRating'", ChCube.class);
-    target.ibTFollow = Utils.b(source, R.id.m_iv_go_tfollow, "field 'ibTFollow'", ImageView.class);
-    target.ibMap = Utils.b(source, R.id.m_iv_go_map, "field 'ibMap'", ImageView.class);
-    target.ibHistory = Utils.b(source, R.id.m_iv_go_history, "field 'ibHistory'", ImageView.class);
+    target.llWifiStatus = Utils.findRequiredViewAsType(source, R.id.m_llb_wifi, "field 'llWifiStatus'", LinearLayout.class);
+    target.tvWifiStatus = Utils.findRequiredViewAsType(source, R.id.m_tv_wifi_status, "field 'tvWifiStatus'", ChTxt.class);
+    target.llGpsStatus = Utils.findRequiredViewAsType(source, R.id.m_llb_gps, "field 'llGpsStatus'", LinearLayout.class);
+    target.tvGpsStatus = Utils.findRequiredViewAsType(source, R.id.m_tv_gps_status, "field 'tvGpsStatus'", ChTxt.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
+    target.tvHistory = Utils.findRequiredViewAsType(source, R.id.m_tv_history, "field 'tvHistory'", ChTxt.class);
+    target.tvMap = Utils.findRequiredViewAsType(source, R.id.m_tv_map, "field 'tvMap'", ChTxt.class);
+    target.tvRating = Utils.findRequiredViewAsType(source, R.id.m_tv_rating, "field 'tvRating'", ChTxt.class);
+    target.tvTFollow = Utils.findRequiredViewAsType(source, R.id.m_tv_tfollow, "field 'tvTFollow'", ChTxt.class);
+    target.tvOnOffStatus = Utils.findRequiredViewAsType(source, R.id.m_tv_on_off_status, "field 'tvOnOffStatus'", ChTxt.class);
+    target.tvOnOffStatusDsc = Utils.findRequiredViewAsType(source, R.id.m_tv_on_off_status_dsc, "field 'tvOnOffStatusDsc'", ChTxt.class);
+    target.tvRatingValue = Utils.findRequiredViewAsType(source, R.id.m_tv_rating_value, "field 'tvRatingValue'", ChTxt.class);
+    target.frameHistory = Utils.findRequiredViewAsType(source, R.id.m_ib_go_history_frame, "field 'frameHistory'", ChCube.class);
+    target.frameMap = Utils.findRequiredViewAsType(source, R.id.m_ib_go_map_frame, "field 'frameMap'", ChCube.class);
+    target.frameTFollow = Utils.findRequiredViewAsType(source, R.id.m_ib_go_tfollow_frame, "field 'frameTFollow'", ChCube.class);
+    target.frameRating = Utils.findRequiredViewAsType(source, R.id.m_ib_go_rating_frame, "field 'frameRating'", ChCube.class);
+    target.ibTFollow = Utils.findRequiredViewAsType(source, R.id.m_iv_go_tfollow, "field 'ibTFollow'", ImageView.class);
+    target.ibMap = Utils.findRequiredViewAsType(source, R.id.m_iv_go_map, "field 'ibMap'", ImageView.class);
+    target.ibHistory = Utils.findRequiredViewAsType(source, R.id.m_iv_go_history, "field 'ibHistory'", ImageView.class);
     // The clickable view is looked up once and reused for the typed field, the listener and the
     // kept reference.
     view = Utils.findRequiredView(source, R.id.m_ib_go_tfollow_circle, "field 'ivTFollowCircle' and method 'onTFollow'");
-    target.ivTFollowCircle = Utils.c(view, R.id.m_ib_go_tfollow_circle, "field 'ivTFollowCircle'", ImageButton.class);
+    target.ivTFollowCircle = Utils.castView(view, R.id.m_ib_go_tfollow_circle, "field 'ivTFollowCircle'", ImageButton.class);
     tfollowCircleView = view;
     // The debouncing listener drops rapid repeat taps, so onTFollow is not run twice for one
     // double tap.
@@ -88,9 +88,9 @@ public class A_M_ViewBinding<T extends A_M> implements Unbinder {
     });
     // This circle gets no click handler and no kept reference, unlike the other circle buttons, so
     // unbind has no listener to remove for it.
-    target.ivRatingCircle = Utils.b(source, R.id.m_ib_go_rating_circle, "field 'ivRatingCircle'", ImageButton.class);
+    target.ivRatingCircle = Utils.findRequiredViewAsType(source, R.id.m_ib_go_rating_circle, "field 'ivRatingCircle'", ImageButton.class);
     view = Utils.findRequiredView(source, R.id.m_ib_go_map_circle, "field 'ivMapCircle' and method 'onMap'");
-    target.ivMapCircle = Utils.c(view, R.id.m_ib_go_map_circle, "field 'ivMapCircle'", ImageButton.class);
+    target.ivMapCircle = Utils.castView(view, R.id.m_ib_go_map_circle, "field 'ivMapCircle'", ImageButton.class);
     mapCircleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class A_M_ViewBinding<T extends A_M> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.m_ib_go_history_circle, "field 'ivHistoryCircle' and method 'onHistory'");
-    target.ivHistoryCircle = Utils.c(view, R.id.m_ib_go_history_circle, "field 'ivHistoryCircle'", ImageButton.class);
+    target.ivHistoryCircle = Utils.castView(view, R.id.m_ib_go_history_circle, "field 'ivHistoryCircle'", ImageButton.class);
     historyCircleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class A_M_ViewBinding<T extends A_M> implements Unbinder {
     });
     // The title bar's right button opens the menu here; the same id closes the screen in A_Mg.
     view = Utils.findRequiredView(source, R.id.t_ib_right, "field 'ibMenu' and method 'onMenu'");
-    target.ibMenu = Utils.c(view, R.id.t_ib_right, "field 'ibMenu'", ImageButton.class);
+    target.ibMenu = Utils.castView(view, R.id.t_ib_right, "field 'ibMenu'", ImageButton.class);
     menuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class A_M_ViewBinding<T extends A_M> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.m_ib_go_on, "field 'ibSwitch' and method 'switchOnOff'");
-    target.ibSwitch = Utils.c(view, R.id.m_ib_go_on, "field 'ibSwitch'", ImageButton.class);
+    target.ibSwitch = Utils.castView(view, R.id.m_ib_go_on, "field 'ibSwitch'", ImageButton.class);
     switchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,10 +134,10 @@ public class A_M_ViewBinding<T extends A_M> implements Unbinder {
         target.switchOnOff();
       }
     });
-    target.flServiceContainer = Utils.b(source, R.id.m_fl_service_container, "field 'flServiceContainer'", FrameLayout.class);
-    target.rlRoot = Utils.b(source, R.id.a_m, "field 'rlRoot'", RelativeLayout.class);
-    target.pbline = Utils.b(source, R.id.m_v_line_progress, "field 'pbline'", ChProgress.class);
-    target.sbTool = Utils.b(source, R.id.t_sb_left, "field 'sbTool'", ChSwitch.class);
+    target.flServiceContainer = Utils.findRequiredViewAsType(source, R.id.m_fl_service_container, "field 'flServiceContainer'", FrameLayout.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.a_m, "field 'rlRoot'", RelativeLayout.class);
+    target.pbline = Utils.findRequiredViewAsType(source, R.id.m_v_line_progress, "field 'pbline'", ChProgress.class);
+    target.sbTool = Utils.findRequiredViewAsType(source, R.id.t_sb_left, "field 'sbTool'", ChSwitch.class);
   }
 
   /**

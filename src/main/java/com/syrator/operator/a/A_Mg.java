@@ -66,8 +66,8 @@ public class A_Mg extends AppCompatActivity implements OnLoadMoreListener {
         tvTitle.setText("پیام ها");
         ibBack.setImageDrawable(new IconicsDrawable(this)
                 .icon(Ionicons.Icon.ion_arrow_right_c)
-                .a(Color.WHITE)
-                .m(18));
+                .color(Color.WHITE)
+                .sizeDp(18));
         loadMore.setOnLoadMoreListener(this);
     }
 
@@ -82,9 +82,9 @@ public class A_Mg extends AppCompatActivity implements OnLoadMoreListener {
         rv.setAdapter(adapter);
         new servImpl().statisticsService()
                 .getMessages(new filter(0, 20))
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .b(new aObserver<List<msg>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver<List<msg>>() {
                     @Override
                     public void onNext(List<msg> list) {
                         messages.addAll(list);
@@ -98,9 +98,9 @@ public class A_Mg extends AppCompatActivity implements OnLoadMoreListener {
                         // observer overrides nothing, so the outcome is not used here.
                         new servImpl().statisticsService()
                                 .markMessagesSeen()
-                                .d(Schedulers.newThread())
-                                .a(AndroidSchedulers.a())
-                                .b(new aObserver<Void>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new aObserver<Void>() {
                                 });
                     }
 

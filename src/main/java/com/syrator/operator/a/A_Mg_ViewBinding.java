@@ -34,11 +34,11 @@ public class A_Mg_ViewBinding<T extends A_Mg> implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.b(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
     // The title bar's right button is the back button on this screen and runs onClose, like the
     // back key.
     view = Utils.findRequiredView(source, R.id.t_ib_right, "field 'ibBack' and method 'onClose'");
-    target.ibBack = Utils.c(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,9 +48,9 @@ public class A_Mg_ViewBinding<T extends A_Mg> implements Unbinder {
         target.onClose();
       }
     });
-    target.rv = Utils.b(source, R.id.swipe_target, "field 'rv'", RecyclerView.class);
-    target.pb = Utils.b(source, R.id.a_mg_pb, "field 'pb'", ChProgress.class);
-    target.loadMore = Utils.b(source, R.id.pull_load_mre, "field 'loadMore'", SwipeToLoadLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'rv'", RecyclerView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.a_mg_pb, "field 'pb'", ChProgress.class);
+    target.loadMore = Utils.findRequiredViewAsType(source, R.id.pull_load_mre, "field 'loadMore'", SwipeToLoadLayout.class);
   }
 
   /**

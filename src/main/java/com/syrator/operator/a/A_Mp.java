@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.syrator.baselib.V.ChTxt;
-import com.syrator.drawer.view.BezelImageView;
+import com.mikepenz.materialdrawer.view.BezelImageView;
 import com.syrator.operator.R;
 import com.syrator.operator.dt.models.ga;
 import com.syrator.operator.dt.models.hwkKeys;
@@ -99,17 +99,17 @@ public class A_Mp extends AppCompatActivity {
     private void setupViews() {
         ibBack.setImageDrawable(new IconicsDrawable(this)
                 .icon(Ionicons.Icon.ion_arrow_right_c)
-                .a(Color.WHITE)
-                .m(18));
+                .color(Color.WHITE)
+                .sizeDp(18));
         ivSearch.setImageDrawable(new IconicsDrawable(this)
                 .icon(Ionicons.Icon.ion_ios_search_strong)
-                .b(R.color.md_white_1000)
-                .j(5)
-                .m(36));
+                .colorRes(R.color.md_white_1000)
+                .paddingDp(5)
+                .sizeDp(36));
         ibLocate.setImageDrawable(new IconicsDrawable(this)
                 .icon(Ionicons.Icon.ion_ios_navigate)
-                .b(R.color.md_grey_600)
-                .m(18));
+                .colorRes(R.color.md_grey_600)
+                .sizeDp(18));
 
         // The "maptype" extra must be present because equals is called on it directly. Any value
         // besides the two known ones gets the second-destination title and pin.
@@ -167,7 +167,7 @@ public class A_Mp extends AppCompatActivity {
     public void EventMessage(loc event) {
         getMapController().animateToLocation(event);
         setLocationText("");
-        EventBus.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public tgtr getTrip() {
@@ -228,14 +228,14 @@ public class A_Mp extends AppCompatActivity {
         getMapController().getMap().getUiSettings().setAllGesturesEnabled(false);
         new servImpl().messageService()
                 .getAddress(new ga(getMapController().getMap().getCameraPosition().target))
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .b(new aObserver<String>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver<String>() {
                     @Override
                     public void onNext(String name) {
                         // The location is read again from the camera, which cannot move while
                         // gestures are off. The activity closes only after a name arrives.
-                        EventBus.a().f(new result(new loc(getMapController().getMap().getCameraPosition().target), type,name));
+                        EventBus.getDefault().post(new result(new loc(getMapController().getMap().getCameraPosition().target), type,name));
                         onClose();
                     }
 
@@ -298,13 +298,13 @@ public class A_Mp extends AppCompatActivity {
         super.onStart();
         // Registered only between onStart and onStop, so a pending sticky loc is delivered each
         // time the screen starts again.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrator.baselib.V.ChTxt;
-import com.syrator.drawer.view.BezelImageView;
+import com.mikepenz.materialdrawer.view.BezelImageView;
 import com.syrator.operator.R;
 
 /**
@@ -31,13 +31,13 @@ public class A_Mp_ViewBinding<T extends A_Mp> implements Unbinder {
     public A_Mp_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.b(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
-        target.tvLocarion = Utils.b(source, R.id.a_mp_tv_location, "field 'tvLocarion'", ChTxt.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
+        target.tvLocarion = Utils.findRequiredViewAsType(source, R.id.a_mp_tv_location, "field 'tvLocarion'", ChTxt.class);
         View view;
         // Views that carry a click handler are looked up as required, so a layout lacking one of
         // these ids fails during binding rather than at the first tap.
         view = Utils.findRequiredView(source, R.id.t_ib_right, "field 'ibBack' and method 'onClose'");
-        target.ibBack = Utils.c(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
+        target.ibBack = Utils.castView(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
         ibBackView = view;
         // ButterKnife's debouncing listener, so a rapid double tap runs onClose once instead of
         // twice.
@@ -48,7 +48,7 @@ public class A_Mp_ViewBinding<T extends A_Mp> implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.a_mp_iv_map_pin, "field 'ivMapPin' and method 'onMapPin'");
-        target.ivMapPin = Utils.c(view, R.id.a_mp_iv_map_pin, "field 'ivMapPin'", ImageView.class);
+        target.ivMapPin = Utils.castView(view, R.id.a_mp_iv_map_pin, "field 'ivMapPin'", ImageView.class);
         mapPinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,9 +56,9 @@ public class A_Mp_ViewBinding<T extends A_Mp> implements Unbinder {
                 target.onMapPin();
             }
         });
-        target.ivSearch = Utils.b(source, R.id.a_mp_iv_search, "field 'ivSearch'", ImageView.class);
+        target.ivSearch = Utils.findRequiredViewAsType(source, R.id.a_mp_iv_search, "field 'ivSearch'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.a_mp_ib_locate, "field 'ibLocate' and method 'onLocate'");
-        target.ibLocate = Utils.c(view, R.id.a_mp_ib_locate, "field 'ibLocate'", BezelImageView.class);
+        target.ibLocate = Utils.castView(view, R.id.a_mp_ib_locate, "field 'ibLocate'", BezelImageView.class);
         locateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class A_Mp_ViewBinding<T extends A_Mp> implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.a_mp_llb_search, "field 'llbSearch' and method 'onSearch'");
-        target.llbSearch = Utils.c(view, R.id.a_mp_llb_search, "field 'llbSearch'", LinearLayout.class);
+        target.llbSearch = Utils.castView(view, R.id.a_mp_llb_search, "field 'llbSearch'", LinearLayout.class);
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -88,8 +88,8 @@ public class A_P extends AppCompatActivity {
         tvTitle.setText("پرداخت هزینه");
         ibBack.setImageDrawable(new IconicsDrawable(this)
                 .icon(Ionicons.Icon.ion_arrow_right_c)
-                .a(Color.WHITE)
-                .m(18));
+                .color(Color.WHITE)
+                .sizeDp(18));
 
         vfPay.setInAnimation(this, android.R.anim.slide_in_left);
         vfPay.setOutAnimation(this, android.R.anim.slide_out_right);
@@ -206,9 +206,9 @@ public class A_P extends AppCompatActivity {
             setLoading(true);
             new servImpl().ticketService()
                     .getTravel(new sc(getIntent().getExtras().getLong("tId", 0)))
-                    .d(Schedulers.newThread())
-                    .a(AndroidSchedulers.a())
-                    .b(new aObserver() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new aObserver() {
 
                         // travel is assigned before onPayStatus runs, because the status request
                         // reads travel.getTripId().
@@ -280,9 +280,9 @@ public class A_P extends AppCompatActivity {
         setPaymentBusy(true);
         new servImpl().ticketService()
                 .getInvoiceStatus(new sc(travel.getTripId()))
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .b(new aObserver() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver() {
                     // The description is shown first, then setPayState sets the button colour,
                     // text and enabled state from the numeric status.
                     public void onStatusLoaded(inStatus result) {
@@ -318,9 +318,9 @@ public class A_P extends AppCompatActivity {
         if (payMethod == 1)
             new servImpl().ticketService()
                     .payCash(new sc(travel.getTripId()))
-                    .d(Schedulers.newThread())
-                    .a(AndroidSchedulers.a())
-                    .b(new aObserver() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new aObserver() {
 
                         public void onPaid(Void result) {
                             // After a cash payment the trip is marked with status 3 locally. It is
@@ -328,7 +328,7 @@ public class A_P extends AppCompatActivity {
                             // closes.
                             travel.tripInvoiceStatus = 3;
                             jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, travel);
-                            EventBus.a().f(new result(travel));
+                            EventBus.getDefault().post(new result(travel));
                             onClose();
 
                         }
@@ -352,16 +352,16 @@ public class A_P extends AppCompatActivity {
         else if (payMethod == 2)
             new servImpl().ticketService()
                     .payCredit(new sc(travel.getTripId()))
-                    .d(Schedulers.newThread())
-                    .a(AndroidSchedulers.a())
-                    .b(new aObserver() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new aObserver() {
 
                         public void onPaid(Void result) {
                             // Same as the cash path, but a credit payment marks the trip with
                             // status 5.
                             travel.tripInvoiceStatus = 5;
                             jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, travel);
-                            EventBus.a().f(new result(travel));
+                            EventBus.getDefault().post(new result(travel));
                             onClose();
 
                         }

@@ -37,7 +37,7 @@ public class A_P_ViewBinding<T extends A_P> implements Unbinder {
         // Views with handlers are looked up as required, so a layout missing one of these ids
         // fails during binding instead of at the first tap.
         view = Utils.findRequiredView(source, R.id.t_ib_right, "field 'ibBack' and method 'onClose'");
-        target.ibBack = Utils.c(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
+        target.ibBack = Utils.castView(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
         closeView = view;
         // Debounced clicks run each handler once per rapid double tap. This matters for onPay and
         // onPayStatus, which each start a network request.
@@ -48,9 +48,9 @@ public class A_P_ViewBinding<T extends A_P> implements Unbinder {
             }
         });
         // The plain display fields have no handler, so they are only assigned.
-        target.tvTitle = Utils.b(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
         view = Utils.findRequiredView(source, R.id.a_p_tb_pay_cash, "field 'tbPayCash' and method 'onCash'");
-        target.tbPayCash = Utils.c(view, R.id.a_p_tb_pay_cash, "field 'tbPayCash'", ChTxt.class);
+        target.tbPayCash = Utils.castView(view, R.id.a_p_tb_pay_cash, "field 'tbPayCash'", ChTxt.class);
         cashView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class A_P_ViewBinding<T extends A_P> implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.a_p_tb_pay_credit, "field 'tbPayCredit' and method 'onCredit'");
-        target.tbPayCredit = Utils.c(view, R.id.a_p_tb_pay_credit, "field 'tbPayCredit'", ChTxt.class);
+        target.tbPayCredit = Utils.castView(view, R.id.a_p_tb_pay_credit, "field 'tbPayCredit'", ChTxt.class);
         creditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,11 +67,11 @@ public class A_P_ViewBinding<T extends A_P> implements Unbinder {
                 target.onCredit();
             }
         });
-        target.tvTravelCost = Utils.b(source, R.id.a_p_tv_travel_cost, "field 'tvTravelCost'", ChTxt.class);
-        target.tvTravelDiscount = Utils.b(source, R.id.a_p_tv_travel_discount, "field 'tvTravelDiscount'", ChTxt.class);
-        target.tvTravelPayable = Utils.b(source, R.id.a_p_tv_travel_payable, "field 'tvTravelPayable'", ChTxt.class);
+        target.tvTravelCost = Utils.findRequiredViewAsType(source, R.id.a_p_tv_travel_cost, "field 'tvTravelCost'", ChTxt.class);
+        target.tvTravelDiscount = Utils.findRequiredViewAsType(source, R.id.a_p_tv_travel_discount, "field 'tvTravelDiscount'", ChTxt.class);
+        target.tvTravelPayable = Utils.findRequiredViewAsType(source, R.id.a_p_tv_travel_payable, "field 'tvTravelPayable'", ChTxt.class);
         view = Utils.findRequiredView(source, R.id.a_p_tb_pay, "field 'tbPay' and method 'onPay'");
-        target.tbPay = Utils.c(view, R.id.a_p_tb_pay, "field 'tbPay'", ChTxt.class);
+        target.tbPay = Utils.castView(view, R.id.a_p_tb_pay, "field 'tbPay'", ChTxt.class);
         payView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,9 +79,9 @@ public class A_P_ViewBinding<T extends A_P> implements Unbinder {
                 target.onPay();
             }
         });
-        target.vfPay = Utils.b(source, R.id.a_p_vf_pay_contain, "field 'vfPay'", ChViewHolder.class);
+        target.vfPay = Utils.findRequiredViewAsType(source, R.id.a_p_vf_pay_contain, "field 'vfPay'", ChViewHolder.class);
         view = Utils.findRequiredView(source, R.id.a_p_cvb_pay_status, "field 'cvbPayStatus' and method 'onPayStatus'");
-        target.cvbPayStatus = Utils.c(view, R.id.a_p_cvb_pay_status, "field 'cvbPayStatus'", CardView.class);
+        target.cvbPayStatus = Utils.castView(view, R.id.a_p_cvb_pay_status, "field 'cvbPayStatus'", CardView.class);
         payStatusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,9 +89,9 @@ public class A_P_ViewBinding<T extends A_P> implements Unbinder {
                 target.onPayStatus();
             }
         });
-        target.tvPayButtonTitle = Utils.b(source, R.id.a_p_pb_pay_button_title, "field 'tvPayButtonTitle'", ChTxt.class);
-        target.tvPayStatusDsc = Utils.b(source, R.id.a_p_tv_pay_status_dsc, "field 'tvPayStatusDsc'", ChTxt.class);
-        target.pbPayStatus = Utils.b(source, R.id.a_p_pb_pay_status, "field 'pbPayStatus'", ChProgress.class);
+        target.tvPayButtonTitle = Utils.findRequiredViewAsType(source, R.id.a_p_pb_pay_button_title, "field 'tvPayButtonTitle'", ChTxt.class);
+        target.tvPayStatusDsc = Utils.findRequiredViewAsType(source, R.id.a_p_tv_pay_status_dsc, "field 'tvPayStatusDsc'", ChTxt.class);
+        target.pbPayStatus = Utils.findRequiredViewAsType(source, R.id.a_p_pb_pay_status, "field 'pbPayStatus'", ChProgress.class);
     }
 
     @Override

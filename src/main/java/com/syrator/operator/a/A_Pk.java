@@ -55,12 +55,12 @@ public class A_Pk extends AppCompatActivity {
         tvTitle.setText(getString(R.string.a_pk_title));
         ibBack.setImageDrawable(new IconicsDrawable(this)
                 .icon(Ionicons.Icon.ion_arrow_right_c)
-                .a(Color.WHITE)
-                .m(18));
+                .color(Color.WHITE)
+                .sizeDp(18));
         ivHeader.setImageDrawable(new IconicsDrawable(this)
                 .icon(Ionicons.Icon.ion_chatbubble_working)
-                .b(R.color.md_amber_600)
-                .m(36));
+                .colorRes(R.color.md_amber_600)
+                .sizeDp(36));
 
         // Typeface.createFromAsset throws if fonts/Iran_Sans.ttf is missing from the assets. The
         // same face is used for content and hint text.
@@ -163,9 +163,9 @@ public class A_Pk extends AppCompatActivity {
         }
         new servImpl().ticketService()
                 .sendPoke(new poke(((tgtr) result.getData()).getTripId(), poke_type))
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .b(new aObserver() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver() {
                     // The screen closes only after a successful send. A failure shows the message
                     // and keeps the screen open for a retry.
                     public void onSent(Void result) {

@@ -31,11 +31,11 @@ public class A_Pk_ViewBinding<T extends A_Pk> implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.b(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
     // One view backs both the ibBack field and the onClose click, so it is kept in closeView to
     // detach the listener in unbind().
     view = Utils.findRequiredView(source, R.id.t_ib_right, "field 'ibBack' and method 'onClose'");
-    target.ibBack = Utils.c(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,10 +43,10 @@ public class A_Pk_ViewBinding<T extends A_Pk> implements Unbinder {
         target.onClose();
       }
     });
-    target.pick = Utils.b(source, R.id.m_pk_pick, "field 'pick'", ChNumPick.class);
-    target.vfSend = Utils.b(source, R.id.a_pk_vf_send, "field 'vfSend'", ChViewHolder.class);
+    target.pick = Utils.findRequiredViewAsType(source, R.id.m_pk_pick, "field 'pick'", ChNumPick.class);
+    target.vfSend = Utils.findRequiredViewAsType(source, R.id.a_pk_vf_send, "field 'vfSend'", ChViewHolder.class);
     view = Utils.findRequiredView(source, R.id.a_pk_tb_send, "field 'tbSend' and method 'onSend'");
-    target.tbSend = Utils.c(view, R.id.a_pk_tb_send, "field 'tbSend'", ChTxt.class);
+    target.tbSend = Utils.castView(view, R.id.a_pk_tb_send, "field 'tbSend'", ChTxt.class);
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class A_Pk_ViewBinding<T extends A_Pk> implements Unbinder {
         target.onSend();
       }
     });
-    target.ivHeader = Utils.b(source, R.id.a_pk_iv_header, "field 'ivHeader'", ImageView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.a_pk_iv_header, "field 'ivHeader'", ImageView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class A_Sp_ViewBinding<T extends A_Sp> implements Unbinder {
   public A_Sp_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivLogo = Utils.b(source, R.id.s_sp_iv_logo, "field 'ivLogo'", ImageView.class);
-    target.tvVer = Utils.b(source, R.id.s_sp_tv_ver, "field 'tvVer'", ChTxt.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.s_sp_iv_logo, "field 'ivLogo'", ImageView.class);
+    target.tvVer = Utils.findRequiredViewAsType(source, R.id.s_sp_tv_ver, "field 'tvVer'", ChTxt.class);
   }
 
   @Override

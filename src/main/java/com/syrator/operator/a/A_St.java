@@ -51,7 +51,7 @@ public class A_St extends AppCompatActivity {
     private void setupToolbar() {
         // Same text as the title set for page 1 in onPageSelected.
         tvTitle.setText("گزارش جامع درآمد");
-        ibBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_right_c).a(Color.WHITE).m(18));
+        ibBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_right_c).color(Color.WHITE).sizeDp(18));
     }
 
     private void setupTabs() {
@@ -65,9 +65,9 @@ public class A_St extends AppCompatActivity {
         tl.setTabOneText("درآمد\nماهانه");
         tl.setTabTwoText("گزارش\nجامع");
         tl.setTabThreeText("آمار\nامروز");
-        tl.setTabOneIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_stats_bars).a(Color.WHITE).m(24));
-        tl.setTabTwoIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_graph_up_right).a(Color.WHITE).m(30));
-        tl.setTabThreeIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_pie_graph).a(Color.WHITE).m(24));
+        tl.setTabOneIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_stats_bars).color(Color.WHITE).sizeDp(24));
+        tl.setTabTwoIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_graph_up_right).color(Color.WHITE).sizeDp(30));
+        tl.setTabThreeIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_pie_graph).color(Color.WHITE).sizeDp(24));
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -28,11 +28,11 @@ public class A_St_ViewBinding<T extends A_St> implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.b(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
     // The close button view backs both ibBack and the onClose handler. It is kept so the listener
     // can be removed later.
     view = Utils.findRequiredView(source, R.id.t_ib_right, "field 'ibBack' and method 'onClose'");
-    target.ibBack = Utils.c(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(view, R.id.t_ib_right, "field 'ibBack'", ImageButton.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class A_St_ViewBinding<T extends A_St> implements Unbinder {
         target.onClose();
       }
     });
-    target.tl = Utils.b(source, R.id.a_st_chtab, "field 'tl'", ChTabLayout.class);
-    target.vp = Utils.b(source, R.id.a_st_vp, "field 'vp'", ViewPager.class);
+    target.tl = Utils.findRequiredViewAsType(source, R.id.a_st_chtab, "field 'tl'", ChTabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.a_st_vp, "field 'vp'", ViewPager.class);
   }
 
   @Override

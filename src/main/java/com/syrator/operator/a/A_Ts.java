@@ -353,34 +353,34 @@ public class A_Ts extends AppCompatActivity {
         tvTitle.setText("تنظیمات سفر");
 
         ibBack.setImageDrawable(new IconicsDrawable(this)
-                .a(Ionicons.Icon.ion_arrow_right_c)
-                .a(Color.WHITE)
-                .m(18));
+                .icon(Ionicons.Icon.ion_arrow_right_c)
+                .color(Color.WHITE)
+                .sizeDp(18));
 
         ibClearOrigin.setImageDrawable(new IconicsDrawable(this)
-                .a(Ionicons.Icon.ion_close_round)
-                .a(Color.WHITE)
-                .m(18));
+                .icon(Ionicons.Icon.ion_close_round)
+                .color(Color.WHITE)
+                .sizeDp(18));
 
         ibClearDestination.setImageDrawable(new IconicsDrawable(this)
-                .a(Ionicons.Icon.ion_close_round)
-                .a(Color.WHITE)
-                .m(18));
+                .icon(Ionicons.Icon.ion_close_round)
+                .color(Color.WHITE)
+                .sizeDp(18));
 
         ibClearDestin2.setImageDrawable(new IconicsDrawable(this)
-                .a(Ionicons.Icon.ion_close_round)
-                .a(Color.WHITE)
-                .m(18));
+                .icon(Ionicons.Icon.ion_close_round)
+                .color(Color.WHITE)
+                .sizeDp(18));
 
         ibClearMutual.setImageDrawable(new IconicsDrawable(this)
-                .a(Ionicons.Icon.ion_close_round)
-                .a(Color.WHITE)
-                .m(18));
+                .icon(Ionicons.Icon.ion_close_round)
+                .color(Color.WHITE)
+                .sizeDp(18));
 
         ibClearWaitingTime.setImageDrawable(new IconicsDrawable(this)
-                .a(Ionicons.Icon.ion_close_round)
-                .a(Color.WHITE)
-                .m(18));
+                .icon(Ionicons.Icon.ion_close_round)
+                .color(Color.WHITE)
+                .sizeDp(18));
 
 
         vfSave.setInAnimation(this, android.R.anim.slide_in_left);
@@ -552,9 +552,9 @@ public class A_Ts extends AppCompatActivity {
 
         new servImpl().ticketService().getTripCost(new cti(editedTrip))
 
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new aObserver() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver() {
 
                     public void onCostLoaded(ctir costInfoResponse) {
 
@@ -597,14 +597,14 @@ public class A_Ts extends AppCompatActivity {
 
         new servImpl().ticketService().submitTripChange(new sc(originalTrip.getTripId()))
 
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new aObserver() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver() {
 
                     public void onInvoiceLoaded(aer invoiceResponse) {
 
                         // Tells listeners the trip changed before this screen closes.
-                        EventBus.getDefault().f(new result(true));
+                        EventBus.getDefault().post(new result(true));
                         onClose();
                     }
 
@@ -677,7 +677,7 @@ public class A_Ts extends AppCompatActivity {
         }
 
         // Reached for every event type, including types none of the branches above handle.
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
     }
 
@@ -852,7 +852,7 @@ public class A_Ts extends AppCompatActivity {
         // server.
         if (originalTrip.isSameAs(editedTrip)) {
 
-            EventBus.getDefault().f(new result(false));
+            EventBus.getDefault().post(new result(false));
 
             showErrorToast("هیچ یک از آیتم اصلی فرم تغییری نداشت");
 
@@ -902,13 +902,13 @@ public class A_Ts extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
     @OnClick(2131624216)
     void onWaiting() {

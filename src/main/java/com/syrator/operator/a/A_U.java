@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.syrator.baselib.V.ChTxt;
-import com.syrator.drawer.view.BezelImageView;
+import com.mikepenz.materialdrawer.view.BezelImageView;
 import com.syrator.operator.R;
 import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.profile;
@@ -69,14 +69,14 @@ public class A_U extends AppCompatActivity
         this.tvUserAccount.setText("حساب کاربری");
         this.tvName.setText("نام و نام خانوادگی");
 
-        this.ibToolbarBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_right_c).a(Color.WHITE).m(18));
+        this.ibToolbarBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_right_c).color(Color.WHITE).sizeDp(18));
 
-        this.ivPhone.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_android_call).a(Color.WHITE).m(18));
-        this.ivMobile.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_android_phone_portrait).a(Color.WHITE).m(18));
-        this.ivEmail.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_email).a(Color.WHITE).m(18));
-        this.ivAddress.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_home).a(Color.WHITE).m(18));
-        this.ivBirthday.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_calendar).a(Color.WHITE).m(18));
-        this.ivSex.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_man).a(Color.WHITE).m(18));
+        this.ivPhone.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_android_call).color(Color.WHITE).sizeDp(18));
+        this.ivMobile.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_android_phone_portrait).color(Color.WHITE).sizeDp(18));
+        this.ivEmail.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_email).color(Color.WHITE).sizeDp(18));
+        this.ivAddress.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_home).color(Color.WHITE).sizeDp(18));
+        this.ivBirthday.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_calendar).color(Color.WHITE).sizeDp(18));
+        this.ivSex.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_man).color(Color.WHITE).sizeDp(18));
 
         // Every value field starts as "-", so none is blank before data arrives.
         this.setProfileFields("-", "-", "-", "-", "-", "-", "-");
@@ -133,10 +133,10 @@ public class A_U extends AppCompatActivity
                 A_U.this.ivImage.setImageDrawable(
                                       new IconicsDrawable(A_U.this)
                                           .icon(Ionicons.Icon.ion_person)
-                                          .x(R.color.md_grey_300)
-                                          .j(4)
-                                          .a(Color.GRAY)
-                                          .m(24)
+                                          .backgroundColorRes(R.color.md_grey_300)
+                                          .paddingDp(4)
+                                          .color(Color.GRAY)
+                                          .sizeDp(24)
                                  );
             }
         });
@@ -200,11 +200,11 @@ public class A_U extends AppCompatActivity
         }else {
             // The observer's callbacks update views, so they must arrive on the main thread.
             new servImpl()
-                .userService()
+                .userServiceDefault()
                 .getProfile()
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new aObserver<profile>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver<profile>() {
                     @Override
                     public void onCompleted ()
                     {

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrator.baselib.V.ChTxt;
-import com.syrator.drawer.view.BezelImageView;
+import com.mikepenz.materialdrawer.view.BezelImageView;
 import com.syrator.operator.R;
 
 /**

@@ -79,9 +79,9 @@ public class AddressAdp extends BaseAdapter implements Filterable {
                             // The loading indicator stays visible until onCompleted hides it.
                             autoCompleteView.setLoadingVisible(true);
                             new servImpl().messageService().getPlaces(new gpac(constraint.toString()))
-                                    .d(Schedulers.newThread())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new aObserver<List<gpacr>>() {
+                                    .subscribeOn(Schedulers.newThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new aObserver<List<gpacr>>() {
                                         @Override
                                         public void handleResults(List<gpacr> results) {
                                             // Earlier suggestions are replaced wholesale; an empty
@@ -146,8 +146,8 @@ public class AddressAdp extends BaseAdapter implements Filterable {
         ((ImageView) convertView.findViewById(R.id.actv_item_iv))
                 .setImageDrawable(new IconicsDrawable(context)
                         .icon(Ionicons.Icon.ion_ios_location)
-                        .b(R.color.md_cyan_300)
-                        .m(18));
+                        .colorRes(R.color.md_cyan_300)
+                        .sizeDp(18));
         return convertView;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.syrator.baselib.V.ChProgress;
 import com.syrator.baselib.V.ChTxt;
-import com.syrator.drawer.view.BezelImageView;
+import com.mikepenz.materialdrawer.view.BezelImageView;
 import com.syrator.operator.R;
 import com.syrator.operator.a.A_Mg;
 import com.syrator.operator.dt.models.msg;
@@ -130,10 +130,10 @@ public class MessagesAdp extends RecyclerView.Adapter<MessagesAdp.ViewHolder> {
                     // show an empty image.
                     picture.setImageDrawable(new IconicsDrawable(activity)
                             .icon(Ionicons.Icon.ion_ios_email)
-                            .x(R.color.md_grey_300)
-                            .j(4)
-                            .a(Color.GRAY)
-                            .m(24));
+                            .backgroundColorRes(R.color.md_grey_300)
+                            .paddingDp(4)
+                            .color(Color.GRAY)
+                            .sizeDp(24));
                     progress.setVisibility(View.GONE);
                 }
             });

@@ -49,7 +49,7 @@ public class SearchHAdp extends RecyclerView.Adapter<SearchHAdp.ViewHolder> {
                     SavedAddr addr = items.get(position).getSavedAddress();
                     // Subscribers for loc on the default EventBus receive the saved point. Any
                     // exception, such as a null saved address, skips both the post and onClose.
-                    EventBus.getDefault().f(new loc(addr.getLat(), addr.getLon()));
+                    EventBus.getDefault().post(new loc(addr.getLat(), addr.getLon()));
                     context.onClose();
                 } catch (Exception ignored) {
 
@@ -91,8 +91,8 @@ public class SearchHAdp extends RecyclerView.Adapter<SearchHAdp.ViewHolder> {
             address.setText(mdl.title);
             icon.setImageDrawable(new IconicsDrawable(context)
                     .icon(Ionicons.Icon.ion_ios_clock_outline)
-                    .a(Color.GRAY)
-                    .m(24));
+                    .color(Color.GRAY)
+                    .sizeDp(24));
         }
     }
 }

@@ -190,7 +190,7 @@ public class F_StD extends Fragment {
 	 */
 	@Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
 	public void onMessageEvent(statistics statistics) {
-		EventBus.a().g(statistics);
+		EventBus.getDefault().removeStickyEvent(statistics);
 		drawPieChart(statistics.serviceDone, statistics.getServiceRefused(), statistics.getRequestMissed(), statistics.getServiceCanceledOperator(), statistics.getServiceCanceledYou());
 		toggleProgress(false);
 	}
@@ -198,12 +198,12 @@ public class F_StD extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

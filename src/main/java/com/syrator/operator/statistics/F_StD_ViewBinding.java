@@ -18,12 +18,12 @@ public class F_StD_ViewBinding<T extends F_StD> implements Unbinder {
 	public F_StD_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.pc = Utils.b(source, R.id.f_std_ch_pie, "field 'pc'", ChPieCh.class);
-		target.tvServiceDone = Utils.b(source, R.id.f_std_tv_service_done, "field 'tvServiceDone'", ChTxt.class);
-		target.tvServiceRefused = Utils.b(source, R.id.f_std_tv_service_refused, "field 'tvServiceRefused'", ChTxt.class);
-		target.tvServiceMissed = Utils.b(source, R.id.f_std_tv_req_missed, "field 'tvServiceMissed'", ChTxt.class);
-		target.tvServiceCanceledOperator = Utils.b(source, R.id.f_std_tv_service_canceled_operator, "field 'tvServiceCanceledOperator'", ChTxt.class);
-		target.tvServiceCanceledYou = Utils.b(source, R.id.f_std_tv_service_canceled_you, "field 'tvServiceCanceledYou'", ChTxt.class);
+		target.pc = Utils.findRequiredViewAsType(source, R.id.f_std_ch_pie, "field 'pc'", ChPieCh.class);
+		target.tvServiceDone = Utils.findRequiredViewAsType(source, R.id.f_std_tv_service_done, "field 'tvServiceDone'", ChTxt.class);
+		target.tvServiceRefused = Utils.findRequiredViewAsType(source, R.id.f_std_tv_service_refused, "field 'tvServiceRefused'", ChTxt.class);
+		target.tvServiceMissed = Utils.findRequiredViewAsType(source, R.id.f_std_tv_req_missed, "field 'tvServiceMissed'", ChTxt.class);
+		target.tvServiceCanceledOperator = Utils.findRequiredViewAsType(source, R.id.f_std_tv_service_canceled_operator, "field 'tvServiceCanceledOperator'", ChTxt.class);
+		target.tvServiceCanceledYou = Utils.findRequiredViewAsType(source, R.id.f_std_tv_service_canceled_you, "field 'tvServiceCanceledYou'", ChTxt.class);
 	}
 
 	@Override

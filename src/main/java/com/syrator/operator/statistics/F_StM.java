@@ -67,7 +67,7 @@ public class F_StM extends Fragment {
 
 	private void setupViews() {
 		typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Iran_Sans.ttf");
-		ivSwap.setImageDrawable(new IconicsDrawable(getActivity()).icon(Ionicons.Icon.ion_arrow_swap).b(R.color.md_grey_800).m(18));
+		ivSwap.setImageDrawable(new IconicsDrawable(getActivity()).icon(Ionicons.Icon.ion_arrow_swap).colorRes(R.color.md_grey_800).sizeDp(18));
 		months = getResources().getStringArray(R.array.stat_month);
 	}
 
@@ -77,7 +77,7 @@ public class F_StM extends Fragment {
 		// changes only on success, so a failed year can be requested again.
 		if (year != selectedYear) {
 			toggleProgress(true);
-			new servImpl().statisticsService().getMonthlyIncome(new smi(year)).d(Schedulers.newThread()).a(AndroidSchedulers.a()).b(new aObserver() {
+			new servImpl().statisticsService().getMonthlyIncome(new smi(year)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver() {
 				public void onSuccess(List<smir> monthlyIncomeList) {
 					root.setVisibility(View.VISIBLE);
 					List<BarEntry> barEntryList = new ArrayList<>();

@@ -22,12 +22,12 @@ public class F_StM_ViewBinding<T extends F_StM> implements Unbinder {
 	public F_StM_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.root = Utils.b(source, R.id.f_stm_sub_root, "field 'root'", LinearLayout.class);
-		target.bc = Utils.b(source, R.id.f_stm_ch_bar, "field 'bc'", ChBarCh.class);
-		target.ivSwap = Utils.b(source, R.id.f_stm_iv_swap, "field 'ivSwap'", ImageView.class);
-		target.tvYear = Utils.b(source, R.id.f_stm_tv_year, "field 'tvYear'", ChTxt.class);
+		target.root = Utils.findRequiredViewAsType(source, R.id.f_stm_sub_root, "field 'root'", LinearLayout.class);
+		target.bc = Utils.findRequiredViewAsType(source, R.id.f_stm_ch_bar, "field 'bc'", ChBarCh.class);
+		target.ivSwap = Utils.findRequiredViewAsType(source, R.id.f_stm_iv_swap, "field 'ivSwap'", ImageView.class);
+		target.tvYear = Utils.findRequiredViewAsType(source, R.id.f_stm_tv_year, "field 'tvYear'", ChTxt.class);
 
-		yearClickView = Utils.a(source, R.id.f_stm_llb_year, "method 'onYear'");
+		yearClickView = Utils.findRequiredView(source, R.id.f_stm_llb_year, "method 'onYear'");
 		// DebouncingOnClickListener ignores a click that follows too closely on another, so a
 		// quick double tap opens one picker.
 		yearClickView.setOnClickListener(new DebouncingOnClickListener() {

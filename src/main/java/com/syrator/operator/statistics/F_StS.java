@@ -66,10 +66,10 @@ public class F_StS extends Fragment {
 
     public void loadStatistics() {
         toggleProgress(true);
-        Observable i = new servImpl().statisticsService().getStatistics().d(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread());
+        Observable i = new servImpl().statisticsService().getStatistics().subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        i.b(new aObserver(i, getActivity()) {
+        i.subscribe(new aObserver(i, getActivity()) {
 
 
             public void showStatistics(statistics s) {
@@ -78,7 +78,7 @@ public class F_StS extends Fragment {
                 showMonth(s.getMonth());
                 showTotal(s.getTotal());
 
-                EventBus.getDefault().f(s);
+                EventBus.getDefault().post(s);
 
             }
 

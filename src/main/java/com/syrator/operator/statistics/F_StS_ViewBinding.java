@@ -17,11 +17,11 @@ public class F_StS_ViewBinding<T extends F_StS> implements Unbinder {
   public F_StS_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvCash = Utils.b(source, R.id.f_sts_tv_cash, "field 'tvCash'", ChTxt.class);
-    target.tvCredit = Utils.b(source, R.id.f_sts_tv_credit, "field 'tvCredit'", ChTxt.class);
-    target.tvTotalDaily = Utils.b(source, R.id.f_sts_tv_total_daily, "field 'tvTotalDaily'", ChTxt.class);
-    target.tvTotal = Utils.b(source, R.id.f_sts_tv_total, "field 'tvTotal'", ChTxt.class);
-    target.tvMonth = Utils.b(source, R.id.f_sts_tv_month, "field 'tvMonth'", ChTxt.class);
+    target.tvCash = Utils.findRequiredViewAsType(source, R.id.f_sts_tv_cash, "field 'tvCash'", ChTxt.class);
+    target.tvCredit = Utils.findRequiredViewAsType(source, R.id.f_sts_tv_credit, "field 'tvCredit'", ChTxt.class);
+    target.tvTotalDaily = Utils.findRequiredViewAsType(source, R.id.f_sts_tv_total_daily, "field 'tvTotalDaily'", ChTxt.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.f_sts_tv_total, "field 'tvTotal'", ChTxt.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.f_sts_tv_month, "field 'tvMonth'", ChTxt.class);
   }
 
   @Override

@@ -9,36 +9,36 @@ public final class LocDbHandlercheetax_Database
         super();
         {
             // Every model class goes to the holder before any adapter is built with that holder.
-            databaseHolder.a(com.syrator.operator.dt.models.SavedLoc.class,
+            databaseHolder.putDatabaseForTable(com.syrator.operator.dt.models.SavedLoc.class,
                     this);
-            databaseHolder.a(com.syrator.operator.dt.models.SavedAddr.class,
+            databaseHolder.putDatabaseForTable(com.syrator.operator.dt.models.SavedAddr.class,
                     this);
-            databaseHolder.a(com.syrator.operator.dt.models.ServiceStatus.class,
+            databaseHolder.putDatabaseForTable(com.syrator.operator.dt.models.ServiceStatus.class,
                     this);
         }
         {
             // Each model gets the same three entries. Its string key is its simple class name, and
             // its adapter receives both the holder and this definition.
-            b.add(com.syrator.operator.dt.models.SavedLoc.class);
-            d.put("SavedLoc",
+            models.add(com.syrator.operator.dt.models.SavedLoc.class);
+            modelTableNames.put("SavedLoc",
                     com.syrator.operator.dt.models.SavedLoc.class);
-            c.put(com.syrator.operator.dt.models.SavedLoc.class,
+            modelAdapters.put(com.syrator.operator.dt.models.SavedLoc.class,
                     new com.syrator.operator.dt.models.SavedLoc_Adapter(databaseHolder,
                             this));
         }
         {
-            b.add(com.syrator.operator.dt.models.SavedAddr.class);
-            d.put("SavedAddr",
+            models.add(com.syrator.operator.dt.models.SavedAddr.class);
+            modelTableNames.put("SavedAddr",
                     com.syrator.operator.dt.models.SavedAddr.class);
-            c.put(com.syrator.operator.dt.models.SavedAddr.class,
+            modelAdapters.put(com.syrator.operator.dt.models.SavedAddr.class,
                     new com.syrator.operator.dt.models.SavedAddr_Adapter(databaseHolder,
                             this));
         }
         {
-            b.add(com.syrator.operator.dt.models.ServiceStatus.class);
-            d.put("ServiceStatus",
+            models.add(com.syrator.operator.dt.models.ServiceStatus.class);
+            modelTableNames.put("ServiceStatus",
                     com.syrator.operator.dt.models.ServiceStatus.class);
-            c.put(com.syrator.operator.dt.models.ServiceStatus.class,
+            modelAdapters.put(com.syrator.operator.dt.models.ServiceStatus.class,
                     new com.syrator.operator.dt.models.ServiceStatus_Adapter(databaseHolder,
                             this));
         }

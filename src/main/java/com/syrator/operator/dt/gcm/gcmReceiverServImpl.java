@@ -32,9 +32,9 @@ public class gcmReceiverServImpl extends GcmListenerService
         new servImpl()
                 .notificationService()
                 .acknowledge(new sh(mId))
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .b(new aObserver<Void>()
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver<Void>()
                 {
                 });
     }
@@ -78,122 +78,11 @@ public class gcmReceiverServImpl extends GcmListenerService
             else if (p.type.equals("2")
                     || p.type.equals("5"))
             {
-                EventBus.a().f(p);
+                EventBus.getDefault().post(p);
             }
 
             // Reached for every newly seen message except a ride request that has already expired.
             sendAck(p.getMessageId());
-        }
-    }
-
-    /**
-     * This is an inner class, so it keeps a reference to the service and needs an enclosing
-     * instance to construct.
-     */
-    public class PushPayload
-    {
-        public String type, uid, tid, sendTime, expireTime, messageId;
-
-        public PushPayload()
-        {
-
-        }
-
-        public PushPayload(String type, String uid, String tid)
-        {
-            this.type = type;
-            this.uid = uid;
-            this.tid = tid;
-        }
-
-        /**
-         * Each key is read in its own try, so a failure on one leaves only that field null. Absent
-         * keys also stay null. The "id" key feeds messageId.
-         */
-        public PushPayload(Bundle data)
-        {
-            try
-            {
-                if(data.containsKey("type")) this.type = data.getString("type");
-            }
-            catch (Exception ignored) {}
-
-            try
-            {
-                if(data.containsKey("id")) this.messageId = data.getString("id");
-            }
-            catch (Exception ignored) {}
-
-            try
-            {
-                if(data.containsKey("uid")) this.uid = data.getString("uid");
-            }
-            catch (Exception ignored) {}
-
-            try
-            {
-                if(data.containsKey("tid")) this.tid = data.getString("tid");
-            }
-            catch (Exception ignored) {}
-
-            try
-            {
-                if(data.containsKey("sendTime")) this.sendTime = data.getString("sendTime");
-            }
-            catch (Exception ignored) {}
-
-            try
-            {
-                if(data.containsKey("expireTime")) this.expireTime = data.getString("expireTime");
-            }
-            catch (Exception ignored) {}
-        }
-
-        public String getType()
-        {
-            return type;
-        }
-
-        public String getUid()
-        {
-            return uid;
-        }
-
-        /**
-         * An empty string gives 0. Null throws NullPointerException, and non-numeric text throws
-         * NumberFormatException.
-         */
-        public long getTid()
-        {
-            return Long.parseLong(tid.equals("") ? "0" : tid);
-        }
-
-        public long getSendTime()
-        {
-            return Long.parseLong(sendTime.equals("") ? "0" : sendTime);
-        }
-
-        public long getExpireTime()
-        {
-            return Long.parseLong(expireTime.equals("") ? "0" : expireTime);
-        }
-
-        public String getMessageId()
-        {
-            return messageId;
-        }
-
-        @Override
-        public String toString()
-        {
-            // messageId is not included in the output.
-            return "n{" +
-                    "type='" + type + '\'' +
-                    ", uid='" + uid + '\'' +
-                    ", tid='" + tid + '\'' +
-                    ", sendTime='" + sendTime + '\'' +
-                    ", expireTime='" + expireTime + '\'' +
-                    '}';
         }
     }
 }

@@ -52,13 +52,13 @@ public class gcmServImpl extends IntentService
             intent = new Intent(ACTION_REGISTRATION_SUCCESS);
             intent.putExtra("token", token);
             // This runs before the upload, so it happens whether or not the upload later succeeds.
-            Hawk.a(hwkKeys.insTokenKey, token);
+            Hawk.put(hwkKeys.insTokenKey, token);
             new servImpl()
                     .statisticsService()
                     .sendToken(new insTkn(token))
-                    .d(Schedulers.newThread())
-                    .a(AndroidSchedulers.a())
-                    .b(new aObserver<Void>() {});
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new aObserver<Void>() {});
         }
         catch (Exception e)
         {

@@ -76,7 +76,7 @@ public final class SavedAddr_Adapter extends ModelAdapter<SavedAddr> {
   public boolean a(SavedAddr model, DatabaseWrapper wrapper) {
     // Ids of 0 or less count as absent without touching the database. Otherwise the rows with this
     // id are counted.
-    return model.addrId > 0 && new Select(Method.b()).a(SavedAddr.class).a(b(model)).c(wrapper) > 0;
+    return model.addrId > 0 && new Select(Method.b()).from(SavedAddr.class).where(b(model)).c(wrapper) > 0;
   }
 
   @Override

@@ -76,7 +76,7 @@ public final class SavedLoc_Adapter extends ModelAdapter<SavedLoc> {
   public boolean a(SavedLoc model, DatabaseWrapper wrapper) {
     // Ids of 0 or less count as absent without a query. Otherwise the rows with this id are
     // counted.
-    return model.locId > 0 && new Select(Method.b()).a(SavedLoc.class).a(b(model)).c(wrapper) > 0;
+    return model.locId > 0 && new Select(Method.b()).from(SavedLoc.class).where(b(model)).c(wrapper) > 0;
   }
 
   @Override

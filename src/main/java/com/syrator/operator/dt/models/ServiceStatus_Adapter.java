@@ -150,7 +150,7 @@ public final class ServiceStatus_Adapter extends ModelAdapter {
     public final boolean exists( ServiceStatus model,  DatabaseWrapper wrapper) {
 
         // A recordId of 0 or less counts as never saved, and the count query is skipped.
-        return model.recordId > 0 && new Select(Method.b()).a(ServiceStatus.class).a(new SQLCondition[]{primaryKeyCondition(model)}).c(wrapper) > 0;
+        return model.recordId > 0 && new Select(Method.b()).from(ServiceStatus.class).where(new SQLCondition[]{primaryKeyCondition(model)}).c(wrapper) > 0;
     }
 
     @Override

@@ -36,9 +36,9 @@ public class bpServCntrlImpl extends Service {
             public void run() {
                 //calling get notification from the server
                 new servImpl().notificationService().getNotifications()
-                        .d(Schedulers.newThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new aObserver() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new aObserver() {
 
 
                             public void handleNotifications(List<ngtr> notifications) {
@@ -60,7 +60,7 @@ public class bpServCntrlImpl extends Service {
                                                     i.putExtra("DATAPASSED", new Gson().toJson(notification));
                                                     sendBroadcast(i);
 
-                                                    EventBus.getDefault().f(notification);
+                                                    EventBus.getDefault().post(notification);
                                                 }
                                             }else {
                                                 Intent i = new Intent();
@@ -69,7 +69,7 @@ public class bpServCntrlImpl extends Service {
                                                 i.putExtra("DATAPASSED", new Gson().toJson(notification));
                                                 sendBroadcast(i);
 
-                                                EventBus.getDefault().f(notification);
+                                                EventBus.getDefault().post(notification);
                                             }
                                         }
 
@@ -94,9 +94,9 @@ public class bpServCntrlImpl extends Service {
 
     public synchronized void sendAck(final String notificationID) {
         new servImpl().notificationService().markSeen(new sh(notificationID))
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new aObserver<Void>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new aObserver<Void>() {
 
                 });
     }

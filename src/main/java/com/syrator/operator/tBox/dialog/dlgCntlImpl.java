@@ -36,30 +36,30 @@ public class dlgCntlImpl implements IdlgCntl {
     @Override
     public void show(dlg p, final IdlgListener listener) {
         new MaterialDialog.Builder(getActivity())
-                .a((CharSequence) p.getTitle())
-                .b(p.getContent())
-                .R(R.color.md_black_1000)
-                .c(p.getPositiveText())
-                .a(new IconicsDrawable(this.getActivity())
-                        .a(FontAwesome.Icon.faw_info_circle)
-                        .a(this.getActivity().getResources().getColor(R.color.md_green_700))
-                        .m(36))
+                .title((CharSequence) p.getTitle())
+                .content(p.getContent())
+                .dividerColorRes(R.color.md_black_1000)
+                .positiveText(p.getPositiveText())
+                .icon(new IconicsDrawable(this.getActivity())
+                        .icon(FontAwesome.Icon.faw_info_circle)
+                        .color(this.getActivity().getResources().getColor(R.color.md_green_700))
+                        .sizeDp(36))
 
-                .U(R.color.md_white_1000)
-                .l(R.color.md_black_1000)
-                .x(R.color.md_green_700)
-                .B(R.color.md_green_700)
-                .f(R.color.md_black_1000)
-                .b(false)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .backgroundColorRes(R.color.md_white_1000)
+                .contentColorRes(R.color.md_black_1000)
+                .positiveColorRes(R.color.md_green_700)
+                .negativeColorRes(R.color.md_green_700)
+                .titleColorRes(R.color.md_black_1000)
+                .cancelable(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // listener is used without a null check, so a null listener fails only
                         // when the button is pressed.
                         listener.onPositive();
                     }
                 })
-                .i();
+                .show();
 
     }
 
@@ -76,77 +76,77 @@ public class dlgCntlImpl implements IdlgCntl {
     @Override
     public void showWithNegative(dlg p, final IdlgListener listener) {
         new MaterialDialog.Builder(getActivity())
-                .a((CharSequence) p.getTitle())
-                .b(p.getContent())
-                .R(R.color.md_black_1000)
-                .c(p.getPositiveText())
-                .e(p.getNegativeText())
-                .a(new IconicsDrawable(this.getActivity())
-                        .a(FontAwesome.Icon.faw_info_circle)
-                        .a(this.getActivity().getResources().getColor(R.color.md_green_700))
-                        .m(36))
+                .title((CharSequence) p.getTitle())
+                .content(p.getContent())
+                .dividerColorRes(R.color.md_black_1000)
+                .positiveText(p.getPositiveText())
+                .negativeText(p.getNegativeText())
+                .icon(new IconicsDrawable(this.getActivity())
+                        .icon(FontAwesome.Icon.faw_info_circle)
+                        .color(this.getActivity().getResources().getColor(R.color.md_green_700))
+                        .sizeDp(36))
 
-                .U(R.color.md_white_1000)
-                .l(R.color.md_black_1000)
-                .x(R.color.md_green_700)
-                .B(R.color.md_green_700)
-                .f(R.color.md_black_1000)
-                .b(false)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .backgroundColorRes(R.color.md_white_1000)
+                .contentColorRes(R.color.md_black_1000)
+                .positiveColorRes(R.color.md_green_700)
+                .negativeColorRes(R.color.md_green_700)
+                .titleColorRes(R.color.md_black_1000)
+                .cancelable(false)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         listener.onNegative();
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         listener.onPositive();
                     }
                 })
-                .i();
+                .show();
 
     }
 
     @Override
     public void showWithNeutral(dlg p, final IdlgListener listener) {
         new MaterialDialog.Builder(getActivity())
-                .a((CharSequence) p.getTitle())
-                .b(p.getContent())
-                .R(R.color.md_black_1000)
-                .c(p.getPositiveText())
-                .e(p.getNegativeText())
-                .d(p.getNeutralText())
-                .a(new IconicsDrawable(this.getActivity())
-                        .a(FontAwesome.Icon.faw_info_circle)
-                        .a(this.getActivity().getResources().getColor(R.color.md_green_700))
-                        .m(36))
+                .title((CharSequence) p.getTitle())
+                .content(p.getContent())
+                .dividerColorRes(R.color.md_black_1000)
+                .positiveText(p.getPositiveText())
+                .negativeText(p.getNegativeText())
+                .neutralText(p.getNeutralText())
+                .icon(new IconicsDrawable(this.getActivity())
+                        .icon(FontAwesome.Icon.faw_info_circle)
+                        .color(this.getActivity().getResources().getColor(R.color.md_green_700))
+                        .sizeDp(36))
 
-                .U(R.color.md_white_1000)
-                .l(R.color.md_black_1000)
-                .x(R.color.md_green_700)
-                .B(R.color.md_green_700)
-                .f(R.color.md_black_1000)
-                .b(false)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .backgroundColorRes(R.color.md_white_1000)
+                .contentColorRes(R.color.md_black_1000)
+                .positiveColorRes(R.color.md_green_700)
+                .negativeColorRes(R.color.md_green_700)
+                .titleColorRes(R.color.md_black_1000)
+                .cancelable(false)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         listener.onNegative();
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         listener.onPositive();
                     }
                 })
-                .c(new MaterialDialog.SingleButtonCallback() {
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         listener.onNeutral();
                     }
                 })
-                .i();
+                .show();
 
     }
 }

@@ -12,7 +12,7 @@ public class jsonBakCntrlImpl {
      */
     public static <T> response<T> loadJson(String key, Class<T> c) {
         try {
-            String json = Hawk.b(key, "");
+            String json = Hawk.get(key, "");
             if (json.equals(""))
                 throw new csException("value not exists");
             return new response<T>(new Gson().fromJson(json, c));
@@ -27,13 +27,13 @@ public class jsonBakCntrlImpl {
      */
     public static <T> response<Void> saveJson(String key, T t) {
         try {
-            Hawk.a(key, new Gson().toJson(t));
+            Hawk.put(key, new Gson().toJson(t));
             return new response<Void>();
         } catch (Exception e) {
             return new response<>(e);
         }
     }
     public  static  void removeJson(String key){
-        Hawk.b(key);
+        Hawk.delete(key);
     }
 }

@@ -104,7 +104,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 		i.setAction(locCntlImpl.class.getSimpleName());
 		i.putExtra("SERVICE_STATUS", serviceStatus.toJson());
 		sendBroadcast(i);
-		EventBus.getDefault().f(serviceStatus);
+		EventBus.getDefault().post(serviceStatus);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 	@Override
 	public void saveLocation(loc location) {
 		try {
-			new SavedLoc(location).d_();
+			new SavedLoc(location).save();
 		} catch (Exception ignored) {
 		}
 	}
@@ -153,7 +153,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 			public loc call(SavedLoc loc) {
 				return loc.toLocation();
 			}
-		}).toList().g(new Action1<List<loc>>() {
+		}).toList().subscribe(new Action1<List<loc>>() {
 			@Override
 			public void call(List<loc> locations) {
 				final Long startTime = System.currentTimeMillis();
@@ -161,15 +161,15 @@ public class locCntlImpl extends Service implements IlocCntl {
 					syncLocations(savedLocations, locations);
 				} else {
 					api.locationService(true).sendLocations(authToken, locations)
-							.d(Schedulers.newThread())
-							.a(AndroidSchedulers.mainThread())
-							.b(new aObserver<setLocRes>() {
+							.subscribeOn(Schedulers.newThread())
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe(new aObserver<setLocRes>() {
 								@Override
 								public void onNext(setLocRes response) {
-									Observable.from(savedLocations).e(new Action1<SavedLoc>() {
+									Observable.from(savedLocations).forEach(new Action1<SavedLoc>() {
 										@Override
 										public void call(SavedLoc loc) {
-											loc.c();
+											loc.delete();
 										}
 									});
 									updateActionBar(new locActionBar(timestamp(), savedLocations.size() + " موقعیت ارسال شد."));
@@ -218,9 +218,9 @@ public class locCntlImpl extends Service implements IlocCntl {
 						emitLocation(loc);
 					} else {
 						api.locationService(true).sendLocations(authToken, locs)
-								.d(Schedulers.newThread())
-								.a(AndroidSchedulers.mainThread())
-								.b(new aObserver<setLocRes>() {
+								.subscribeOn(Schedulers.newThread())
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe(new aObserver<setLocRes>() {
 									@Override
 									public void onNext(setLocRes response) {
 										super.onNext(response);
@@ -254,7 +254,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 		if (!Cheetap.hasTrip(notification.id)) {
 			Cheetap.addTrip(notification);
 			if (notification.type == nTy.newTrip.getValue()) {
-				new servImpl().userServiceDefault().checkStatus().d(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).b(new aObserver<Void>() {
+				new servImpl().userServiceDefault().checkStatus().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver<Void>() {
 					@Override
 					public void onNext(Void obj) {
 						super.onNext(obj);
@@ -297,7 +297,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 				i.setAction(locCntlImpl.class.getSimpleName());
 				i.putExtra("DATAPASSED", new Gson().toJson(notification));
 				sendBroadcast(i);
-				EventBus.getDefault().f(notification);
+				EventBus.getDefault().post(notification);
 			}
 			sendToken(notification.id);
 		}
@@ -307,8 +307,8 @@ public class locCntlImpl extends Service implements IlocCntl {
 		sh token = new sh(id);
 		new servImpl().notificationService()
 				.acknowledge(token)
-				.d(Schedulers.newThread())
-				.a(AndroidSchedulers.mainThread()).b(new aObserver<Void>() {
+				.subscribeOn(Schedulers.newThread())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver<Void>() {
 
 		});
 	}
@@ -324,8 +324,8 @@ public class locCntlImpl extends Service implements IlocCntl {
 		try {
 			List<SavedLoc> locations = new Select()
 					.from(SavedLoc.class)
-					.where(SavedLoc_Table.timeColumn.g(getTimeThreshold()))
-					.a(getBatchLimit())
+					.where(SavedLoc_Table.timeColumn.greaterThan(getTimeThreshold()))
+					.limit(getBatchLimit())
 					.queryList();
 			response = new response<>(locations);
 		} catch (Exception e) {
@@ -345,17 +345,17 @@ public class locCntlImpl extends Service implements IlocCntl {
 		i.setAction(locCntlImpl.class.getSimpleName());
 		i.putExtra("SOCKET_STATUS", packet);
 		sendBroadcast(i);
-		EventBus.getDefault().f(packet);
+		EventBus.getDefault().post(packet);
 	}
 
 	public synchronized void syncLocations(final List<SavedLoc> savedLoc, List<loc> locations) {
 		for (loc loc : locations) {
 			emitLocation(loc);
 		}
-		Observable.from(savedLoc).e(new Action1<SavedLoc>() {
+		Observable.from(savedLoc).forEach(new Action1<SavedLoc>() {
 			@Override
 			public void call(SavedLoc loc) {
-				loc.c();
+				loc.delete();
 			}
 		});
 	}
@@ -536,7 +536,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 					}
 				}
 			});
-			socket.b();
+			socket.connect();
 		}
 	}
 
@@ -559,7 +559,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 
 	public void disconnectSocket() {
 		if (socket != null) {
-			socket.d();
+			socket.disconnect();
 			socket = null;
 		}
 	}

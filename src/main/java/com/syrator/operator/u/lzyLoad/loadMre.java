@@ -90,6 +90,6 @@ public class loadMre extends SwipeLoadMoreFooterLayout {
         successIcon = (ImageView) findViewById(R.id.ivSuccess);
         progressBar = (ChProgress) findViewById(R.id.progressbar);
 
-        successIcon.setImageDrawable(new IconicsDrawable(getContext()).a(Ionicons.Icon.ion_ios_checkmark_outline).b(R.color.md_black_1000).m(18));
+        successIcon.setImageDrawable(new IconicsDrawable(getContext()).icon(Ionicons.Icon.ion_ios_checkmark_outline).colorRes(R.color.md_black_1000).sizeDp(18));
     }
 }

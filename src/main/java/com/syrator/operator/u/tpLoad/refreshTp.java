@@ -129,9 +129,9 @@ public class refreshTp extends SwipeRefreshHeaderLayout {
 
         textView = (ChTxt) findViewById(R.id.tvRefresh);
         arrowView = (ImageView) findViewById(R.id.ivArrow);
-        arrowView.setImageDrawable(new IconicsDrawable(getContext()).icon(Ionicons.Icon.ion_arrow_down_c).b(R.color.md_black_1000).m(18));
+        arrowView.setImageDrawable(new IconicsDrawable(getContext()).icon(Ionicons.Icon.ion_arrow_down_c).colorRes(R.color.md_black_1000).sizeDp(18));
         progressView = (ChProgress) findViewById(R.id.progressbar);
         successView = (ImageView) findViewById(R.id.ivSuccess);
-        successView.setImageDrawable(new IconicsDrawable(getContext()).icon(Ionicons.Icon.ion_android_checkmark_circle).j(1).b(R.color.md_black_1000).m(18));
+        successView.setImageDrawable(new IconicsDrawable(getContext()).icon(Ionicons.Icon.ion_android_checkmark_circle).paddingDp(1).colorRes(R.color.md_black_1000).sizeDp(18));
     }
 }

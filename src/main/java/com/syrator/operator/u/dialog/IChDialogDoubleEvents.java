@@ -1,0 +1,7 @@
+package com.syrator.operator.u.dialog;
+
+public interface IChDialogDoubleEvents {
+    void onPositive();
+
+    void onNegative();
+}

@@ -1,0 +1,5 @@
+package com.syrator.operator.u.dialog;
+
+public interface IChDialogSingleEvent {
+    void onPositive();
+}

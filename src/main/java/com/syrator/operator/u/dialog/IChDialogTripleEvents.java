@@ -1,0 +1,9 @@
+package com.syrator.operator.u.dialog;
+
+public interface IChDialogTripleEvents {
+    void onPositive();
+
+    void onNegative();
+
+    void onNeutral();
+}

@@ -1,0 +1,8 @@
+// A small stand-in for MPAndroidChart's IAxisValueFormatter, written for this app's calls.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}

@@ -1,0 +1,7 @@
+/* A small stand-in for DBFlow (com.raizlabs.android.dbflow), written for this app's calls over Android SQLite. */
+package com.raizlabs.android.dbflow.sql.language.property;
+
+public interface IProperty {
+    /** The property as it stands in SQL. */
+    String getQuery();
+}

@@ -1,0 +1,9 @@
+/* A small stand-in for DBFlow (com.raizlabs.android.dbflow), written for this app's calls over Android SQLite. */
+package com.raizlabs.android.dbflow.sql.language.property;
+
+public class Property<T> extends BaseProperty<T> {
+
+    public Property(Class<?> table, String name) {
+        super(table, name);
+    }
+}
