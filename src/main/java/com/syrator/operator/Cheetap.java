@@ -68,9 +68,9 @@ public class Cheetap extends Application {
 
 		response tr = jsonBakCntrlImpl.loadJson(hwkKeys.cellPhoneKey, String.class);
 
-		if (tr.isSuccessful()) {
+		if (tr.getStatus()) {
 			Intent callIntent = new Intent(Intent.ACTION_VIEW);
-			callIntent.setData(Uri.parse("tel:" + tr.getData()));
+			callIntent.setData(Uri.parse("tel:" + tr.getBody()));
 			context.startActivity(callIntent);
 		} else
 			new servImpl().userService(true).getSupportPhone(SHA_512.defaultHash()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver() {
@@ -83,7 +83,7 @@ public class Cheetap extends Application {
 				}
 
 				@Override
-				public void onError( String error ) {
+				public void onFailure( String error ) {
 					new ChToast(context).showErrorToast(error, Toast.LENGTH_LONG);
 				}
 

@@ -116,7 +116,7 @@ public class A_A extends AppCompatActivity {
 							}
 
 							@Override
-							public void onError( String error ) {
+							public void onFailure( String error ) {
 								showToast(error);
 							}
 

@@ -166,7 +166,7 @@ public class A_Dl extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onFailure(String error) {
                         showToast(error);
                     }
 

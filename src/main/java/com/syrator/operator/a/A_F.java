@@ -317,11 +317,11 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     }
 
     private void showToast(String msg) {
-        new ChToast(this).showError(msg);
+        new ChToast(this).showErrorToast(msg);
     }
 
     private void showMessageToast(String msg) {
-        new ChToast(this).showMessage(msg);
+        new ChToast(this).showInfoToast(msg);
     }
 
     /**
@@ -444,7 +444,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
      */
     public synchronized void showCancelDialog() {
         final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-        if (tripResponse.isSuccess()) {
+        if (tripResponse.getStatus()) {
             final ChDialog dialog = new ChDialog(this);
             final ChDialogMessage message = new ChDialogMessage("آیا مایل به لغو سفر هستید ؟", "لازم به ذکر است که لغو سفر بدون هماهنگی و رضایت مسافر برای شما امتیاز منفی در بر خواهد داشت");
             dialog.showDoubleChoice(message, false, R.color.md_red_500, new IChDialogDoubleEvents() {
@@ -455,7 +455,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                     // a toast.
                     dialog.setLoading(true);
                     getService().ticketService()
-                            .cancelTrip(new sc(tripResponse.getData().tripId))
+                            .cancelTrip(new sc(tripResponse.getBody().tripId))
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new aObserver<String>() {
@@ -538,11 +538,11 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     void onCall() {
         final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey
                 , tgtr.class);
-        if (tripResponse.isSuccess()) {
+        if (tripResponse.getStatus()) {
             // ACTION_VIEW with a tel: URI opens the dialer with the number filled in, and the user
             // still places the call.
             Intent phoneIntent = new Intent(Intent.ACTION_VIEW);
-            phoneIntent.setData(Uri.parse("tel:" + tripResponse.getData().getTravellerPhone()));
+            phoneIntent.setData(Uri.parse("tel:" + tripResponse.getBody().getTravellerPhone()));
             startActivity(phoneIntent);
         }
     }
@@ -590,11 +590,11 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     @OnClick(R.id.a_f_tb_exit_without_pay)
     void onExitWithoutPay() {
         final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-        if (tripResponse.isSuccess()) {
+        if (tripResponse.getStatus()) {
 
             // An invoice status below 3 means payment has not been settled, so the driver must
             // confirm first. Otherwise the trip is finished without asking.
-            if (tripResponse.getData().tripInvoiceStatus < 3) {
+            if (tripResponse.getBody().tripInvoiceStatus < 3) {
                 final ChDialog dialog = new ChDialog(this);
                 final ChDialogMessage message = new ChDialogMessage("خاتمه سفر بدون مشخص نمودن وضعیت پرداخت", "از این گزینه تنها زمانی استفاده کنید که مسافر شما هزینه سفر را پرداخت نکرده است");
                 dialog.showDoubleChoice(message, false, R.color.md_red_500, new IChDialogDoubleEvents() {
@@ -602,7 +602,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                     public void onPositive() {
                         dialog.setLoading(true);
                         Observable<Void> observable = getService().ticketService()
-                                .finishTrip(new sc(tripResponse.getData().getTripId()))
+                                .finishTrip(new sc(tripResponse.getBody().getTripId()))
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread());
                         observable.subscribe(new aObserver<Void>(observable, A_F.this) {
@@ -636,7 +636,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
 
             } else {
                 getService().ticketService()
-                        .finishTrip(new sc(tripResponse.getData().getTripId()))
+                        .finishTrip(new sc(tripResponse.getBody().getTripId()))
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver<Void>() {
                     @Override
@@ -658,11 +658,11 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     @OnClick(R.id.a_f_tb_finish)
     synchronized void onFinish() {
         final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-        if (tripResponse.isSuccess()) {
+        if (tripResponse.getStatus()) {
             // The loading child replaces the buttons while the dialog or request is pending. Every
             // failure or decline path switches back to the finish screen.
             showScreen(followScr.loading);
-            if (tripResponse.getData().tripInvoiceStatus < 3) {
+            if (tripResponse.getBody().tripInvoiceStatus < 3) {
                 final ChDialog dialog = new ChDialog(this);
                 final ChDialogMessage message = new ChDialogMessage("وضعیت سفر پرداخت نشده است", "شما وضعیت پرداخت این سفر را مشخص نکرده اید، آیا مایل به خاتمه سفر هستید");
                 dialog.showDoubleChoice(message, false, R.color.md_red_500, new IChDialogDoubleEvents() {
@@ -670,7 +670,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                     public void onPositive() {
                         dialog.setLoading(true);
                         Observable<Void> observable = getService().ticketService()
-                                .finishTrip(new sc(tripResponse.getData().getTripId()))
+                                .finishTrip(new sc(tripResponse.getBody().getTripId()))
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread());
                         observable.subscribe(new aObserver<Void>(observable, A_F.this) {
@@ -702,7 +702,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
 
             } else {
                 getService().ticketService()
-                        .finishTrip(new sc(tripResponse.getData().getTripId()))
+                        .finishTrip(new sc(tripResponse.getBody().getTripId()))
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver<Void>() {
                     @Override
@@ -726,16 +726,16 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     void onNavigate() {
         try {
             final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-            if (tripResponse.isSuccess()) {
+            if (tripResponse.getStatus()) {
                 double lat = 0, lon = 0;
                 // Once the trip has moved past waitForStart, navigation targets the first
                 // destination; before that it targets the passenger's origin.
-                if (tripResponse.getData().tripStatus > tStatus.waitForStart.getValue()) {
-                    lat = tripResponse.getData().getDest1Lat();
-                    lon = tripResponse.getData().getDest1Lon();
+                if (tripResponse.getBody().tripStatus > tStatus.waitForStart.getValue()) {
+                    lat = tripResponse.getBody().getDest1Lat();
+                    lon = tripResponse.getBody().getDest1Lon();
                 } else {
-                    lat = tripResponse.getData().getSrcLat();
-                    lon = tripResponse.getData().getSrcLon();
+                    lat = tripResponse.getBody().getSrcLat();
+                    lon = tripResponse.getBody().getSrcLon();
                 }
                 // With %s a double is formatted by Double.toString, which always uses '.' and
                 // ASCII digits whatever the device locale, so the URI stays parseable.
@@ -756,12 +756,12 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     void onNavigateDestind2() {
         try {
             final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-            if (tripResponse.isSuccess()) {
+            if (tripResponse.getStatus()) {
                 double lat = 0, lon = 0;
                 // Always uses the second destination. The button is only visible for trips where
                 // isDual() is true.
-                lat = tripResponse.getData().getDest2Lat();
-                lon = tripResponse.getData().getDest2Lon();
+                lat = tripResponse.getBody().getDest2Lat();
+                lon = tripResponse.getBody().getDest2Lon();
 
                 String cords = String.format("google.navigation:q=%s,%s&avoid=tf", lat, lon);
                 Uri gmmIntentUri = Uri.parse(cords);
@@ -791,7 +791,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
         final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
         // A notification for another trip id, or one arriving while no trip is cached, is left
         // sticky and not consumed.
-        if (tripResponse.isSuccess() && noti.getTid() == tripResponse.getData().getTripId()) {
+        if (tripResponse.getStatus() && noti.getTid() == tripResponse.getBody().getTripId()) {
             // Here the type arrives as a string, while the ngtr handler below compares integers
             // for the same codes. This handler refreshes immediately; the ngtr handler refreshes
             // only when the dialog is confirmed.
@@ -825,7 +825,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public synchronized void onNoti(ngtr noti) {
         final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-        if (tripResponse.isSuccess() && noti.tid == tripResponse.getData().getTripId()) {
+        if (tripResponse.getStatus() && noti.tid == tripResponse.getBody().getTripId()) {
             if (noti.type == 14 || noti.type == 16) {
                 // Any already open update dialog is closed before showing the new one, so repeated
                 // updates leave a single dialog.
@@ -921,10 +921,10 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     @OnClick(R.id.a_f_tb_reach_1)
     synchronized void onReach1() {
         final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-        if (tripResponse.isSuccess()) {
+        if (tripResponse.getStatus()) {
             showScreen(followScr.loading);
             Observable<String> observable = getService().ticketService()
-                    .startTrip(new sc(tripResponse.getData().getTripId()))
+                    .startTrip(new sc(tripResponse.getBody().getTripId()))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread());
             observable.subscribe(new aObserver<String>(observable, this) {
@@ -932,9 +932,9 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                 public void onNext(String eta) {
                     super.onNext(eta);
                     showScreen(followScr.destination2);
-                    tripResponse.getData().tripStatus = 2;
-                    jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, tripResponse.getData());
-                    refreshTrip(tripResponse.getData());
+                    tripResponse.getBody().tripStatus = 2;
+                    jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, tripResponse.getBody());
+                    refreshTrip(tripResponse.getBody());
                     setNavigateText("مسیریابی مقصد");
                 }
 
@@ -955,17 +955,17 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     @OnClick(R.id.a_f_tb_reach_2)
     synchronized void onReach2() {
         final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-        if (tripResponse.isSuccess()) {
+        if (tripResponse.getStatus()) {
             showScreen(followScr.loading);
             Observable<Void> observable = getService().ticketService()
-                    .finalizeInvoice(new sc(tripResponse.getData().getTripId(), tripResponse.getData().getInvoiceId()))
+                    .finalizeInvoice(new sc(tripResponse.getBody().getTripId(), tripResponse.getBody().getInvoiceId()))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread());
             observable.subscribe(new aObserver<Void>(observable, this) {
                 @Override
                 public void onNext(Void empty) {
                     super.onNext(empty);
-                    tgtr tripDetails = tripResponse.getData();
+                    tgtr tripDetails = tripResponse.getBody();
                     tripDetails.tripInvoiceStatus = 2;
                     tvPriceDsc.setText("پرداخت نشده - قطعی");
                     jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, tripDetails);
@@ -1016,42 +1016,42 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     protected void onStart() {
         super.onStart();
         final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-        if (tripResponse.isSuccess()) {
-            fillTripInfo(tripResponse.getData().getTravellerName(),
-                    tripResponse.getData().getSourceAddress(),
-                    tripResponse.getData().getDestinationAddress(),
-                    tripResponse.getData().getSecondDestinationAddress(),
-                    tripResponse.getData().getCost() + " تومان",
-                    tripResponse.getData().tripInvoiceStatusDsc);
+        if (tripResponse.getStatus()) {
+            fillTripInfo(tripResponse.getBody().getTravellerName(),
+                    tripResponse.getBody().getSourceAddress(),
+                    tripResponse.getBody().getDestinationAddress(),
+                    tripResponse.getBody().getSecondDestinationAddress(),
+                    tripResponse.getBody().getCost() + " تومان",
+                    tripResponse.getBody().tripInvoiceStatusDsc);
             // Sections are only shown here, never hidden; any section not shown stays as the
             // layout left it.
-            if (tripResponse.getData().getStopTime() > 0) {
-                tripSettings.showStopTime(tripResponse.getData().getStopTime() + "");
+            if (tripResponse.getBody().getStopTime() > 0) {
+                tripSettings.showStopTime(tripResponse.getBody().getStopTime() + "");
             }
-            if (tripResponse.getData().isMutual()) {
+            if (tripResponse.getBody().isMutual()) {
                 tripSettings.showMutual();
             }
-            if (tripResponse.getData().isDual()) {
+            if (tripResponse.getBody().isDual()) {
                 tripSettings.showDual();
             }
-            if (tripResponse.getData().tripStatus == tStatus.start.getValue()) {
+            if (tripResponse.getBody().tripStatus == tStatus.start.getValue()) {
                 showScreen(followScr.destination2);
             }
-            if (tripResponse.getData().tripStatus > tStatus.waitForStart.getValue()) {
+            if (tripResponse.getBody().tripStatus > tStatus.waitForStart.getValue()) {
                 setNavigateText("مسیریابی مقصد");
             }
-            setNavigate2Visible(tripResponse.getData().isDual());
+            setNavigate2Visible(tripResponse.getBody().isDual());
 
             // These screen choices run in order and the last match wins: invoice state 2 shows
             // payment, and above 2 shows finish.
-            if (tripResponse.getData().tripStatus == tStatus.start.getValue() && tripResponse.getData().getInvoiceState() == 2) {
+            if (tripResponse.getBody().tripStatus == tStatus.start.getValue() && tripResponse.getBody().getInvoiceState() == 2) {
                 showScreen(followScr.payment);
             }
-            if (tripResponse.getData().tripStatus == tStatus.start.getValue() && tripResponse.getData().getInvoiceState() > 2) {
+            if (tripResponse.getBody().tripStatus == tStatus.start.getValue() && tripResponse.getBody().getInvoiceState() > 2) {
                 showScreen(followScr.finish);
             }
 
-            refreshTrip(tripResponse.getData());
+            refreshTrip(tripResponse.getBody());
         } else {
             toggleProgress(true);
             new servImpl().ticketService().getCurrentTrip()

@@ -90,7 +90,7 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
                         }
 
                         @Override
-                        public void onError(String message) {
+                        public void onFailure(String message) {
                             showToast(message);
                         }
 

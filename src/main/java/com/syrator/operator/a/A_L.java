@@ -175,19 +175,19 @@ public class A_L extends AppCompatActivity {
      */
     private void checkPermissions() {
         if (permissionDialog != null) {
-            permissionDialog.dismiss();
+            permissionDialog.close();
         }
         //check permission
         if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             permissionDialog = new ChDialog(this);
-            permissionDialog.showChoice(new ChDialogMessage("افزودن دسترسی ها", "به منظور استفاده ازین برنامه دسترسی های مورد نیاز را فعال نمایید!",
+            permissionDialog.showDoubleChoice(new ChDialogMessage("افزودن دسترسی ها", "به منظور استفاده ازین برنامه دسترسی های مورد نیاز را فعال نمایید!",
                     "تایید", "خروج"), false, R.color.md_teal_600, new IChDialogDoubleEvents() {
                 @TargetApi(Build.VERSION_CODES.M)
                 @Override
                 public void onPositive() {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12345);
-                    permissionDialog.dismiss();
+                    permissionDialog.close();
                 }
 
                 @Override
@@ -218,14 +218,14 @@ public class A_L extends AppCompatActivity {
     show a message by a toast
      */
     public void showMessage(String message) {
-        new ChToast(this).success(message);
+        new ChToast(this).showSuccessToast(message);
     }
 
     /*
     show an error by a toast
      */
     public void showError(String message) {
-        new ChToast(this).error(message);
+        new ChToast(this).showErrorToast(message);
     }
 
     public void checkRequirements() {
@@ -247,19 +247,19 @@ public class A_L extends AppCompatActivity {
                 .subscribe(new aObserver() {
 
                     public void onVersionResult(checkVr version) {
-                        if (version.updateStatus() == 1) {
+                        if (version.getVersionStatus() == 1) {
                             //need update but optional!
                             ChDialogMessage ph = new ChDialogMessage(
                                     "نسخه جدیدی از برنامه در دسترس است",
-                                    "برخی از ویژگی ها \n" + version.features().replace("[n]", "\n"),
+                                    "برخی از ویژگی ها \n" + version.getChangeLog().replace("[n]", "\n"),
                                     "دریافت",
                                     "انصراف", R.drawable.ic_update);
-                            updateDialog.showChoice(ph, true, R.color.md_light_blue_300, new IChDialogDoubleEvents() {
+                            updateDialog.showDoubleChoice(ph, true, R.color.md_light_blue_300, new IChDialogDoubleEvents() {
                                 @Override
                                 public void onPositive() {
-                                    updateDialog.dismiss();//close update dialog
-                                    dlMngCntrlImpl dlMngCntrl = new dlMngCntrlImpl(A_L.this, version.downloadUrl(), version.fileName());
-                                    dlMngCntrl.start(new IonCompleteListener() {
+                                    updateDialog.close();//close update dialog
+                                    dlMngCntrlImpl dlMngCntrl = new dlMngCntrlImpl(A_L.this, version.getSetupFileName(), version.getSetupUrl());
+                                    dlMngCntrl.startDownload(new IonCompleteListener() {
                                         @Override
                                         public void onComplete() {
 
@@ -275,36 +275,36 @@ public class A_L extends AppCompatActivity {
                                 @Override
                                 public void onNegative() {
                                     //close dialog
-                                    updateDialog.dismiss();
+                                    updateDialog.close();
                                 }
                             });
 
-                        } else if (version.updateStatus() == 2) {
+                        } else if (version.getVersionStatus() == 2) {
                             //need update but is mandatory
                             ChDialogMessage ph = new ChDialogMessage(
                                     "نسخه جدیدی از برنامه در دسترس است",
-                                    "برخی از ویژگی ها \n" + version.features().replace("[n]", "\n"),
+                                    "برخی از ویژگی ها \n" + version.getChangeLog().replace("[n]", "\n"),
                                     "متوجه شدم",
                                     R.drawable.ic_update);
-                            updateDialog.showNotice(ph, false, R.color.md_light_blue_300, new IChDialogSingleEvent() {
+                            updateDialog.showSingleChoice(ph, false, R.color.md_light_blue_300, new IChDialogSingleEvent() {
                                 @Override
-                                public void onConfirm() {
-                                    updateDialog.showProgress(true);
-                                    dlMngCntrlImpl dlMngCntrl = new dlMngCntrlImpl(A_L.this, version.downloadUrl(), version.fileName());
-                                    dlMngCntrl.start(new IonCompleteListener() {
+                                public void onPositive() {
+                                    updateDialog.setLoading(true);
+                                    dlMngCntrlImpl dlMngCntrl = new dlMngCntrlImpl(A_L.this, version.getSetupFileName(), version.getSetupUrl());
+                                    dlMngCntrl.startDownload(new IonCompleteListener() {
                                         @Override
                                         public void onComplete() {
-                                            updateDialog.dismiss();
+                                            updateDialog.close();
                                             //close activitiy
                                             finish();
                                         }
 
                                         @Override
                                         public void onError(String message) {
-                                            updateDialog.dismiss();
+                                            updateDialog.close();
                                             //show error
                                             //show error message
-                                            updateDialog.showNotice(
+                                            updateDialog.showSingleChoice(
                                                     new ChDialogMessage("خطا در دریافت نسخه جدید",
                                                             message,
                                                             R.color.md_red_500),
@@ -312,8 +312,8 @@ public class A_L extends AppCompatActivity {
                                                     R.color.md_red_500,
                                                     new IChDialogSingleEvent() {
                                                         @Override
-                                                        public void onConfirm() {
-                                                            updateDialog.dismiss();
+                                                        public void onPositive() {
+                                                            updateDialog.close();
                                                             finish();
                                                         }
                                                     });
@@ -328,7 +328,7 @@ public class A_L extends AppCompatActivity {
 
 
                     @Override
-                    public void onFailed(String errException) {
+                    public void onFailure(String errException) {
                         showError(errException);
                     }
 
@@ -385,7 +385,7 @@ public class A_L extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onFailed(String errException) {
+                            public void onFailure(String errException) {
                                 showError(errException);
                             }
 
@@ -423,7 +423,7 @@ public class A_L extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailed(String errException) {
+                    public void onFailure(String errException) {
                         showError(errException);
                     }
 

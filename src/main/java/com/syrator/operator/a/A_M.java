@@ -744,11 +744,11 @@ public class A_M extends AppCompatActivity {
     }
 
     private void showToast(String message) {
-        new ChToast(this).showError(message, chToastTime._1000ms);
+        new ChToast(this).showErrorToast(message, chToastTime._1000ms);
     }
 
     private void showWarningToast(String message) {
-        new ChToast(this).showWarning(message, chToastTime._1000ms);
+        new ChToast(this).showInfoToast(message, chToastTime._1000ms);
     }
 
     private void setWifiStatus(int colorResource, String message) {
@@ -1152,13 +1152,13 @@ public class A_M extends AppCompatActivity {
 
     public void loadProfile() {
         response responseProfile = jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey, profile.class);
-        if (responseProfile.isSuccessful()) {
+        if (responseProfile.getStatus()) {
             setProfile(
-                    ((profile) responseProfile.getResult()).getFullName(),
-                    ((profile) responseProfile.getResult()).mobile,
-                    ((profile) responseProfile.getResult()).getProfilePicUrl()
+                    ((profile) responseProfile.getBody()).getFullName(),
+                    ((profile) responseProfile.getBody()).mobile,
+                    ((profile) responseProfile.getBody()).getProfilePicUrl()
             );
-            setRatingValue("" + ((profile) responseProfile.getResult()).getDriverScore());
+            setRatingValue("" + ((profile) responseProfile.getBody()).getDriverScore());
         }
     }
 

@@ -105,7 +105,7 @@ public class A_Mg extends AppCompatActivity implements OnLoadMoreListener {
                     }
 
                     @Override
-                    public void onErrorMessage(String msg) {
+                    public void onFailure(String msg) {
                         showToast(msg);
                     }
                 });

@@ -209,9 +209,9 @@ public class A_Mp extends AppCompatActivity {
         // Needs both a successful trip load and the type extra. finish() does not end onCreate, so
         // the lines after it still run.
         response tripResp = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-        if (tripResp.isSuccess() && getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey(TYPE_KEY_EXTRA)) {
+        if (tripResp.getStatus() && getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey(TYPE_KEY_EXTRA)) {
             type = typ.valueOf(getIntent().getExtras().getString(TYPE_KEY_EXTRA));
-            trip = (tgtr) tripResp.getData();
+            trip = (tgtr) tripResp.getBody();
         } else {
             showToast("اطلاعات سفر شما در دسترس نیست");
             finish();
@@ -240,7 +240,7 @@ public class A_Mp extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onErrorMessage(String msg) {
+                    public void onFailure(String msg) {
                         showToast(msg);
                     }
 

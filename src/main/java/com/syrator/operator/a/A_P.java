@@ -242,11 +242,11 @@ public class A_P extends AppCompatActivity {
         } else {
             // If no saved trip loads, the screen closes instead of showing empty costs.
             response result = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-            if (result.isSuccessful()) {
-                travel = (tgtr) result.getData();
-                showCosts(((tgtr) result.getData()).getTotalValWhole() + " تومان",
-                        ((tgtr) result.getData()).getDiscountValWhole() + " تومان",
-                        ((tgtr) result.getData()).getPayableValWhole() + " تومان");
+            if (result.getStatus()) {
+                travel = (tgtr) result.getBody();
+                showCosts(((tgtr) result.getBody()).getTotalValWhole() + " تومان",
+                        ((tgtr) result.getBody()).getDiscountValWhole() + " تومان",
+                        ((tgtr) result.getBody()).getPayableValWhole() + " تومان");
                 onPayStatus();
             } else {
                 onClose();

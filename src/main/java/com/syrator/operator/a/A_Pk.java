@@ -138,7 +138,7 @@ public class A_Pk extends AppCompatActivity {
         // screen closes without resetting it.
         setLoading(true);
         response result = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
-        if (!result.isSuccessful() || result.getData() == null) {
+        if (!result.getStatus() || result.getBody() == null) {
             showError("اطلاعات سفر شما در دسترس نیست");
             onClose();
             return;
@@ -162,7 +162,7 @@ public class A_Pk extends AppCompatActivity {
                 break;
         }
         new servImpl().ticketService()
-                .sendPoke(new poke(((tgtr) result.getData()).getTripId(), poke_type))
+                .sendPoke(new poke(((tgtr) result.getBody()).getTripId(), poke_type))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new aObserver() {

@@ -786,13 +786,13 @@ public class A_Ts extends AppCompatActivity {
         response<tgtr> tr = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
 
 
-        if (tr.isSuccess()) {
+        if (tr.getStatus()) {
 
-            originalTrip = tr.getData();
+            originalTrip = tr.getBody();
 
             // editedTrip is taken from its own load rather than from originalTrip, because onSave
             // compares the two and the clear handlers restore fields from originalTrip.
-            editedTrip = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class).getData();
+            editedTrip = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class).getBody();
 
             // The first display of the cost is the stored payable value, with no server query.
             startCostAnimation(0, (int) originalTrip.getPayableValLong(), 2000);

@@ -144,7 +144,7 @@ public class A_U extends AppCompatActivity
 
     public void showToast (String pMsg)
     {
-        new ChToast(this).show(pMsg);
+        new ChToast(this).showErrorToast(pMsg);
     }
 
     @Override
@@ -184,18 +184,18 @@ public class A_U extends AppCompatActivity
         this.showProgress(true);
 
         // Show the cached profile if there is one, otherwise fetch it and cache the result.
-        response profileResponse = jsonBakCntrlImpl.restore(hwkKeys.PROFILE,profile.class);
+        response profileResponse = jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey,profile.class);
 
-        if (profileResponse.isSuccessful()) {
-            this.loadAvatar(((profile) profileResponse.getData()).getImageUrl());
+        if (profileResponse.getStatus()) {
+            this.loadAvatar(((profile) profileResponse.getBody()).getImageUrl());
             // Phone and birthday are always shown as " - ", whatever the profile holds.
-            this.setProfileFields(((profile) profileResponse.getData()).name,
+            this.setProfileFields(((profile) profileResponse.getBody()).name,
                                   " - ",
-                                  ((profile) profileResponse.getData()).mobile,
-                                  ((profile) profileResponse.getData()).email,
-                                  ((profile) profileResponse.getData()).address,
+                                  ((profile) profileResponse.getBody()).mobile,
+                                  ((profile) profileResponse.getBody()).email,
+                                  ((profile) profileResponse.getBody()).address,
                                   " - ",
-                                  ((profile) profileResponse.getData()).sex);
+                                  ((profile) profileResponse.getBody()).sex);
             showProgress(false);
         }else {
             // The observer's callbacks update views, so they must arrive on the main thread.
@@ -219,7 +219,7 @@ public class A_U extends AppCompatActivity
 
                         // The profile is cached only after it is shown. The next onStart then
                         // restores it and makes no network request.
-                        jsonBakCntrlImpl.backup(hwkKeys.PROFILE, _profile);
+                        jsonBakCntrlImpl.saveJson(hwkKeys.placeInfoKey, _profile);
                     }
 
                     @Override

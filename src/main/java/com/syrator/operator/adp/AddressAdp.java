@@ -83,7 +83,7 @@ public class AddressAdp extends BaseAdapter implements Filterable {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new aObserver<List<gpacr>>() {
                                         @Override
-                                        public void handleResults(List<gpacr> results) {
+                                        public void onSuccess(List<gpacr> results) {
                                             // Earlier suggestions are replaced wholesale; an empty
                                             // result list leaves the dropdown empty.
                                             AddressAdp.this.items.clear();
@@ -101,7 +101,7 @@ public class AddressAdp extends BaseAdapter implements Filterable {
                                         }
 
                                         @Override
-                                        public void onError(String message) {
+                                        public void onFailure(String message) {
 
                                         }
 

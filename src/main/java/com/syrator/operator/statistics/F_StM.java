@@ -94,10 +94,10 @@ public class F_StM extends Fragment {
 				}
 
 				@Override
-				public void onError(String e) {
+				public void onFailure(String e) {
 					// Hides the chart area so stale bars from an earlier year do not stay visible.
 					root.setVisibility(View.GONE);
-					super.onError(e);
+					super.onFailure(e);
 				}
 
 				@Override

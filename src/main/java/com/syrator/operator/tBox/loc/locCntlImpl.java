@@ -102,7 +102,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 	public void broadcastStatus(ServiceStatus serviceStatus) {
 		Intent i = new Intent();
 		i.setAction(locCntlImpl.class.getSimpleName());
-		i.putExtra("SERVICE_STATUS", serviceStatus.toJson());
+		i.putExtra("SERVICE_STATUS", serviceStatus.toJson2());
 		sendBroadcast(i);
 		EventBus.getDefault().post(serviceStatus);
 	}
@@ -208,9 +208,9 @@ public class locCntlImpl extends Service implements IlocCntl {
 				// If location is valid.
 				List<loc> locs = new ArrayList<>();
 				response<List<SavedLoc>> sRes = loadSavedLocations();
-				if (sRes.isSuccess() && sRes.getData().size() > 0) {
+				if (sRes.getStatus() && sRes.getBody().size() > 0) {
 					saveLocation(loc);
-					sendSavedLocations(loc, sRes.getData());
+					sendSavedLocations(loc, sRes.getBody());
 				} else {
 					locs.add(loc);
 					final Long startTime = System.currentTimeMillis();
@@ -552,7 +552,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 
 	public void emitLocation(loc location) {
 		if (socket != null && isSocketConnected() && !location.isInvalid()) {
-			socket.emit("up_location", location.toJson());
+			socket.emit("up_location", location.toJson3());
 			broadcastStatus(new ServiceStatus((int) location.getAccuracy(), 55));
 		}
 	}

@@ -63,7 +63,7 @@ public class requMntsImpl implements IrequMnts {
         dlg dia = !Cheetap.getLanguage().equals(lan.FA) ? new dlg("Warning", "Please Enable Your GPS Service", "Accept", "Cancel") : fa;
 
 
-        getDialogController().showDialog(dia, new IdlgListener() {
+        getDialogController().showWithNegative(dia, new IdlgListener() {
             @Override
             public void onPositive() {
                 getActivity().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
@@ -183,7 +183,7 @@ public class requMntsImpl implements IrequMnts {
 
         dlg dia = Cheetap.getLanguage().equals(lan.FA) ? fa : new dlg("Error", "No Network Available!", "Retry", "Exit");
 
-        getDialogController().showDialog(dia, new IdlgListener() {
+        getDialogController().showWithNegative(dia, new IdlgListener() {
             @Override
             public void onPositive() {
                 // Each retry re-runs the whole check and shows a fresh dialog while still offline.
