@@ -38,6 +38,8 @@ public class StandIn {
 	static final String PREFIX = "/cheetApi/api/";
 	static final Gson gson = new Gson();
 	static final Random random = new Random();
+	/** The loopback address it listens on; the hosts file names the same one. */
+	static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
 
 	/** Trip status: offered, taken, started, finished, cancelled by the driver or the passenger, turned down. */
 	static final int OFFERED = 0, TAKEN = 1, STARTED = 2, FINISHED = 3, CANCELLED_DRIVER = 4, CANCELLED_PASSENGER = 5, REJECTED = 6;
@@ -100,7 +102,7 @@ public class StandIn {
 		kmf.init(keys, password);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		https = HttpsServer.create(new InetSocketAddress(ADDRESS, 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext(PREFIX, StandIn::exchange);
 		https.setExecutor(Executors.newCachedThreadPool());
@@ -158,7 +160,7 @@ public class StandIn {
 
 	static SocketIOServer socket(int port) {
 		Configuration config = new Configuration();
-		config.setHostname("127.0.0.1");
+		config.setHostname(ADDRESS);
 		config.setPort(port);
 		SocketIOServer server = new SocketIOServer(config);
 		server.start();
@@ -412,7 +414,7 @@ public class StandIn {
 				Collections.reverse(list);
 				for (Trip t : list)
 					if (t.driver.equals(d.phone) && t.status >= TAKEN && t.status <= CANCELLED_PASSENGER)
-						rows.add(obj("tripId", t.id, "tripCode", "T" + t.id, "date", persianDate(t.offeredAt), "time", clock(t.offeredAt), "invoiceStatus", t.invoiceStatus, "price", String.valueOf(payable(t))));
+						rows.add(obj("tripId", t.id, "tripCode", "T" + t.id, "date", persianDate(t.offeredAt), "time", clock(t.offeredAt), "invoiceStatus", t.invoiceStatus, "price", String.valueOf(payable(t)), "srcAddress", t.address[0], "dest1Address", t.address[1]));
 				return rows.subList(Math.min(o.get("fromIndex").getAsInt(), rows.size()), Math.min(o.get("toIndex").getAsInt(), rows.size()));
 			}
 			case "POST trip/poke": {

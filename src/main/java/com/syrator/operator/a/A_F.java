@@ -338,25 +338,25 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                 .subscribe(new aObserver<tgtr>() {
                     @Override
                     public void onNext(tgtr tripDetails) {
-                        fillTripInfo(tripDetails.getTravellerName(),
-                                tripDetails.getSourceAddress(),
-                                tripDetails.getDestinationAddress(),
-                                tripDetails.getSecondDestinationAddress(),
-                                tripDetails.getCost() + " تومان",
+                        fillTripInfo(tripDetails.getPsFullName(),
+                                tripDetails.getSrcAddress(),
+                                tripDetails.getDest1Address(),
+                                tripDetails.getDest2AddressOrDefault(),
+                                tripDetails.getTripCost() + " تومان",
                                 tripDetails.tripInvoiceStatusDsc);
                         // Unlike onStart, each section is explicitly hidden when the flag is off,
                         // so a refresh can remove sections shown earlier.
-                        if (tripDetails.getStopTime() > 0) {
-                            tripSettings.showStopTime(tripDetails.getStopTime() + "");
+                        if (tripDetails.getDelay() > 0) {
+                            tripSettings.showStopTime(tripDetails.getDelay() + "");
                         } else {
                             tripSettings.hideStopTime();
                         }
-                        if (tripDetails.isMutual()) {
+                        if (tripDetails.isSweep()) {
                             tripSettings.showMutual();
                         } else {
                             tripSettings.hideMutual();
                         }
-                        if (tripDetails.isDual()) {
+                        if (tripDetails.hasDest2()) {
                             tripSettings.showDual();
                         } else {
                             tripSettings.hideDual();
@@ -368,9 +368,9 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                             showScreen(followScr.destination2);
                         }
 
-                        setNavigate2Visible(tripDetails.isDual());
+                        setNavigate2Visible(tripDetails.hasDest2());
 
-                        if (tripDetails.tripStatus == tStatus.start.getValue() && tripDetails.getInvoiceState() > 1) {
+                        if (tripDetails.tripStatus == tStatus.start.getValue() && tripDetails.getTripInvoiceStatus() > 1) {
                             showScreen(followScr.finish);
                         }
 
@@ -404,8 +404,8 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
             tvPriceDsc.setText("پرداخت شده - قطعی");
         }
 
-        setExitWithoutPayEnabled(tripDetails.getInvoiceState() <= 2 && tripDetails.tripStatus >= 2);
-        setCancelEnabled(!(tripDetails.getInvoiceState() >= 3));
+        setExitWithoutPayEnabled(tripDetails.getTripInvoiceStatus() <= 2 && tripDetails.tripStatus >= 2);
+        setCancelEnabled(!(tripDetails.getTripInvoiceStatus() >= 3));
     }
 
     public void setNavigateText(String text) {
@@ -542,7 +542,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
             // ACTION_VIEW with a tel: URI opens the dialer with the number filled in, and the user
             // still places the call.
             Intent phoneIntent = new Intent(Intent.ACTION_VIEW);
-            phoneIntent.setData(Uri.parse("tel:" + tripResponse.getBody().getTravellerPhone()));
+            phoneIntent.setData(Uri.parse("tel:" + tripResponse.getBody().getPsMobile()));
             startActivity(phoneIntent);
         }
     }
@@ -1017,21 +1017,21 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
         super.onStart();
         final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
         if (tripResponse.getStatus()) {
-            fillTripInfo(tripResponse.getBody().getTravellerName(),
-                    tripResponse.getBody().getSourceAddress(),
-                    tripResponse.getBody().getDestinationAddress(),
-                    tripResponse.getBody().getSecondDestinationAddress(),
-                    tripResponse.getBody().getCost() + " تومان",
+            fillTripInfo(tripResponse.getBody().getPsFullName(),
+                    tripResponse.getBody().getSrcAddress(),
+                    tripResponse.getBody().getDest1Address(),
+                    tripResponse.getBody().getDest2AddressOrDefault(),
+                    tripResponse.getBody().getTripCost() + " تومان",
                     tripResponse.getBody().tripInvoiceStatusDsc);
             // Sections are only shown here, never hidden; any section not shown stays as the
             // layout left it.
-            if (tripResponse.getBody().getStopTime() > 0) {
-                tripSettings.showStopTime(tripResponse.getBody().getStopTime() + "");
+            if (tripResponse.getBody().getDelay() > 0) {
+                tripSettings.showStopTime(tripResponse.getBody().getDelay() + "");
             }
-            if (tripResponse.getBody().isMutual()) {
+            if (tripResponse.getBody().isSweep()) {
                 tripSettings.showMutual();
             }
-            if (tripResponse.getBody().isDual()) {
+            if (tripResponse.getBody().hasDest2()) {
                 tripSettings.showDual();
             }
             if (tripResponse.getBody().tripStatus == tStatus.start.getValue()) {
@@ -1040,14 +1040,14 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
             if (tripResponse.getBody().tripStatus > tStatus.waitForStart.getValue()) {
                 setNavigateText("مسیریابی مقصد");
             }
-            setNavigate2Visible(tripResponse.getBody().isDual());
+            setNavigate2Visible(tripResponse.getBody().hasDest2());
 
             // These screen choices run in order and the last match wins: invoice state 2 shows
             // payment, and above 2 shows finish.
-            if (tripResponse.getBody().tripStatus == tStatus.start.getValue() && tripResponse.getBody().getInvoiceState() == 2) {
+            if (tripResponse.getBody().tripStatus == tStatus.start.getValue() && tripResponse.getBody().getTripInvoiceStatus() == 2) {
                 showScreen(followScr.payment);
             }
-            if (tripResponse.getBody().tripStatus == tStatus.start.getValue() && tripResponse.getBody().getInvoiceState() > 2) {
+            if (tripResponse.getBody().tripStatus == tStatus.start.getValue() && tripResponse.getBody().getTripInvoiceStatus() > 2) {
                 showScreen(followScr.finish);
             }
 

@@ -84,7 +84,7 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
                             items.clear();
                             for(tgtrLI i: value){
                                 // statuses above 2 are paid ones
-                                items.add(new THistoryMdl(i.getTripCode(),i.getDate(),i.getTime(),getStatusLabel(i.getInvoiceStatus()),i.getPrice(),i.getTripId(), i.getInvoiceStatus()>2));
+                                items.add(new THistoryMdl(i.getTripCode(),i.getDate(),i.getTime(),getStatusLabel(i.getInvoiceStatus()),i.getPrice(),i.getTripId(), i.getInvoiceStatus()>2, i.getSrcAddress(), i.getDest1Address()));
                             }
                             adapter.notifyDataSetChanged();
                         }

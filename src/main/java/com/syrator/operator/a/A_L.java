@@ -230,7 +230,7 @@ public class A_L extends AppCompatActivity {
 
     public void checkRequirements() {
         requMntsImpl mImpl = new requMntsImpl(this);
-        mImpl.check(true, new Action1<Void>() {
+        mImpl.checkNetwork(true, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 checkVersion();

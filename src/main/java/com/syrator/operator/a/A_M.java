@@ -605,6 +605,23 @@ public class A_M extends AppCompatActivity {
                                         ).withSelectable(false)
                                 ).withSelectedTextColor(15)),
 
+                        ((PrimaryDrawerItem)
+                                ((PrimaryDrawerItem)
+                                        ((PrimaryDrawerItem)
+                                                ((PrimaryDrawerItem)
+                                                        ((PrimaryDrawerItem)
+                                                                ((PrimaryDrawerItem)
+                                                                        ((PrimaryDrawerItem)
+                                                                                ((new PrimaryDrawerItem())
+                                                                                        .withName("اعتبار")
+                                                                                ).withIcon(Ionicons.Icon.ion_ios_list_outline)
+                                                                        ).withIconColorRes(R.color.md_white_1000)
+                                                                ).withTextColorRes(R.color.md_white_1000)
+                                                        ).withIdentifier(6L)
+                                                ).withTypeface(fontTypeface)
+                                        ).withSelectable(false)
+                                ).withSelectedTextColor(15)),
+
                         messagesItem = ((PrimaryDrawerItem)
                                 ((PrimaryDrawerItem)
                                         ((PrimaryDrawerItem)
@@ -1115,7 +1132,7 @@ public class A_M extends AppCompatActivity {
                         if (isActive) {
 
                             new requMntsImpl(A_M.this)
-                                    .checkRequirements(false, new aObserver<Void>() {
+                                    .checkGpsWithObserver(false, new aObserver<Void>() {
                                         @Override
                                         public void onNext(Void aVoid) {
                                             showOnState();
@@ -1380,7 +1397,7 @@ public class A_M extends AppCompatActivity {
         onStatusUpdated();
 
         for (int c = 0; c < results.size(); c++) {
-            results.get(c).c();
+            results.get(c).delete();
         }
     }
 
@@ -1412,7 +1429,7 @@ public class A_M extends AppCompatActivity {
     //region Background Tasks
     public void requestOnlineStatus(final boolean operation, final boolean desireState) {
         new requMntsImpl(this)
-                .checkRequirements(false, new aObserver<Void>() {
+                .checkGpsWithObserver(false, new aObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         setLoading(false);
@@ -1457,7 +1474,7 @@ public class A_M extends AppCompatActivity {
         // the first resume follows onCreate, which already loads everything
         if (!resumeSkip) {
             new requMntsImpl(A_M.this)
-                    .checkRequirementsThen(true, new Action1<Void>() {
+                    .checkNetwork(true, new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             service.statisticsService().getServerTime()
@@ -1540,7 +1557,7 @@ public class A_M extends AppCompatActivity {
         setGpsStatus(R.color.md_white_1000, "غیر فعال");
 
         new requMntsImpl(A_M.this)
-                .checkRequirementsThen(true, new Action1<Void>() {
+                .checkNetwork(true, new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 

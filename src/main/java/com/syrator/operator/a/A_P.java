@@ -391,6 +391,8 @@ public class A_P extends AppCompatActivity {
     public class result {
         public boolean success = true;
         public tgtr bill;
+        // the text A_F shows for an invoice above 2, which a payment leaves
+        public String message = "پرداخت شده - قطعی";
 
         public result(tgtr travel) {
             bill = travel;

@@ -409,7 +409,7 @@ public class A_Ts extends AppCompatActivity {
                 // Only a real change updates the trip. ignoreSelectionChange skips exactly one
                 // fetch and then clears itself, while waitingMinutes is still updated.
                 if (waitingIndex != position) {
-                    editedTrip.waitingMinutes = getWaitingMinutes();
+                    editedTrip.delay = getWaitingMinutes();
 
                     if (!ignoreSelectionChange)
                         fetchCost();
@@ -647,7 +647,7 @@ public class A_Ts extends AppCompatActivity {
 
 
             editedTrip.srcLat = event.getLocation().getLatitude();
-            editedTrip.srcLng = event.getLocation().getLongitude();
+            editedTrip.srcLon = event.getLocation().getLongitude();
             editedTrip.srcAddress = event.getText();
 
             fetchCost();
@@ -658,7 +658,7 @@ public class A_Ts extends AppCompatActivity {
             setDestinationText(event.getText());
 
             editedTrip.dest1Lat = event.getLocation().getLatitude();
-            editedTrip.dest1Lng = event.getLocation().getLongitude();
+            editedTrip.dest1Lon = event.getLocation().getLongitude();
             editedTrip.dest1Address = event.getText();
 
             fetchCost();
@@ -669,7 +669,7 @@ public class A_Ts extends AppCompatActivity {
             setDestin2Text(event.getText());
 
             editedTrip.dest2Lat = event.getLocation().getLatitude();
-            editedTrip.dest2Lng = event.getLocation().getLongitude();
+            editedTrip.dest2Lon = event.getLocation().getLongitude();
             editedTrip.dest2Address = event.getText();
 
             fetchCost();
@@ -700,7 +700,7 @@ public class A_Ts extends AppCompatActivity {
         setDestin2Text("");
 
         editedTrip.dest2Lat = 0;
-        editedTrip.dest2Lng = 0;
+        editedTrip.dest2Lon = 0;
         editedTrip.dest2Address = "";
 
         fetchCost();
@@ -718,7 +718,7 @@ public class A_Ts extends AppCompatActivity {
 
 
         editedTrip.dest1Lat = originalTrip.dest1Lat;
-        editedTrip.dest1Lng = originalTrip.dest1Lng;
+        editedTrip.dest1Lon = originalTrip.dest1Lon;
         editedTrip.dest1Address = originalTrip.dest1Address;
 
         fetchCost();
@@ -730,7 +730,7 @@ public class A_Ts extends AppCompatActivity {
 
         setMutualHighlighted(false);
 
-        editedTrip.mutual = false;
+        editedTrip.isSweep = false;
 
         fetchCost();
 
@@ -746,7 +746,7 @@ public class A_Ts extends AppCompatActivity {
 
 
         editedTrip.srcLat = originalTrip.srcLat;
-        editedTrip.srcLng = originalTrip.srcLng;
+        editedTrip.srcLon = originalTrip.srcLon;
         editedTrip.srcAddress = originalTrip.srcAddress;
 
         fetchCost();
@@ -759,7 +759,7 @@ public class A_Ts extends AppCompatActivity {
 
         resetWaitingTime();
 
-        editedTrip.waitingMinutes = 0;
+        editedTrip.delay = 0;
         fetchCost();
 
     }
@@ -797,9 +797,9 @@ public class A_Ts extends AppCompatActivity {
             // The first display of the cost is the stored payable value, with no server query.
             startCostAnimation(0, (int) originalTrip.getPayableValLong(), 2000);
 
-            setMutualHighlighted(originalTrip.isMutual());
+            setMutualHighlighted(originalTrip.isSweep());
 
-            selectWaitingOption(originalTrip.waitingMinutes);
+            selectWaitingOption(originalTrip.delay);
 
             setOriginText(originalTrip.getSrcAddress());
 
@@ -835,9 +835,9 @@ public class A_Ts extends AppCompatActivity {
         setMutualHighlighted(true);
 
         // Repeated taps while mutual is already on do not fetch the cost again.
-        if (!this.editedTrip.mutual) {
+        if (!this.editedTrip.isSweep) {
 
-            this.editedTrip.mutual = true;
+            this.editedTrip.isSweep = true;
 
             fetchCost();
         }

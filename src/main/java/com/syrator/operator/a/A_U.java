@@ -187,9 +187,9 @@ public class A_U extends AppCompatActivity
         response profileResponse = jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey,profile.class);
 
         if (profileResponse.getStatus()) {
-            this.loadAvatar(((profile) profileResponse.getBody()).getImageUrl());
+            this.loadAvatar(((profile) profileResponse.getBody()).getProfilePicUrl());
             // Phone and birthday are always shown as " - ", whatever the profile holds.
-            this.setProfileFields(((profile) profileResponse.getBody()).name,
+            this.setProfileFields(((profile) profileResponse.getBody()).fullName,
                                   " - ",
                                   ((profile) profileResponse.getBody()).mobile,
                                   ((profile) profileResponse.getBody()).email,
@@ -214,8 +214,8 @@ public class A_U extends AppCompatActivity
                     @Override
                     public void onNext (profile _profile)
                     {
-                        A_U.this.loadAvatar(_profile.getImageUrl());
-                        A_U.this.setProfileFields(_profile.name," - ", _profile.mobile, _profile.email, _profile.address," - ", _profile.sex);
+                        A_U.this.loadAvatar(_profile.getProfilePicUrl());
+                        A_U.this.setProfileFields(_profile.fullName," - ", _profile.mobile, _profile.email, _profile.address," - ", _profile.sex);
 
                         // The profile is cached only after it is shown. The next onStart then
                         // restores it and makes no network request.

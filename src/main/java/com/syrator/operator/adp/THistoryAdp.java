@@ -44,7 +44,7 @@ public class THistoryAdp extends RecyclerView.Adapter<THistoryAdp.ViewHolder> {
         try {
             if (items.get(position).paid) {
                 holder.statusIcon.setImageResource(R.drawable.received);
-                holder.payType.setText(items.get(position).payType);
+                holder.payType.setText(items.get(position).statusLabel);
                 // The colour is set only for paid rows; the unpaid branch clears the text, so any
                 // leftover colour is not visible.
                 holder.payType.setTextColor(context.getResources().getColor(R.color.md_green_500));

@@ -191,7 +191,7 @@ public class F_StD extends Fragment {
 	@Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
 	public void onMessageEvent(statistics statistics) {
 		EventBus.getDefault().removeStickyEvent(statistics);
-		drawPieChart(statistics.serviceDone, statistics.getServiceRefused(), statistics.getRequestMissed(), statistics.getServiceCanceledOperator(), statistics.getServiceCanceledYou());
+		drawPieChart(statistics.getServiceCntDone(), statistics.getServiceCntRejected(), statistics.getServiceCntNotAnswered(), statistics.getServiceCntCanceledByOperator(), statistics.getServiceCntCanceledByPassenger());
 		toggleProgress(false);
 	}
 

@@ -74,9 +74,9 @@ public class F_StS extends Fragment {
 
             public void showStatistics(statistics s) {
                 super.onNext(s);
-                showAmounts(s.cash, s.credit, s.getTotalDaily());
-                showMonth(s.getMonth());
-                showTotal(s.getTotal());
+                showAmounts(s.todayIncomeCashDsc, s.todayIncomeOnlineOrCreditDsc, s.getDayIncomeDsc());
+                showMonth(s.getMonthIncomeDsc());
+                showTotal(s.getTotalIncomeDsc());
 
                 EventBus.getDefault().post(s);
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.syrator.operator.Cheetap;
-import com.syrator.operator.a.RideRequestActivity;
+import com.syrator.operator.a.A_C;
 import com.syrator.operator.dt.models.ngtr;
 import com.syrator.operator.dt.models.sh;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
@@ -65,7 +65,7 @@ public class gcmReceiverServImpl extends GcmListenerService
                     if (counter<=0)
                         return;
 
-                    Intent i = new Intent(this, RideRequestActivity.class);
+                    Intent i = new Intent(this, A_C.class);
                     // Required when starting an activity from a service context, which has no task
                     // to join.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

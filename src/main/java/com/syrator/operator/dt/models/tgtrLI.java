@@ -18,6 +18,10 @@ public class tgtrLI {
     public int invoiceStatus;
     @SerializedName("price")
     public String price;
+    @SerializedName("srcAddress")
+    public String srcAddress;
+    @SerializedName("dest1Address")
+    public String dest1Address;
 
     public long getTripId() {
         return tripId;
@@ -41,5 +45,13 @@ public class tgtrLI {
 
     public String getPrice() {
         return price;
+    }
+
+    public String getSrcAddress() {
+        return srcAddress;
+    }
+
+    public String getDest1Address() {
+        return dest1Address;
     }
 }

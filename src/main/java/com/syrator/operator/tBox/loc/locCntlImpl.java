@@ -23,6 +23,7 @@ import com.syrator.operator.R;
 import com.syrator.operator.a.A_C;
 import com.syrator.operator.a.A_F;
 import com.syrator.operator.a.A_M;
+import com.syrator.operator.a.A_Un;
 import com.syrator.operator.dt.models.SavedLoc;
 import com.syrator.operator.dt.models.SavedLoc_Table;
 import com.syrator.operator.dt.models.ServiceStatus;
@@ -182,6 +183,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 									if (statusCode == 401) {
 										stopService(new Intent(locCntlImpl.this, locCntlImpl.class));
 										stopLocating();
+										startActivity(new Intent(locCntlImpl.this, A_Un.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 									}
 								}
 							});
@@ -238,6 +240,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 										if (statusCode == 401) {
 											stopService(new Intent(locCntlImpl.this, locCntlImpl.class));
 											stopLocating();
+											startActivity(new Intent(locCntlImpl.this, A_Un.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 										} else {
 											saveLocation(loc);
 										}

@@ -1,7 +1,9 @@
 package com.syrator.operator.dt.srv.csObserver;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.syrator.operator.a.A_Un;
 import com.syrator.operator.tBox.eHandler.errorHandlingCntrl;
 import com.syrator.operator.u.message.ChToast;
 
@@ -35,6 +37,8 @@ public class aObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
+        if (context != null && errorHandlingCntrl.getHttpStatusCode(e) == 401)
+            context.startActivity(new Intent(context, A_Un.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         onFailure(errorHandlingCntrl.getErrorMessage(e));
         onCompleted();
     }
