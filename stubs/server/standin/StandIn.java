@@ -188,6 +188,11 @@ public class StandIn {
 		return d == null ? null : d.code;
 	}
 
+	public static synchronized String pushToken(String phone) {
+		Driver d = drivers.get(phone);
+		return d == null ? null : d.pushToken;
+	}
+
 	/** A passenger asks the driver for a trip; it is offered for 30 seconds. Returns the trip id. */
 	public static synchronized long placeTripRequest(String phone, String passenger, String mobile, double srcLat, double srcLon, String srcAddress, double destLat, double destLon, String destAddress) {
 		Trip t = new Trip();

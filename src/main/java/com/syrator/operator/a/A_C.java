@@ -83,7 +83,7 @@ public class A_C extends AppCompatActivity {
 		timer = new CountDownTimer(seconds * 1000, 1000) {
 			@Override
 			public void onTick( long millisUntilFinished ) {
-				tvSeconds.setText(String.valueOf(millisUntilFinished / 1000));
+				tvSeconds.setText(String.valueOf((millisUntilFinished + 999) / 1000));
 			}
 
 			@Override

@@ -167,8 +167,9 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
      * first row with a matching tripId is updated; with no match nothing changes.
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true, priority = 1)
-    public synchronized void onPayResult(tgtr trip){
-        EventBus.getDefault().removeStickyEvent(trip);
+    public synchronized void onPayResult(A_P.result result){
+        EventBus.getDefault().removeStickyEvent(result);
+        tgtr trip = result.bill;
         for(THistoryMdl m: items){
             if(trip.tripId == m.tripId){
                 m.paid = true;

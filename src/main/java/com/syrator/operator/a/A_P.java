@@ -328,7 +328,7 @@ public class A_P extends AppCompatActivity {
                             // closes.
                             travel.tripInvoiceStatus = 3;
                             jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, travel);
-                            EventBus.getDefault().post(new result(travel));
+                            EventBus.getDefault().postSticky(new result(travel));
                             onClose();
 
                         }
@@ -361,7 +361,7 @@ public class A_P extends AppCompatActivity {
                             // status 5.
                             travel.tripInvoiceStatus = 5;
                             jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, travel);
-                            EventBus.getDefault().post(new result(travel));
+                            EventBus.getDefault().postSticky(new result(travel));
                             onClose();
 
                         }

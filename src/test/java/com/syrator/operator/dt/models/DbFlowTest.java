@@ -1,16 +1,10 @@
 package com.syrator.operator.dt.models;
 
-import android.app.Application;
-
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -19,13 +13,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DbFlowTest {
 
 	@Test
 	public void rowsAreStoredAndReadBack() {
-		FlowManager.init(new FlowConfig.Builder(RuntimeEnvironment.getApplication()).build());
-
 		SavedAddr addr = new SavedAddr();
 		addr.lat = 35.7;
 		addr.name = "Vali Asr";

@@ -1,0 +1,39 @@
+package com.syrator.operator;
+
+import android.os.Looper;
+
+import com.orhanobut.hawk.Hawk;
+import com.syrator.operator.dt.models.hwkKeys;
+import com.syrator.operator.dt.models.login;
+import com.syrator.operator.dt.models.setLogin;
+import com.syrator.operator.dt.srv.fac.servImpl;
+import com.syrator.operator.tBox.sha512.SHA_512;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tests' shared step: a driver signed in at the server stand-in, the session saved as A_L saves it. */
+public class Session {
+
+	public static String signIn(String phone) throws Exception {
+		StandIn.start();
+		new servImpl().userService(true).requestCode(SHA_512.deriveKeyFromId(phone), new setLogin(phone)).toBlocking().first();
+		String code = StandIn.lastCode(phone);
+		String token = new servImpl().userService(true).signIn(SHA_512.deriveKey(phone, code), new login(phone, code)).toBlocking().first();
+		Hawk.put(hwkKeys.tokenKey, token);
+		Hawk.put(hwkKeys.currentStatusKey, "1");
+		return token;
+	}
+
+	/** Runs the main looper until the condition holds (server replies come back on it), at most 5 s. */
+	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return condition.getAsBoolean();
+	}
+}

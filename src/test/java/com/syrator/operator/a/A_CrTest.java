@@ -1,0 +1,52 @@
+package com.syrator.operator.a;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.orhanobut.hawk.Hawk;
+import com.syrator.operator.R;
+import com.syrator.operator.Session;
+import com.syrator.operator.dt.models.hwkKeys;
+import com.syrator.operator.dt.models.sc;
+import com.syrator.operator.dt.models.setRes;
+import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.srv.ItServ;
+import com.syrator.operator.dt.srv.fac.servImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Credit: a trip paid from credit raises it; the dashboard caches the profile and its drawer opens A_Cr with it. */
+@RunWith(RobolectricTestRunner.class)
+public class A_CrTest {
+
+	@Test
+	public void showsTheCreditOfTheProfile() throws Exception {
+		Session.signIn("09120000083");
+		long id = StandIn.placeTripRequest("09120000083", "مسافر آزمون", "09350000000", 35.70, 51.34, "الف", 35.75, 51.41, "ب");
+		ItServ trips = new servImpl().ticketService();
+		tgtr trip = trips.acceptTrip(new setRes(id, true)).toBlocking().first();
+		trips.startTrip(new sc(id)).toBlocking().first();
+		trips.finalizeInvoice(new sc(id, trip.invoiceId)).toBlocking().first();
+		trips.finishTrip(new sc(id)).toBlocking().first();
+		trips.payCredit(new sc(id)).toBlocking().first();
+
+		A_M m = Robolectric.buildActivity(A_M.class).setup().get();
+		Session.waitFor(() -> Hawk.contains(hwkKeys.placeInfoKey));
+		while (shadowOf(m).getNextStartedActivity() != null) ;
+		m.drawer.setSelection(6L, true);
+		Intent credit = shadowOf(m).getNextStartedActivity();
+		assertEquals(A_Cr.class.getName(), credit.getComponent().getClassName());
+		A_Cr a = Robolectric.buildActivity(A_Cr.class, credit).setup().get();
+		String whole = ((TextView) a.findViewById(R.id.a_cr_tv_credit)).getText().toString();
+		assertEquals(true, whole.matches("[1-9]\\d* تومان"));
+		assertEquals(String.format("%,d ریال", Long.parseLong(whole.split(" ")[0])), ((TextView) a.findViewById(R.id.a_cr_tv_dsc)).getText().toString());
+	}
+}

@@ -1,0 +1,91 @@
+package com.syrator.operator.a;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.syrator.operator.R;
+import com.syrator.operator.Session;
+import com.syrator.operator.dt.models.hwkKeys;
+import com.syrator.operator.dt.models.setRes;
+import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.srv.fac.servImpl;
+import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.StandIn;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Trip settings: each change asks the stand-in for the cost, clearing restores, save submits and A_F reloads. */
+@RunWith(RobolectricTestRunner.class)
+public class A_TsTest {
+
+	/** A trip the driver has taken at the stand-in, cached as A_C.onTake caches it. */
+	static tgtr takeTrip(String phone) throws Exception {
+		Session.signIn(phone);
+		long id = StandIn.placeTripRequest(phone, "علی رضایی", "09350000002", 35.7008, 51.3915, "میدان انقلاب", 35.7575, 51.4098, "میدان ونک");
+		tgtr trip = new servImpl().ticketService().acceptTrip(new setRes(id, true)).toBlocking().first();
+		jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trip);
+		jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, trip.tripId);
+		return trip;
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tst_message)).getText().toString();
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	static String costAfter(A_Ts s, int clickId) throws Exception {
+		s.findViewById(clickId).performClick();
+		idle(100);
+		Session.waitFor(() -> s.findViewById(R.id.a_ts_tb_save).isEnabled());
+		return text(s, R.id.a_ts_tv_cost);
+	}
+
+	@Test
+	public void changesAskTheCostClearingRestoresSaveSubmitsAndTheTripReloads() throws Exception {
+		tgtr trip = takeTrip("09120007005");
+		ActivityController<A_F> follow = Robolectric.buildActivity(A_F.class).setup();
+		follow.get().findViewById(R.id.a_f_ib_setting).performClick();
+		Intent open = shadowOf(follow.get()).getNextStartedActivity();
+		follow.pause().stop();
+
+		A_Ts unchanged = Robolectric.buildActivity(A_Ts.class, open).setup().get();
+		idle(2100);
+		String original = "هزینه : " + trip.getPayableValWhole() + " تومان";
+		assertEquals(original, text(unchanged, R.id.a_ts_tv_cost));
+		unchanged.findViewById(R.id.a_ts_tb_save).performClick();
+		assertEquals("هیچ یک از آیتم اصلی فرم تغییری نداشت", toast());
+		assertTrue(unchanged.isFinishing());
+
+		A_Ts settings = Robolectric.buildActivity(A_Ts.class, open).setup().get();
+		idle(2100);
+		String roundTrip = costAfter(settings, R.id.a_ts_llb_setting_mutual);
+		assertNotEquals(original, roundTrip);
+		assertEquals(original, costAfter(settings, R.id.a_ts_ib_clear_setting_mutual));
+		assertEquals(roundTrip, costAfter(settings, R.id.a_ts_llb_setting_mutual));
+		settings.findViewById(R.id.a_ts_tb_save).performClick();
+		assertTrue(Session.waitFor(settings::isFinishing));
+
+		follow.restart().resume();
+		assertTrue(Session.waitFor(() -> roundTrip.equals("هزینه : " + text(follow.get(), R.id.a_f_tv_price))));
+		assertTrue(new servImpl().ticketService().getCurrentTrip().toBlocking().first().isSweep());
+	}
+}
