@@ -74,6 +74,7 @@ public class StandIn {
 	static final List<String> chat = new ArrayList<>();
 	static long nextId = 1000;
 	static String supportPhone = "02188776655";
+	static int minimumAccuracy = 50;
 	static JsonObject version = obj("newVersionCode", 0, "newVersionChangeLog", "", "newVersionSetupUrl", "", "forced", false);
 	static final Object[][] places = {
 			{"میدان آزادی", "خیابان آزادی", 35.6997, 51.3380},
@@ -117,7 +118,7 @@ public class StandIn {
 			if (d == null)
 				return;
 			client.set("phone", d.phone);
-			client.sendEvent("STATE", gson.toJson(obj("state", d.on ? 1 : 0, "minimumAccuracy", 50)));
+			client.sendEvent("STATE", gson.toJson(obj("state", d.on ? 1 : 0, "minimumAccuracy", minimumAccuracy)));
 			client.sendEvent("get_location");
 			synchronized (StandIn.class) {
 				for (JsonObject n : d.waiting)
@@ -162,6 +163,7 @@ public class StandIn {
 		Configuration config = new Configuration();
 		config.setHostname(ADDRESS);
 		config.setPort(port);
+		config.getSocketConfig().setReuseAddress(true);
 		SocketIOServer server = new SocketIOServer(config);
 		server.start();
 		return server;
@@ -186,6 +188,18 @@ public class StandIn {
 	public static synchronized String lastCode(String phone) {
 		Driver d = drivers.get(phone);
 		return d == null ? null : d.code;
+	}
+
+	/** The accuracy limit, in metres, that "STATE" tells the location service. */
+	public static synchronized void setMinimumAccuracy(int metres) {
+		minimumAccuracy = metres;
+	}
+
+	public static synchronized List<Double> latitudes(String phone) {
+		List<Double> list = new ArrayList<>();
+		for (JsonObject l : drivers.get(phone).positions)
+			list.add(l.get("lat").getAsDouble());
+		return list;
 	}
 
 	public static synchronized String pushToken(String phone) {
@@ -215,6 +229,11 @@ public class StandIn {
 		notify(trips.get(tripId), type, "پیام مسافر", "", 0);
 	}
 
+	/** The message types the driver has sent the passenger of a trip. */
+	public static synchronized List<Integer> pokes(long tripId) {
+		return new ArrayList<>(trips.get(tripId).pokes);
+	}
+
 	public static synchronized void placeCancellation(long tripId) {
 		Trip t = trips.get(tripId);
 		t.status = CANCELLED_PASSENGER;
@@ -233,8 +252,21 @@ public class StandIn {
 		notify(t, 14, "تغییر سفر", destAddress, 0);
 	}
 
+	/** The server turns the driver's shift off (no precise position for a while): notification 26. */
+	public static synchronized void placeShiftOff(String phone) {
+		Trip t = new Trip();
+		t.driver = phone;
+		drivers.get(phone).on = false;
+		notify(t, 26, "شیفت شما خاموش شد", "موقعیت ارسالی شما دقیق نیست", 0);
+	}
+
 	public static synchronized int addMessage(String title, String body) {
-		JsonObject m = obj("id", messages.size() + 1, "title", title, "body", body, "signature", "پشتیبانی", "hyperlink", "", "thumbnailURL", "", "date", persianDate(now()));
+		return addMessage(title, body, "");
+	}
+
+	/** A message with a link the driver can open. Its thumbnail's address answers 404 (no pictures here), so the app shows its mail icon. */
+	public static synchronized int addMessage(String title, String body, String hyperlink) {
+		JsonObject m = obj("id", messages.size() + 1, "title", title, "body", body, "signature", "پشتیبانی", "hyperlink", hyperlink, "thumbnailURL", "https://trav.service.example" + PREFIX + "message/thumbnail/" + (messages.size() + 1), "date", persianDate(now()));
 		messages.add(0, m);
 		if (sample != null)
 			sample.getBroadcastOperations().sendEvent("message", Collections.singletonMap("message", title));
@@ -365,7 +397,7 @@ public class StandIn {
 				d.on = o.get("status").getAsBoolean();
 				for (SocketIOClient c : locations.getAllClients())
 					if (d.phone.equals(c.get("phone")))
-						c.sendEvent("STATE", gson.toJson(obj("state", d.on ? 1 : 0, "minimumAccuracy", 50)));
+						c.sendEvent("STATE", gson.toJson(obj("state", d.on ? 1 : 0, "minimumAccuracy", minimumAccuracy)));
 				return null;
 			case "POST stat/messages":
 				return messages.subList(Math.min(o.get("fromIndex").getAsInt(), messages.size()), Math.min(o.get("toIndex").getAsInt(), messages.size()));
@@ -389,10 +421,11 @@ public class StandIn {
 				d.waiting.removeIf(n -> n.get("id").getAsString().equals(str(o, "id")));
 				return null;
 			case "POST map/places": {
+				// the last two places come without their point, as places known by name only: the app geocodes them
 				List<JsonObject> found = new ArrayList<>();
 				for (int i = 0; i < places.length; i++)
 					if (((String) places[i][0]).contains(str(o, "key")) || ((String) places[i][1]).contains(str(o, "key")))
-						found.add(obj("type", 1, "near", places[i][1], "name", places[i][0], "id", i + 1, "lat", places[i][2], "lon", places[i][3], "google_id", "", "google_place_id", ""));
+						found.add(obj("type", 1, "near", places[i][1], "name", places[i][0], "id", i + 1, "lat", i < 5 ? places[i][2] : 0, "lon", i < 5 ? places[i][3] : 0, "google_id", "", "google_place_id", ""));
 				return found;
 			}
 			case "POST map/geocode": {

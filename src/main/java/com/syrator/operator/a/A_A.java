@@ -94,7 +94,7 @@ public class A_A extends AppCompatActivity {
 
 					new SavedAddr(item).save();
 
-					EventBus.getDefault().post(item.getLocation());
+					EventBus.getDefault().postSticky(item.getLocation());
 					onClose();
 
 				} else {
@@ -111,7 +111,7 @@ public class A_A extends AppCompatActivity {
 
 								new SavedAddr(item).save();
 
-								EventBus.getDefault().post(new loc(val));
+								EventBus.getDefault().postSticky(new loc(val));
 								onClose();
 							}
 

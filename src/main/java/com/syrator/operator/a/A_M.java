@@ -68,6 +68,7 @@ import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.dlMng.IonCompleteListener;
 import com.syrator.operator.tBox.dlMng.dlMngCntrlImpl;
 import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
+import com.syrator.operator.tBox.bpServ.bpServCntrlImpl;
 import com.syrator.operator.tBox.loc.locCntlImpl;
 import com.syrator.operator.tBox.requMnts.requMntsImpl;
 import com.syrator.operator.u.dialog.ChDialog;
@@ -1549,6 +1550,7 @@ public class A_M extends AppCompatActivity {
 
         try {
             startService(new Intent(this, gcmServImpl.class));
+            startService(new Intent(this, bpServCntrlImpl.class));
         } catch (Exception ex) {
             Log.e("gcmServImpl", ex.getMessage());
         }

@@ -235,7 +235,7 @@ public class A_Mp extends AppCompatActivity {
                     public void onNext(String name) {
                         // The location is read again from the camera, which cannot move while
                         // gestures are off. The activity closes only after a name arrives.
-                        EventBus.getDefault().post(new result(new loc(getMapController().getMap().getCameraPosition().target), type,name));
+                        EventBus.getDefault().postSticky(new result(new loc(getMapController().getMap().getCameraPosition().target), type,name));
                         onClose();
                     }
 

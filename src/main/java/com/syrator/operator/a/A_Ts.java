@@ -604,7 +604,7 @@ public class A_Ts extends AppCompatActivity {
                     public void onInvoiceLoaded(aer invoiceResponse) {
 
                         // Tells listeners the trip changed before this screen closes.
-                        EventBus.getDefault().post(new result(true));
+                        EventBus.getDefault().postSticky(new result(true));
                         onClose();
                     }
 

@@ -49,7 +49,7 @@ public class SearchHAdp extends RecyclerView.Adapter<SearchHAdp.ViewHolder> {
                     SavedAddr addr = items.get(position).getSavedAddress();
                     // Subscribers for loc on the default EventBus receive the saved point. Any
                     // exception, such as a null saved address, skips both the post and onClose.
-                    EventBus.getDefault().post(new loc(addr.getLat(), addr.getLon()));
+                    EventBus.getDefault().postSticky(new loc(addr.getLat(), addr.getLon()));
                     context.onClose();
                 } catch (Exception ignored) {
 

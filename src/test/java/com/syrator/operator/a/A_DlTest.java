@@ -26,13 +26,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shift status: off with no position at first; after going on and the location service sending a position, refresh shows on, the time and the car there, turned. */
+/** Shift status: off with no position at first; after going on and the location service sending a position, refresh shows on, the time and the car there, turned to its heading. */
 @RunWith(RobolectricTestRunner.class)
 public class A_DlTest {
+
+	static boolean dbg(A_Dl a, TextView state, TextView time) {
+		System.out.println("DBG " + state.getText() + " | " + time.getText() + " | " + a.getMapController() + " | " + (a.getMapController() == null ? null : a.getMapController().getMap().getMarkers().size() + " " + a.getMapController().getMap().getMarkers().get(0).getPosition().latitude));
+		return false;
+	}
 
 	@Test
 	public void showsShiftStateTimeAndCarAtLastPosition() throws Exception {
 		Session.signIn("09120000082");
+		// started before the location permission is granted, it has no socket and sends over REST
+		ServiceController<locCntlImpl> service = Robolectric.buildService(locCntlImpl.class).create().startCommand(0, 1);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		A_Dl a = Robolectric.buildActivity(A_Dl.class).setup().get();
 		TextView state = (TextView) a.findViewById(R.id.a_dl_shif_status), time = (TextView) a.findViewById(R.id.a_dl_last_shif_time);
@@ -40,7 +47,6 @@ public class A_DlTest {
 		assertEquals("-", time.getText().toString());
 
 		new servImpl().statisticsService().setStatus(new setStatusBinding(true)).toBlocking().first();
-		ServiceController<locCntlImpl> service = Robolectric.buildService(locCntlImpl.class).create().startCommand(0, 1);
 		service.get().sendLocation(new loc(35.7575, 51.4098, 30d));
 		ViewFlipper loading = (ViewFlipper) a.findViewById(R.id.a_dl_vf_update);
 		assertTrue(Session.waitFor(() -> {
@@ -48,7 +54,7 @@ public class A_DlTest {
 				a.findViewById(R.id.a_dl_tb_update).performClick();
 			List<Marker> markers = a.getMapController().getMap().getMarkers();
 			return state.getText().toString().equals("روشن") && markers.size() == 1 && markers.get(0).getPosition().latitude == 35.7575;
-		}));
+		}) || dbg(a, state, time));
 		Marker car = a.getMapController().getMap().getMarkers().get(0);
 		assertEquals(51.4098, car.getPosition().longitude, 0);
 		assertEquals(330f, car.getRotation(), 0);

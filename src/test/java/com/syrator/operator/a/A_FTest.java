@@ -86,6 +86,12 @@ public class A_FTest {
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
 	}
 
+	/** Clicks a view of the screen once the looper has run (ButterKnife lets one click through per loop). */
+	static void click(android.app.Activity a, int id) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		a.findViewById(id).performClick();
+	}
+
 	static String toast() {
 		return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tst_message)).getText().toString();
 	}
@@ -110,40 +116,40 @@ public class A_FTest {
 		assertEquals("مقصد دوم : میدان تجریش", text(a, R.id.a_f_tv_destin2_dsc));
 		assertEquals(current().getTripCost() + " تومان", text(a, R.id.a_f_tv_price));
 
-		a.findViewById(R.id.a_f_tb_reach_1).performClick();
+		click(a, R.id.a_f_tb_reach_1);
 		assertTrue(Session.waitFor(() -> child(a) == 1));
 		assertEquals(2, current().tripStatus);
-		a.findViewById(R.id.a_f_tb_reach_2).performClick();
+		click(a, R.id.a_f_tb_reach_2);
 		assertTrue(Session.waitFor(() -> child(a) == 2));
 		assertEquals(2, current().tripInvoiceStatus);
 
-		a.findViewById(R.id.a_f_tb_exit_without_pay).performClick();
+		click(a, R.id.a_f_tb_exit_without_pay);
 		press("خاتمه سفر بدون مشخص نمودن وضعیت پرداخت", "خیر");
 		assertEquals(3, child(a));
-		a.findViewById(R.id.a_f_tb_finish).performClick();
+		click(a, R.id.a_f_tb_finish);
 		press("وضعیت سفر پرداخت نشده است", "خیر");
 		assertEquals(2, current().tripStatus);
 
 		c.pause().stop().restart().resume();
 		assertEquals(2, child(a));
-		a.findViewById(R.id.a_f_tb_pay).performClick();
+		click(a, R.id.a_f_tb_pay);
 		assertTrue(Session.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
 		Intent pay = shadowOf(a).getNextStartedActivity();
 		assertEquals(A_P.class.getName(), pay.getComponent().getClassName());
 		c.pause().stop();
 		A_P p = Robolectric.buildActivity(A_P.class, pay).setup().get();
-		p.findViewById(R.id.a_p_tb_pay_cash).performClick();
-		p.findViewById(R.id.a_p_tb_pay).performClick();
+		click(p, R.id.a_p_tb_pay_cash);
+		click(p, R.id.a_p_tb_pay);
 		assertTrue(Session.waitFor(p::isFinishing));
 		c.restart().resume();
 		assertEquals(3, child(a));
-		a.findViewById(R.id.a_f_tb_finish).performClick();
+		click(a, R.id.a_f_tb_finish);
 		assertTrue(Session.waitFor(a::isFinishing));
 		assertNotNull(new servImpl().ticketService().getCurrentTrip().materialize().toBlocking().last().getThrowable());
 
 		tgtr other = take("09120000712");
 		A_F b = Robolectric.buildActivity(A_F.class).setup().get();
-		b.findViewById(R.id.a_f_tb_cancel).performClick();
+		click(b, R.id.a_f_tb_cancel);
 		press("آیا مایل به لغو سفر هستید ؟", "بله");
 		assertTrue(Session.waitFor(b::isFinishing));
 		assertNotNull(new servImpl().ticketService().getCurrentTrip().materialize().toBlocking().last().getThrowable());
@@ -155,5 +161,50 @@ public class A_FTest {
 		assertTrue(Session.waitFor(() -> ShadowDialog.getLatestDialog() != first));
 		press("خطا در دریافت اطلاعات سفر شما", "متوجه شدم");
 		assertTrue(d.isFinishing());
+	}
+
+	@Test
+	public void callsThePassengerAndNavigatesToEachPoint() throws Exception {
+		tgtr trip = take("09120000713");
+		change(trip);
+		A_F a = Robolectric.buildActivity(A_F.class).setup().get();
+		click(a, R.id.a_f_tb_call);
+		Intent call = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, call.getAction());
+		assertEquals("tel:09350000011", call.getDataString());
+		click(a, R.id.a_f_tv_nav);
+		Intent nav = shadowOf(a).getNextStartedActivity();
+		assertEquals("google.navigation:q=35.7,51.34&avoid=tf", nav.getDataString());
+		assertEquals("com.google.android.apps.maps", nav.getPackage());
+
+		a.onRefresh();
+		assertTrue(Session.waitFor(() -> a.findViewById(R.id.a_f_tv_nav2_container).getVisibility() == View.VISIBLE));
+		click(a, R.id.a_f_tv_nav2);
+		assertEquals("google.navigation:q=35.8,51.43&avoid=tf", shadowOf(a).getNextStartedActivity().getDataString());
+		click(a, R.id.a_f_tb_reach_1);
+		assertTrue(Session.waitFor(() -> "مسیریابی مقصد".equals(text(a, R.id.a_f_tv_nav))));
+		click(a, R.id.a_f_tv_nav);
+		assertEquals("google.navigation:q=35.75,51.41&avoid=tf", shadowOf(a).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void tripNoticesReloadAskForAReplyAndLeaveOnCancellation() throws Exception {
+		tgtr trip = take("09120000714");
+		A_F a = Robolectric.buildActivity(A_F.class).setup().get();
+		Robolectric.buildService(bpServCntrlImpl.class).create();
+		StandIn.placeTripChange(trip.tripId, 35.80, 51.43, "میدان تجریش");
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		press("اطلاعات سفر بروزآوری شد", "متوجه شدم");
+		assertTrue(Session.waitFor(() -> "مقصد : میدان تجریش".equals(text(a, R.id.a_f_tv_to_dsc))));
+
+		StandIn.placePassengerMessage(trip.tripId, 23);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		press("تا 5 دقیقه دیگه میام", "پاسخ");
+		assertEquals(A_Pk.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		StandIn.placeCancellation(trip.tripId);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		press("سفر شما از سوی مسافر لغو شد", "متوجه شدم");
+		assertTrue(a.isFinishing());
 	}
 }

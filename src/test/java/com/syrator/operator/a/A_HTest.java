@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
-
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -30,13 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Trip history: the driver's past trips, the bill of one opens A_P, paying there marks its row paid. */
 @RunWith(RobolectricTestRunner.class)
 public class A_HTest {
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	/** A past trip of the driver, taken, started, its invoice final, finished, and paid in cash when asked. */
 	static long pastTrip(String phone, String from, String to, boolean pay) {
@@ -63,7 +54,7 @@ public class A_HTest {
 
 		ActivityController<A_H> controller = Robolectric.buildActivity(A_H.class).setup();
 		A_H h = controller.get();
-		waitFor(() -> h.rv.getChildCount() == 2);
+		Session.waitFor(() -> h.rv.getChildCount() == 2);
 		assertEquals(2, h.rv.getChildCount());
 		// newest first: the unpaid trip, then the paid one
 		assertEquals("مبدا دو", text(h.rv, 0, R.id.li_th_tv_from).getText().toString());
@@ -82,10 +73,11 @@ public class A_HTest {
 
 		controller.pause().stop();
 		A_P p = Robolectric.buildActivity(A_P.class, bill).setup().get();
-		waitFor(() -> p.tbPay.isEnabled());
+		Session.waitFor(() -> p.tbPay.isEnabled());
 		p.findViewById(R.id.a_p_tb_pay_cash).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		p.findViewById(R.id.a_p_tb_pay).performClick();
-		waitFor(p::isFinishing);
+		Session.waitFor(p::isFinishing);
 		assertTrue(p.isFinishing());
 
 		controller.restart().resume();

@@ -76,20 +76,26 @@ public class A_LTest {
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
 	}
 
+	/** ButterKnife's click listeners stay disabled until the main looper runs after a click. */
+	static void click(View v) {
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static void type(A_L a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	static void requestCode(A_L a, String phone) throws Exception {
 		type(a, R.id.l_et_phone, phone);
-		a.findViewById(R.id.l_tb_login).performClick();
+		click(a.findViewById(R.id.l_tb_login));
 		assertTrue(waitFor(() -> a.findViewById(R.id.l_et_code).isEnabled()));
 	}
 
 	@Test
 	public void requestCode() throws Exception {
 		A_L a = open(true);
-		a.findViewById(R.id.l_tb_login).performClick();
+		click(a.findViewById(R.id.l_tb_login));
 		assertEquals("شماره موبایل نمی تواند خالی باشد", toast());
 		assertTrue(a.findViewById(R.id.l_tb_login).isEnabled());
 
@@ -107,16 +113,16 @@ public class A_LTest {
 	public void signIn() throws Exception {
 		A_L a = open(true);
 		requestCode(a, "09121234568");
-		a.findViewById(R.id.l_tb_login).performClick();
+		click(a.findViewById(R.id.l_tb_login));
 		assertEquals("شماره موبایل و کد اعتبار سنجی نمی توانند خالی باشند", toast());
 
 		type(a, R.id.l_et_code, "0");
-		a.findViewById(R.id.l_tb_login).performClick();
+		click(a.findViewById(R.id.l_tb_login));
 		assertTrue(waitFor(() -> "کد ورود صحیح نیست".equals(toast())));
 		assertTrue(waitFor(() -> a.findViewById(R.id.l_tb_login).isEnabled()));
 
 		type(a, R.id.l_et_code, StandIn.lastCode("09121234568"));
-		a.findViewById(R.id.l_tb_login).performClick();
+		click(a.findViewById(R.id.l_tb_login));
 		assertTrue(waitFor(a::isFinishing));
 		assertEquals(A_M.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("1", Hawk.get(hwkKeys.currentStatusKey));
@@ -138,8 +144,8 @@ public class A_LTest {
 		DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(dm).getRequestCount());
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "driver-9.apk");
-		assertEquals("https://trav.service.example/files/driver-9.apk", shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
-		assertEquals(file.getPath(), shadowOf(shadowOf(dm).getRequest(1)).getDestination().getPath());
+		assertEquals("https://trav.service.example/files/driver-9.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+		assertEquals(file.getPath(), shadowOf(shadowOf(dm).getRequest(0)).getDestination().getPath());
 		assertFalse(a.isFinishing());
 
 		StandIn.offerVersion(9f, "اجباری", "https://trav.service.example/files/driver-9f.apk", true);
@@ -160,17 +166,17 @@ public class A_LTest {
 	@Test
 	public void callSupport() throws Exception {
 		A_L a = open(true);
-		a.findViewById(R.id.a_l_tb_call_support).performClick();
+		click(a.findViewById(R.id.a_l_tb_call_support));
 		assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
 		assertEquals("tel:02188776655", shadowOf(a).getNextStartedActivity().getDataString());
-		a.findViewById(R.id.a_l_tb_call_support).performClick();
+		click(a.findViewById(R.id.a_l_tb_call_support));
 		assertEquals("tel:02188776655", shadowOf(a).getNextStartedActivity().getDataString());
 	}
 
 	@Test
 	public void signUpLink() throws Exception {
 		A_L a = open(true);
-		a.findViewById(R.id.l_tb_go_driver).performClick();
+		click(a.findViewById(R.id.l_tb_go_driver));
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals("http://drivers.example", i.getDataString());

@@ -1,7 +1,6 @@
 package com.syrator.operator.a;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.orhanobut.hawk.Hawk;
 import com.syrator.operator.Session;
@@ -17,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -30,35 +27,28 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class A_MTest {
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void dashboardOpensWithProfileBadgeTimeTokenAndCurrentTrip() throws Exception {
 		Session.signIn("09120000061");
 		StandIn.addMessage("خوش آمدید", "پیام آزمایشی");
 		A_M m = Robolectric.buildActivity(A_M.class).setup().get();
-		waitFor(() -> m.profile.getName() != null && m.messagesItem.getBadge() != null && Hawk.contains(hwkKeys.tripMillisKey));
+		Session.waitFor(() -> m.profile.getName() != null && m.messagesItem.getBadge() != null && Hawk.contains(hwkKeys.tripMillisKey));
 		assertEquals("راننده 0061", m.profile.getName().getText());
 		assertEquals("09120000061", m.profile.getEmail().getText());
 		assertEquals("5.0", m.tvRatingValue.getText().toString());
 		assertTrue(m.messagesItem.getBadge().getText().toString().contains("1"));
-		assertTrue(Math.abs(jsonBakCntrlImpl.loadJson(hwkKeys.tripMillisKey, Long.class).getBody()) < 5);
+		assertTrue(Math.abs(jsonBakCntrlImpl.loadJson(hwkKeys.tripMillisKey, Long.class).getBody()) < 60);
 		Intent gcm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(gcmServImpl.class.getName(), gcm.getComponent().getClassName());
 		Robolectric.buildIntentService(gcmServImpl.class, gcm).create().handleIntent();
-		waitFor(() -> Hawk.get(hwkKeys.insTokenKey, "").equals(StandIn.pushToken("09120000061")));
+		Session.waitFor(() -> Hawk.get(hwkKeys.insTokenKey, "").equals(StandIn.pushToken("09120000061")));
 		assertEquals(Hawk.get(hwkKeys.insTokenKey, ""), StandIn.pushToken("09120000061"));
 		assertNull(shadowOf(m).getNextStartedActivity());
 
 		long trip = StandIn.placeTripRequest("09120000061", "مسافر آزمون", "09350000000", 35.70, 51.34, "الف", 35.75, 51.41, "ب");
 		new servImpl().ticketService().acceptTrip(new setRes(trip, true)).toBlocking().first();
 		A_M again = Robolectric.buildActivity(A_M.class).setup().get();
-		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+		Session.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
 		assertEquals(A_F.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,7 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Trip settings: each change asks the stand-in for the cost, clearing restores, save submits and A_F reloads. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = A_TsTest.RealSpinner.class)
 public class A_TsTest {
+
+	/** Robolectric's spinner shadow calls the listener (with no view) on every setSelection, even of the row already chosen; Android does not, so A_Ts's listener would recurse. This lets Android's own code run. */
+	@Implements(android.widget.AbsSpinner.class)
+	public static class RealSpinner extends ShadowAdapterView<android.widget.SpinnerAdapter> {
+	}
 
 	/** A trip the driver has taken at the stand-in, cached as A_C.onTake caches it. */
 	static tgtr takeTrip(String phone) throws Exception {

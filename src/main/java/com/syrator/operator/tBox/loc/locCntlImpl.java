@@ -212,7 +212,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 				response<List<SavedLoc>> sRes = loadSavedLocations();
 				if (sRes.getStatus() && sRes.getBody().size() > 0) {
 					saveLocation(loc);
-					sendSavedLocations(loc, sRes.getBody());
+					sendSavedLocations(loc, loadSavedLocations().getBody());
 				} else {
 					locs.add(loc);
 					final Long startTime = System.currentTimeMillis();

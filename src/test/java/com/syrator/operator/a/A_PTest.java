@@ -1,0 +1,89 @@
+package com.syrator.operator.a;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.syrator.operator.R;
+import com.syrator.operator.Session;
+import com.syrator.operator.dt.models.sc;
+import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.srv.ItServ;
+import com.syrator.operator.dt.srv.fac.servImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Payment from A_F (cached trip) in cash and from history (tId) on credit; the result reaches A_F and A_H. */
+@RunWith(RobolectricTestRunner.class)
+public class A_PTest {
+
+	static A_P pay(Intent open, tgtr trip) throws Exception {
+		A_P screen = Robolectric.buildActivity(A_P.class, open).setup().get();
+		assertTrue(Session.waitFor(() -> A_TsTest.text(screen, R.id.a_p_tv_travel_payable).length() > 0 && screen.findViewById(R.id.a_p_tb_pay).isEnabled()));
+		assertEquals(trip.getTotalValWhole() + " تومان", A_TsTest.text(screen, R.id.a_p_tv_travel_cost));
+		assertEquals("0 تومان", A_TsTest.text(screen, R.id.a_p_tv_travel_discount));
+		assertEquals(trip.getPayableValWhole() + " تومان", A_TsTest.text(screen, R.id.a_p_tv_travel_payable));
+		assertEquals("پرداخت", A_TsTest.text(screen, R.id.a_p_tb_pay));
+		return screen;
+	}
+
+	@Test
+	public void costsStatusSetsPayButtonMethodRequiredPaymentReachesA_FAndA_H() throws Exception {
+		ItServ trips = new servImpl().ticketService();
+		tgtr first = A_TsTest.takeTrip("09120007008");
+		trips.startTrip(new sc(first.tripId)).toBlocking().first();
+		trips.finalizeInvoice(new sc(first.tripId, first.invoiceId)).toBlocking().first();
+		ActivityController<A_F> follow = Robolectric.buildActivity(A_F.class).setup();
+		System.err.println("DEBUG enabled " + org.robolectric.util.ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled"));
+		follow.get().findViewById(R.id.a_f_tb_pay).performClick();
+		Intent[] open = new Intent[1];
+		boolean started = Session.waitFor(() -> (open[0] = shadowOf(follow.get()).getNextStartedActivity()) != null);
+		if (!started) { A_TsTest.idle(100); Thread.sleep(5000); A_TsTest.idle(100); System.err.println("DEBUG later " + shadowOf(follow.get()).getNextStartedActivity() + " current " + new servImpl().ticketService().getCurrentTrip().toBlocking().first().tripStatus); }
+		if (!started) System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getLatestToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + (org.robolectric.shadows.ShadowToast.getLatestToast() == null ? "" : A_TsTest.toast()));
+		assertTrue(started);
+		follow.pause().stop();
+		A_P cash = pay(open[0], first);
+		cash.findViewById(R.id.a_p_tb_pay).performClick();
+		assertEquals("انتخاب روش پرداخت الزامی است", A_TsTest.toast());
+		A_TsTest.idle(10);
+		cash.findViewById(R.id.a_p_tb_pay_cash).performClick();
+		A_TsTest.idle(10);
+		cash.findViewById(R.id.a_p_tb_pay).performClick();
+		assertTrue(Session.waitFor(cash::isFinishing));
+		assertEquals(3, trips.getInvoiceStatus(new sc(first.tripId)).toBlocking().first().getInvoiceStatus());
+		follow.restart().resume();
+		assertEquals("پرداخت شده - قطعی", A_TsTest.text(follow.get(), R.id.a_f_tv_nav));
+		trips.finishTrip(new sc(first.tripId)).toBlocking().first();
+
+		tgtr second = A_TsTest.takeTrip("09120007008");
+		trips.startTrip(new sc(second.tripId)).toBlocking().first();
+		ActivityController<A_H> history = Robolectric.buildActivity(A_H.class).setup();
+		RecyclerView rows = (RecyclerView) history.get().findViewById(R.id.swipe_target);
+		assertTrue(Session.waitFor(() -> rows.getAdapter().getItemCount() == 2));
+		A_TsTest.idle(10);
+		rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.li_th_tb_bill).performClick();
+		Intent bill = shadowOf(history.get()).getNextStartedActivity();
+		assertEquals(second.tripId, bill.getLongExtra("tId", 0));
+		history.pause().stop();
+		A_P unfinal = Robolectric.buildActivity(A_P.class, bill).setup().get();
+		assertTrue(Session.waitFor(() -> "فاکتور غیر قطعی است".equals(A_TsTest.text(unfinal, R.id.a_p_tb_pay))));
+		assertFalse(unfinal.findViewById(R.id.a_p_tb_pay).isEnabled());
+		unfinal.finish();
+		trips.finalizeInvoice(new sc(second.tripId, second.invoiceId)).toBlocking().first();
+		A_P credit = pay(bill, second);
+		credit.findViewById(R.id.a_p_tb_pay_credit).performClick();
+		A_TsTest.idle(10);
+		credit.findViewById(R.id.a_p_tb_pay).performClick();
+		assertTrue(Session.waitFor(credit::isFinishing));
+		history.restart().resume();
+		A_TsTest.idle(100);
+		assertEquals("اعتباری", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.li_th_tv_pay_type)).getText().toString());
+	}
+}

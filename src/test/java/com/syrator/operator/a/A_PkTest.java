@@ -1,0 +1,45 @@
+package com.syrator.operator.a;
+
+import com.syrator.operator.R;
+import com.syrator.operator.Session;
+import com.syrator.operator.dt.models.hwkKeys;
+import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
+import com.syrator.pick.ChNumPick;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import standin.StandIn;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class A_PkTest {
+
+	@Test
+	public void sendsThePickedLineForTheTripOrSaysThereIsNoTrip() throws Exception {
+		tgtr trip = A_FTest.take("09120000721");
+		A_Pk a = Robolectric.buildActivity(A_Pk.class).setup().get();
+		ChNumPick pick = (ChNumPick) a.findViewById(R.id.m_pk_pick);
+		assertEquals(4, pick.getMaxValue() + 1);
+		pick.setValue(2);
+		assertEquals("پنج دقیقه دیگر می‌رسم", pick.getContentByCurrValue());
+		A_FTest.click(a, R.id.a_pk_tb_send);
+		boolean done = Session.waitFor(a::isFinishing);
+		System.out.println("DBG " + StandIn.pokes(trip.tripId) + " " + A_FTest.toast() + " " + ((android.widget.ViewFlipper) a.findViewById(R.id.a_pk_vf_send)).getDisplayedChild());
+		assertTrue(done);
+		assertEquals("پیام شما با موفقیت ارسال شد", A_FTest.toast());
+		assertEquals(Collections.singletonList(20), StandIn.pokes(trip.tripId));
+
+		jsonBakCntrlImpl.removeJson(hwkKeys.tripInfoKey);
+		A_Pk b = Robolectric.buildActivity(A_Pk.class).setup().get();
+		A_FTest.click(b, R.id.a_pk_tb_send);
+		assertEquals("اطلاعات سفر شما در دسترس نیست", A_FTest.toast());
+		assertTrue(b.isFinishing());
+	}
+}

@@ -1,0 +1,41 @@
+package com.syrator.operator.a;
+
+import com.mikepenz.iconics.IconicsDrawable;
+import com.syrator.operator.Session;
+import com.syrator.operator.dt.models.hwkKeys;
+import com.syrator.operator.dt.models.profile;
+import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Profile: the driver's details from the stand-in, the person icon without a picture, and the cache A_M shares. */
+@RunWith(RobolectricTestRunner.class)
+public class A_UTest {
+
+	@Test
+	public void profileComesFromTheServerThenFromTheSharedCache() throws Exception {
+		Session.signIn("09120000085");
+		A_U u = Robolectric.buildActivity(A_U.class).setup().get();
+		Session.waitFor(() -> u.tvMobile.getText().toString().equals("09120000085") && u.ivImage.getDrawable() instanceof IconicsDrawable);
+		System.out.println("DBG " + u.tvMobile.getText() + " " + u.ivImage.getDrawable() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(Session.waitFor(() -> u.tvMobile.getText().toString().equals("09120000085") && u.ivImage.getDrawable() instanceof IconicsDrawable));
+		assertEquals("راننده 0085", u.tvNameValue.getText().toString());
+		assertEquals(" - ", u.tvPhone.getText().toString());
+		assertEquals("", u.tvEmail.getText().toString());
+		assertEquals("", u.tvSex.getText().toString());
+		profile cached = (profile) jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey, profile.class).getBody();
+		assertEquals("09120000085", cached.mobile);
+
+		// the next time it opens from the cache at once, whoever filled it (A_M fills the same one)
+		cached.fullName = "راننده ذخیره";
+		jsonBakCntrlImpl.saveJson(hwkKeys.placeInfoKey, cached);
+		A_U again = Robolectric.buildActivity(A_U.class).setup().get();
+		assertEquals("راننده ذخیره", again.tvNameValue.getText().toString());
+	}
+}
