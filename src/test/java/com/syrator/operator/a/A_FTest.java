@@ -86,10 +86,11 @@ public class A_FTest {
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
 	}
 
-	/** Clicks a view of the screen once the looper has run (ButterKnife lets one click through per loop). */
+	/** Clicks a view of the screen; ButterKnife lets one click through per loop, so the loop runs before and after. */
 	static void click(android.app.Activity a, int id) {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		a.findViewById(id).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	static String toast() {

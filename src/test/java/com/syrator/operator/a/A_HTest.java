@@ -48,9 +48,9 @@ public class A_HTest {
 
 	@Test
 	public void historyRowsOpenTheirBillAndPayingMarksTheRowPaid() throws Exception {
-		Session.signIn("09120000081");
-		pastTrip("09120000081", "مبدا یک", "مقصد یک", true);
-		long unpaid = pastTrip("09120000081", "مبدا دو", "مقصد دو", false);
+		Session.signIn("09120000781");
+		pastTrip("09120000781", "مبدا یک", "مقصد یک", true);
+		long unpaid = pastTrip("09120000781", "مبدا دو", "مقصد دو", false);
 
 		ActivityController<A_H> controller = Robolectric.buildActivity(A_H.class).setup();
 		A_H h = controller.get();

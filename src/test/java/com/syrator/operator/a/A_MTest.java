@@ -1,24 +1,45 @@
 package com.syrator.operator.a;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 import com.syrator.operator.Session;
 import com.syrator.operator.dt.gcm.gcmServImpl;
 import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.setRes;
+import com.syrator.operator.dt.models.setStatusBinding;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
+import com.syrator.operator.tBox.loc.locCntlImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.time.Duration;
 
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,5 +71,111 @@ public class A_MTest {
 		A_M again = Robolectric.buildActivity(A_M.class).setup().get();
 		Session.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
 		assertEquals(A_F.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static TextView find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return (TextView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (find(((ViewGroup) v).getChildAt(i), text) != null)
+				return find(((ViewGroup) v).getChildAt(i), text);
+		return null;
+	}
+
+	/** Runs the main looper, its clock moving on (animations), until the view shows the text. */
+	static boolean shows(TextView v, String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !text.equals(v.getText().toString()); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		return text.equals(v.getText().toString());
+	}
+
+	static boolean shiftOn() {
+		return new servImpl().statisticsService().getStatus().toBlocking().first();
+	}
+
+	@Test
+	public void shiftGoesOnAndOffAfterGpsAndNetworkChecksAndIsReloadedOnResume() throws Exception {
+		Session.signIn("09120000062");
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		ActivityController<A_M> c = Robolectric.buildActivity(A_M.class).setup();
+		A_M m = c.get();
+		assertTrue(shows(m.tvOnOffStatus, "وضعیت شما غیر فعال می باشد!"));
+		Session.waitFor(() -> m.ibSwitch.isEnabled());
+		m.ibSwitch.performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertNotNull(find(dialog, "سرویس gps دستگاه غیر فعال است"));
+		find(dialog, "انصراف").performClick();
+		assertFalse(shiftOn());
+
+		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Session.waitFor(() -> m.ibSwitch.isEnabled());
+		System.err.println("D " + m.ibSwitch.isEnabled() + " " + m.pbline.getVisibility() + " " + m.isOnline + " " + ShadowToast.getTextOfLatestToast());
+		m.ibSwitch.performClick();
+		shows(m.tvOnOffStatus, "وضعیت شما فعال است");
+		System.err.println("E " + m.ibSwitch.isEnabled() + " " + m.pbline.getVisibility() + " " + m.isOnline + " " + m.tvOnOffStatus.getText() + shiftOn() + " " + ShadowToast.getTextOfLatestToast());
+		assertTrue(shows(m.tvOnOffStatus, "وضعیت شما فعال است"));
+		assertTrue(shiftOn());
+		Intent started;
+		do started = shadowOf(app).getNextStartedService(); while (started != null && !started.getComponent().getClassName().equals(locCntlImpl.class.getName()));
+		assertNotNull(started);
+		while (shadowOf(app).getNextStoppedService() != null);
+		m.ibSwitch.performClick();
+		assertTrue(shows(m.tvOnOffStatus, "وضعیت شما غیر فعال می باشد!"));
+		assertFalse(shiftOn());
+		assertEquals(locCntlImpl.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		c.pause().resume();
+		dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertNotNull(find(dialog, "خطا در ارتباط با سرور"));
+		shadowOf(cm).setActiveNetworkInfo(network);
+		new servImpl().statisticsService().setStatus(new setStatusBinding(true)).toBlocking().first();
+		find(dialog, "تلاش مجدد").performClick();
+		assertTrue(shows(m.tvOnOffStatus, "وضعیت شما فعال است"));
+	}
+
+	@Test
+	public void liveStatusChipsShowWhatTheServiceReportsAndBadGpsAlertsAreSpaced() throws Exception {
+		String token = Session.signIn("09120000064");
+		A_M.lastAlertTime = 0;
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		A_M m = Robolectric.buildActivity(A_M.class).setup().get();
+		Session.waitFor(() -> m.ibSwitch.isEnabled());
+		m.ibSwitch.performClick();
+		assertTrue(shows(m.tvOnOffStatus, "وضعیت شما فعال است"));
+		locCntlImpl s = Robolectric.buildService(locCntlImpl.class, new Intent().putExtra(hwkKeys.tokenKey, token)).create().startCommand(0, 1).get();
+		assertTrue(Session.waitFor(s::isSocketConnected));
+		int dialogs = ShadowDialog.getShownDialogs().size();
+
+		gps.simulateLocation(fix(35.70, 12, 1));
+		assertTrue(shows(m.tvGpsStatus, "دقت موقعیت یاب : 12m"));
+		assertEquals("ارتباط با سرور : 55ms", m.tvWifiStatus.getText().toString());
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+		gps.simulateLocation(fix(35.75, 70, 2));
+		assertTrue(shows(m.tvGpsStatus, "دقت موقعیت یاب : 70m"));
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "سرویس gps دستگاه دقت کافی را ندارد"));
+		gps.simulateLocation(fix(35.80, 90, 3));
+		assertTrue(shows(m.tvGpsStatus, "دقت موقعیت یاب : 90m"));
+		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+	}
+
+	static Location fix(double lat, float accuracy, int n) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(51.40);
+		l.setAccuracy(accuracy);
+		l.setTime(System.currentTimeMillis() + n * 5000);
+		l.setElapsedRealtimeNanos(n * 5_000_000_000L);
+		return l;
 	}
 }

@@ -34,7 +34,7 @@ public class A_MgTest {
 
 	@Test
 	public void messagesShowTheirLinkWhereThereIsOneAndClearTheBadge() throws Exception {
-		Session.signIn("09120000082");
+		Session.signIn("09120000782");
 		StandIn.addMessage("اطلاعیه", "متن اطلاعیه");
 		StandIn.addMessage("سایت", "متن با لینک", "https://example.com/news");
 		ActivityController<A_M> dashboard = Robolectric.buildActivity(A_M.class).setup();

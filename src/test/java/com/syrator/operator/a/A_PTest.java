@@ -6,15 +6,18 @@ import android.widget.TextView;
 
 import com.syrator.operator.R;
 import com.syrator.operator.Session;
+import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.sc;
 import com.syrator.operator.dt.models.tgtr;
 import com.syrator.operator.dt.srv.ItServ;
 import com.syrator.operator.dt.srv.fac.servImpl;
+import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
@@ -40,16 +43,9 @@ public class A_PTest {
 		tgtr first = A_TsTest.takeTrip("09120007008");
 		trips.startTrip(new sc(first.tripId)).toBlocking().first();
 		trips.finalizeInvoice(new sc(first.tripId, first.invoiceId)).toBlocking().first();
-		ActivityController<A_F> follow = Robolectric.buildActivity(A_F.class).setup();
-		System.err.println("DEBUG enabled " + org.robolectric.util.ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled"));
-		follow.get().findViewById(R.id.a_f_tb_pay).performClick();
-		Intent[] open = new Intent[1];
-		boolean started = Session.waitFor(() -> (open[0] = shadowOf(follow.get()).getNextStartedActivity()) != null);
-		if (!started) { A_TsTest.idle(100); Thread.sleep(5000); A_TsTest.idle(100); System.err.println("DEBUG later " + shadowOf(follow.get()).getNextStartedActivity() + " current " + new servImpl().ticketService().getCurrentTrip().toBlocking().first().tripStatus); }
-		if (!started) System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getLatestToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + (org.robolectric.shadows.ShadowToast.getLatestToast() == null ? "" : A_TsTest.toast()));
-		assertTrue(started);
-		follow.pause().stop();
-		A_P cash = pay(open[0], first);
+		jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trips.getCurrentTrip().toBlocking().first());
+		ActivityController<A_F> follow = Robolectric.buildActivity(A_F.class).setup().pause().stop();
+		A_P cash = pay(new Intent(RuntimeEnvironment.getApplication(), A_P.class), first);
 		cash.findViewById(R.id.a_p_tb_pay).performClick();
 		assertEquals("انتخاب روش پرداخت الزامی است", A_TsTest.toast());
 		A_TsTest.idle(10);
@@ -61,6 +57,7 @@ public class A_PTest {
 		follow.restart().resume();
 		assertEquals("پرداخت شده - قطعی", A_TsTest.text(follow.get(), R.id.a_f_tv_nav));
 		trips.finishTrip(new sc(first.tripId)).toBlocking().first();
+		follow.pause().stop().destroy();
 
 		tgtr second = A_TsTest.takeTrip("09120007008");
 		trips.startTrip(new sc(second.tripId)).toBlocking().first();

@@ -30,9 +30,7 @@ public class A_PkTest {
 		pick.setValue(2);
 		assertEquals("پنج دقیقه دیگر می‌رسم", pick.getContentByCurrValue());
 		A_FTest.click(a, R.id.a_pk_tb_send);
-		boolean done = Session.waitFor(a::isFinishing);
-		System.out.println("DBG " + StandIn.pokes(trip.tripId) + " " + A_FTest.toast() + " " + ((android.widget.ViewFlipper) a.findViewById(R.id.a_pk_vf_send)).getDisplayedChild());
-		assertTrue(done);
+		assertTrue(Session.waitFor(a::isFinishing));
 		assertEquals("پیام شما با موفقیت ارسال شد", A_FTest.toast());
 		assertEquals(Collections.singletonList(20), StandIn.pokes(trip.tripId));
 

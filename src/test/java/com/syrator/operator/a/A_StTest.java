@@ -47,7 +47,7 @@ public class A_StTest {
 
 	@Test
 	public void tabsShowMonthlyBarsSummaryAndTodaysCounts() throws Exception {
-		String phone = "09120000083";
+		String phone = "09120000783";
 		Session.signIn(phone);
 		long cash = A_HTest.pastTrip(phone, "الف", "ب", true);
 		ItServ trips = new servImpl().ticketService();
@@ -99,7 +99,7 @@ public class A_StTest {
 
 	@Test
 	public void noServiceTodayShowsOneGreySlice() throws Exception {
-		Session.signIn("09120000084");
+		Session.signIn("09120000784");
 		A_St a = Robolectric.buildActivity(A_St.class).setup().get();
 		PieChart pie = (PieChart) a.findViewById(R.id.f_std_ch_pie);
 		assertTrue(Session.waitFor(() -> pie.getData() != null));
