@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
 
@@ -38,12 +39,14 @@ public class A_CrTest {
 		trips.finishTrip(new sc(id)).toBlocking().first();
 		trips.payCredit(new sc(id)).toBlocking().first();
 
-		A_M m = Robolectric.buildActivity(A_M.class).setup().get();
+		ActivityController<A_M> dashboard = Robolectric.buildActivity(A_M.class).setup();
+		A_M m = dashboard.get();
 		Session.waitFor(() -> Hawk.contains(hwkKeys.placeInfoKey));
 		while (shadowOf(m).getNextStartedActivity() != null) ;
 		m.drawer.setSelection(6L, true);
 		Intent credit = shadowOf(m).getNextStartedActivity();
 		assertEquals(A_Cr.class.getName(), credit.getComponent().getClassName());
+		dashboard.pause().stop();
 		A_Cr a = Robolectric.buildActivity(A_Cr.class, credit).setup().get();
 		String whole = ((TextView) a.findViewById(R.id.a_cr_tv_credit)).getText().toString();
 		assertEquals(true, whole.matches("[1-9]\\d* تومان"));

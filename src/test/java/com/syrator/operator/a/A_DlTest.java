@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class A_DlTest {
 
 	static boolean dbg(A_Dl a, TextView state, TextView time) {
-		System.out.println("DBG " + state.getText() + " | " + time.getText() + " | " + a.getMapController() + " | " + (a.getMapController() == null ? null : a.getMapController().getMap().getMarkers().size() + " " + a.getMapController().getMap().getMarkers().get(0).getPosition().latitude));
+		System.out.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " child " + ((ViewFlipper) a.findViewById(R.id.a_dl_vf_update)).getDisplayedChild() + " " + state.getText() + " | " + time.getText() + " | " + a.getMapController() + " | " + (a.getMapController() == null ? null : a.getMapController().getMap().getMarkers().size() + " " + a.getMapController().getMap().getMarkers().get(0).getPosition().latitude));
 		return false;
 	}
 
@@ -47,6 +47,7 @@ public class A_DlTest {
 		assertEquals("-", time.getText().toString());
 
 		new servImpl().statisticsService().setStatus(new setStatusBinding(true)).toBlocking().first();
+		System.out.println("DBG saved " + service.get().loadSavedLocations().getStatus() + " " + (service.get().loadSavedLocations().getBody() == null ? -1 : service.get().loadSavedLocations().getBody().size()) + " tok " + com.orhanobut.hawk.Hawk.get(com.syrator.operator.dt.models.hwkKeys.tokenInsKey, "none"));
 		service.get().sendLocation(new loc(35.7575, 51.4098, 30d));
 		ViewFlipper loading = (ViewFlipper) a.findViewById(R.id.a_dl_vf_update);
 		assertTrue(Session.waitFor(() -> {

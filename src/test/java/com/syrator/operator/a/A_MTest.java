@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
@@ -112,11 +111,8 @@ public class A_MTest {
 		assertFalse(shiftOn());
 
 		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Session.waitFor(() -> m.ibSwitch.isEnabled());
-		System.err.println("D " + m.ibSwitch.isEnabled() + " " + m.pbline.getVisibility() + " " + m.isOnline + " " + ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
 		m.ibSwitch.performClick();
-		shows(m.tvOnOffStatus, "وضعیت شما فعال است");
-		System.err.println("E " + m.ibSwitch.isEnabled() + " " + m.pbline.getVisibility() + " " + m.isOnline + " " + m.tvOnOffStatus.getText() + shiftOn() + " " + ShadowToast.getTextOfLatestToast());
 		assertTrue(shows(m.tvOnOffStatus, "وضعیت شما فعال است"));
 		assertTrue(shiftOn());
 		Intent started;

@@ -1,5 +1,6 @@
 package com.syrator.operator.tBox.bpServ;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -81,11 +82,11 @@ public class bpServCntrlImplTest {
 
 	@Test
 	public void pollAndPushHandleEachNoticeOnceAndAcknowledgeIt() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out; String phone = "09120000501";
+		String phone = "09120000501";
 		Session.signIn(phone);
+		Robolectric.buildActivity(A_M.class).setup();
 		long first = request(phone);
 		ngtr notice = waiting().get(0);
-		Robolectric.buildActivity(A_M.class).setup();
 		Intent poll = null;
 		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; )
 			if (i.getComponent().getClassName().equals(bpServCntrlImpl.class.getName()))
@@ -120,9 +121,10 @@ public class bpServCntrlImplTest {
 
 	@Test
 	public void theSocketBringsTheRequestAndThePassengersMessage() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out; String phone = "09120000502";
+		String phone = "09120000502";
 		String token = Session.signIn(phone);
 		new servImpl().statisticsService().setStatus(new setStatusBinding(true)).toBlocking().first();
+		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		long trip = request(phone);
 		Robolectric.buildService(locCntlImpl.class, new Intent(app(), locCntlImpl.class).putExtra(hwkKeys.tokenKey, token)).create().startCommand(0, 1);
 		Intent screen = offer();
