@@ -210,6 +210,8 @@ public class mainActivity extends AppCompatActivity {
 				}
 			}
 		});
+		listenResults();
+		scheduleRequest();
 	}
 
 	@Override

@@ -38,8 +38,7 @@ public class mainActivityTest {
 		assertTrue(ShadowToast.showedToast("received message from message tag"));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		Session.waitFor(() -> ShadowToast.showedToast("received message from taxiList tag"));
-		System.out.println("DBG " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
+		assertTrue(Session.waitFor(() -> ShadowToast.showedToast("received message from taxiList tag")));
 		assertTrue(IntStream.range(0, 100).anyMatch(n -> ShadowToast.showedToast(String.valueOf(n))));
 
 		a.findViewById(R.id.sample_btn_disconnect).performClick();

@@ -30,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class A_DlTest {
 
-	static boolean dbg(A_Dl a, TextView state, TextView time) {
-		System.out.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " child " + ((ViewFlipper) a.findViewById(R.id.a_dl_vf_update)).getDisplayedChild() + " " + state.getText() + " | " + time.getText() + " | " + a.getMapController() + " | " + (a.getMapController() == null ? null : a.getMapController().getMap().getMarkers().size() + " " + a.getMapController().getMap().getMarkers().get(0).getPosition().latitude));
-		return false;
-	}
-
 	@Test
 	public void showsShiftStateTimeAndCarAtLastPosition() throws Exception {
 		Session.signIn("09120000082");
@@ -47,7 +42,6 @@ public class A_DlTest {
 		assertEquals("-", time.getText().toString());
 
 		new servImpl().statisticsService().setStatus(new setStatusBinding(true)).toBlocking().first();
-		System.out.println("DBG saved " + service.get().loadSavedLocations().getStatus() + " " + (service.get().loadSavedLocations().getBody() == null ? -1 : service.get().loadSavedLocations().getBody().size()) + " tok " + com.orhanobut.hawk.Hawk.get(com.syrator.operator.dt.models.hwkKeys.tokenInsKey, "none"));
 		service.get().sendLocation(new loc(35.7575, 51.4098, 30d));
 		ViewFlipper loading = (ViewFlipper) a.findViewById(R.id.a_dl_vf_update);
 		assertTrue(Session.waitFor(() -> {
@@ -55,7 +49,7 @@ public class A_DlTest {
 				a.findViewById(R.id.a_dl_tb_update).performClick();
 			List<Marker> markers = a.getMapController().getMap().getMarkers();
 			return state.getText().toString().equals("روشن") && markers.size() == 1 && markers.get(0).getPosition().latitude == 35.7575;
-		}) || dbg(a, state, time));
+		}));
 		Marker car = a.getMapController().getMap().getMarkers().get(0);
 		assertEquals(51.4098, car.getPosition().longitude, 0);
 		assertEquals(330f, car.getRotation(), 0);

@@ -41,6 +41,7 @@ public class A_MDrawerTest {
 	static String next(Activity a) throws Exception {
 		Session.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent i = shadowOf(a).getNextStartedActivity();
+		shadowOf(Looper.getMainLooper()).idle();
 		return i.getComponent() == null ? i.getData().toString() : i.getComponent().getShortClassName();
 	}
 
@@ -88,8 +89,8 @@ public class A_MDrawerTest {
 		assertTrue(m.isFinishing());
 
 		servImpl api = new servImpl();
-		api.statisticsService().setStatus(new com.syrator.operator.dt.models.setStatusBinding(true)).toBlocking().first();
 		A_M closing = open("09120000702");
+		api.statisticsService().setStatus(new com.syrator.operator.dt.models.setStatusBinding(true)).toBlocking().first();
 		closing.drawer.setSelection(0, true);
 		choose("بستن برنامه");
 		Session.waitFor(() -> !api.statisticsService().getStatus().toBlocking().first());
