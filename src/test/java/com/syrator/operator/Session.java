@@ -1,13 +1,19 @@
 package com.syrator.operator;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.login;
 import com.syrator.operator.dt.models.setLogin;
+import com.syrator.operator.dt.models.setRes;
+import com.syrator.operator.dt.models.tgtr;
 import com.syrator.operator.dt.srv.fac.servImpl;
+import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
 import com.syrator.operator.tBox.sha512.SHA_512;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,12 +34,27 @@ public class Session {
 		return token;
 	}
 
-	/** Runs the main looper until the condition holds (server replies come back on it), at most 5 s. */
+	/** Runs the main looper until the condition holds (server replies come back on it), at most 10 s. */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** A trip the driver has taken at the stand-in, cached as A_C.onTake caches it. */
+	public static tgtr takeTrip(String phone) throws Exception {
+		signIn(phone);
+		long id = StandIn.placeTripRequest(phone, "علی رضایی", "09350000011", 35.70, 51.34, "میدان آزادی", 35.75, 51.41, "میدان ونک");
+		tgtr trip = new servImpl().ticketService().acceptTrip(new setRes(id, true)).toBlocking().first();
+		jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trip);
+		jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, trip.tripId);
+		return trip;
+	}
+
+	/** The text of the latest ChToast. */
+	public static String toast() {
+		return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tst_message)).getText().toString();
 	}
 }

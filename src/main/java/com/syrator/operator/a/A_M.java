@@ -1680,13 +1680,8 @@ public class A_M extends AppCompatActivity {
                                 return;
                             }
 
+                            // the services post it on EventBus themselves, which reaches onEvent and A_F
                             Cheetap.addTripRequest(notification);
-
-                            if (notification.type == nTy.newTrip.getValue() || notification.type == nTy.yourShiftIsOff.getValue()) {
-                                onEvent(notification);
-                            } else {
-                                EventBus.getDefault().post(notification);
-                            }
                         }
                     } else if (intent.getExtras().containsKey("SOCKET_STATUS")) {
                         setTitle(intent.getExtras().getString("SOCKET_STATUS"));

@@ -32,7 +32,7 @@ public class A_ATest {
 
 	@Test
 	public void typedPlacePickedGeocodedSavedAndHandedBackHistoryListsTheLastTen() throws Exception {
-		A_TsTest.takeTrip("09120007007");
+		Session.takeTrip("09120007007");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		ActivityController<A_Mp> map = Robolectric.buildActivity(A_Mp.class, new Intent(RuntimeEnvironment.getApplication(), A_Mp.class)
 				.putExtra("maptype", "mapisdestination").putExtra(A_Mp.TYPE_KEY_EXTRA, A_Mp.typ.dest1.getValue())).setup();

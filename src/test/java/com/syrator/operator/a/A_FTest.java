@@ -36,16 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class A_FTest {
 
-	/** A trip the driver has taken, saved as A_C saves it. */
-	static tgtr take(String phone) throws Exception {
-		Session.signIn(phone);
-		long id = StandIn.placeTripRequest(phone, "علی رضایی", "09350000011", 35.70, 51.34, "میدان آزادی", 35.75, 51.41, "میدان ونک");
-		tgtr trip = new servImpl().ticketService().acceptTrip(new setRes(id, true)).toBlocking().first();
-		jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trip);
-		jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, trip.tripId);
-		return trip;
-	}
-
 	/** Adds a second destination, a round trip and 5 minutes' stop at the stand-in. */
 	static void change(tgtr trip) {
 		cti edit = new cti(trip).withDelay(5).withSweep(true).withDest2(35.80, 51.43);
@@ -93,13 +83,9 @@ public class A_FTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	static String toast() {
-		return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tst_message)).getText().toString();
-	}
-
 	@Test
 	public void tripRunsFromStartToPaidFinishAndCancels() throws Exception {
-		tgtr trip = take("09120000711");
+		tgtr trip = Session.takeTrip("09120000711");
 		ActivityController<A_F> c = Robolectric.buildActivity(A_F.class).setup();
 		A_F a = c.get();
 		assertEquals("نام مسافر : علی رضایی", text(a, R.id.a_f_tv_tool_name));
@@ -148,7 +134,7 @@ public class A_FTest {
 		assertTrue(Session.waitFor(a::isFinishing));
 		assertNotNull(new servImpl().ticketService().getCurrentTrip().materialize().toBlocking().last().getThrowable());
 
-		tgtr other = take("09120000712");
+		tgtr other = Session.takeTrip("09120000712");
 		A_F b = Robolectric.buildActivity(A_F.class).setup().get();
 		click(b, R.id.a_f_tb_cancel);
 		press("آیا مایل به لغو سفر هستید ؟", "بله");
@@ -166,7 +152,7 @@ public class A_FTest {
 
 	@Test
 	public void callsThePassengerAndNavigatesToEachPoint() throws Exception {
-		tgtr trip = take("09120000713");
+		tgtr trip = Session.takeTrip("09120000713");
 		change(trip);
 		A_F a = Robolectric.buildActivity(A_F.class).setup().get();
 		click(a, R.id.a_f_tb_call);
@@ -190,7 +176,7 @@ public class A_FTest {
 
 	@Test
 	public void tripNoticesReloadAskForAReplyAndLeaveOnCancellation() throws Exception {
-		tgtr trip = take("09120000714");
+		tgtr trip = Session.takeTrip("09120000714");
 		A_F a = Robolectric.buildActivity(A_F.class).setup().get();
 		Robolectric.buildService(bpServCntrlImpl.class).create();
 		StandIn.placeTripChange(trip.tripId, 35.80, 51.43, "میدان تجریش");

@@ -1,5 +1,6 @@
 package com.syrator.operator.a;
 
+import com.syrator.operator.Session;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
@@ -51,10 +52,6 @@ public class A_LTest {
 		return Robolectric.buildActivity(A_L.class).setup().get();
 	}
 
-	static String toast() {
-		return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tst_message)).getText().toString();
-	}
-
 	static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
 			return v;
@@ -96,7 +93,7 @@ public class A_LTest {
 	public void requestCode() throws Exception {
 		A_L a = open(true);
 		click(a.findViewById(R.id.l_tb_login));
-		assertEquals("شماره موبایل نمی تواند خالی باشد", toast());
+		assertEquals("شماره موبایل نمی تواند خالی باشد", Session.toast());
 		assertTrue(a.findViewById(R.id.l_tb_login).isEnabled());
 
 		requestCode(a, "**121234567");
@@ -114,11 +111,11 @@ public class A_LTest {
 		A_L a = open(true);
 		requestCode(a, "09121234568");
 		click(a.findViewById(R.id.l_tb_login));
-		assertEquals("شماره موبایل و کد اعتبار سنجی نمی توانند خالی باشند", toast());
+		assertEquals("شماره موبایل و کد اعتبار سنجی نمی توانند خالی باشند", Session.toast());
 
 		type(a, R.id.l_et_code, "0");
 		click(a.findViewById(R.id.l_tb_login));
-		assertTrue(waitFor(() -> "کد ورود صحیح نیست".equals(toast())));
+		assertTrue(waitFor(() -> "کد ورود صحیح نیست".equals(Session.toast())));
 		assertTrue(waitFor(() -> a.findViewById(R.id.l_tb_login).isEnabled()));
 
 		type(a, R.id.l_et_code, StandIn.lastCode("09121234568"));
@@ -190,11 +187,11 @@ public class A_LTest {
 		assertEquals(12345, shadowOf(a).getLastRequestedPermission().requestCode);
 		assertEquals(PERMISSIONS.length, shadowOf(a).getLastRequestedPermission().requestedPermissions.length);
 		a.onRequestPermissionsResult(12345, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-		assertEquals("دسترسی ها مورد تایید هستند.", toast());
+		assertEquals("دسترسی ها مورد تایید هستند.", Session.toast());
 
 		A_L b = open(false);
 		clickDialog("خروج");
-		assertEquals("عدم تایید دسترسی و خروج از برنامه!", toast());
+		assertEquals("عدم تایید دسترسی و خروج از برنامه!", Session.toast());
 		assertTrue(b.isFinishing());
 	}
 }

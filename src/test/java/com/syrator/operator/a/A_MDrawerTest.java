@@ -65,10 +65,6 @@ public class A_MDrawerTest {
 		return null;
 	}
 
-	static String toast() {
-		return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tst_message)).getText().toString();
-	}
-
 	static void choose(String button) {
 		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
 	}
@@ -83,7 +79,7 @@ public class A_MDrawerTest {
 		}
 
 		m.onBackPressed();
-		assertEquals("برای خروج مجدداً گزینه بازگشت را بفشارید", toast());
+		assertEquals("برای خروج مجدداً گزینه بازگشت را بفشارید", Session.toast());
 		assertFalse(m.isFinishing());
 		m.onBackPressed();
 		assertTrue(m.isFinishing());
@@ -114,8 +110,8 @@ public class A_MDrawerTest {
 		assertEquals(".a.A_H", next(m));
 
 		m.findViewById(R.id.m_ib_go_tfollow_circle).performClick();
-		Session.waitFor(() -> "سفر فعالی ندارید".equals(toast()));
-		assertEquals("سفر فعالی ندارید", toast());
+		Session.waitFor(() -> "سفر فعالی ندارید".equals(Session.toast()));
+		assertEquals("سفر فعالی ندارید", Session.toast());
 
 		long trip = StandIn.placeTripRequest("09120000801", "سارا احمدی", "09350000001", 35.70, 51.39, "میدان انقلاب", 35.75, 51.41, "میدان ونک");
 		new servImpl().ticketService().acceptTrip(new setRes(trip, true)).toBlocking().first();

@@ -27,7 +27,7 @@ public class A_MpTest {
 
 	@Test
 	public void opensAtThePointSearchOpensA_ATheTappedPinGoesBackWithItsAddress() throws Exception {
-		tgtr trip = A_TsTest.takeTrip("09120007006");
+		tgtr trip = Session.takeTrip("09120007006");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		ActivityController<A_Ts> settings = Robolectric.buildActivity(A_Ts.class).setup();
 		settings.get().findViewById(R.id.a_ts_llb_setting_origin).performClick();
@@ -45,7 +45,7 @@ public class A_MpTest {
 		picker.findViewById(R.id.a_mp_iv_map_pin).performClick();
 		assertTrue(Session.waitFor(picker::isFinishing));
 		settings.restart().resume();
-		assertEquals("خیابان انقلاب، نزدیک میدان انقلاب", A_TsTest.text(settings.get(), R.id.a_ts_tb_setting_origin_selected));
+		assertEquals("خیابان آزادی، نزدیک میدان آزادی", A_TsTest.text(settings.get(), R.id.a_ts_tb_setting_origin_selected));
 		assertTrue(settings.get().originSelected);
 	}
 }

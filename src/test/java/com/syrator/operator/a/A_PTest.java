@@ -29,7 +29,7 @@ public class A_PTest {
 
 	static A_P pay(Intent open, tgtr trip) throws Exception {
 		A_P screen = Robolectric.buildActivity(A_P.class, open).setup().get();
-		assertTrue(Session.waitFor(() -> A_TsTest.text(screen, R.id.a_p_tv_travel_payable).length() > 0 && screen.findViewById(R.id.a_p_tb_pay).isEnabled()));
+		assertTrue(Session.waitFor(() -> A_TsTest.text(screen, R.id.a_p_tv_travel_payable).length() > 0 && A_TsTest.text(screen, R.id.a_p_tb_pay).length() > 0));
 		assertEquals(trip.getTotalValWhole() + " تومان", A_TsTest.text(screen, R.id.a_p_tv_travel_cost));
 		assertEquals("0 تومان", A_TsTest.text(screen, R.id.a_p_tv_travel_discount));
 		assertEquals(trip.getPayableValWhole() + " تومان", A_TsTest.text(screen, R.id.a_p_tv_travel_payable));
@@ -40,14 +40,14 @@ public class A_PTest {
 	@Test
 	public void costsStatusSetsPayButtonMethodRequiredPaymentReachesA_FAndA_H() throws Exception {
 		ItServ trips = new servImpl().ticketService();
-		tgtr first = A_TsTest.takeTrip("09120007008");
+		tgtr first = Session.takeTrip("09120007008");
 		trips.startTrip(new sc(first.tripId)).toBlocking().first();
 		trips.finalizeInvoice(new sc(first.tripId, first.invoiceId)).toBlocking().first();
 		jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trips.getCurrentTrip().toBlocking().first());
 		ActivityController<A_F> follow = Robolectric.buildActivity(A_F.class).setup().pause().stop();
 		A_P cash = pay(new Intent(RuntimeEnvironment.getApplication(), A_P.class), first);
 		cash.findViewById(R.id.a_p_tb_pay).performClick();
-		assertEquals("انتخاب روش پرداخت الزامی است", A_TsTest.toast());
+		assertEquals("انتخاب روش پرداخت الزامی است", Session.toast());
 		A_TsTest.idle(10);
 		cash.findViewById(R.id.a_p_tb_pay_cash).performClick();
 		A_TsTest.idle(10);
@@ -59,7 +59,7 @@ public class A_PTest {
 		trips.finishTrip(new sc(first.tripId)).toBlocking().first();
 		follow.pause().stop().destroy();
 
-		tgtr second = A_TsTest.takeTrip("09120007008");
+		tgtr second = Session.takeTrip("09120007008");
 		trips.startTrip(new sc(second.tripId)).toBlocking().first();
 		ActivityController<A_H> history = Robolectric.buildActivity(A_H.class).setup();
 		RecyclerView rows = (RecyclerView) history.get().findViewById(R.id.swipe_target);

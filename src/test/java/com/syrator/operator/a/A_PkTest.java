@@ -23,7 +23,7 @@ public class A_PkTest {
 
 	@Test
 	public void sendsThePickedLineForTheTripOrSaysThereIsNoTrip() throws Exception {
-		tgtr trip = A_FTest.take("09120000721");
+		tgtr trip = Session.takeTrip("09120000721");
 		A_Pk a = Robolectric.buildActivity(A_Pk.class).setup().get();
 		ChNumPick pick = (ChNumPick) a.findViewById(R.id.m_pk_pick);
 		assertEquals(4, pick.getMaxValue() + 1);
@@ -31,13 +31,13 @@ public class A_PkTest {
 		assertEquals("پنج دقیقه دیگر می‌رسم", pick.getContentByCurrValue());
 		A_FTest.click(a, R.id.a_pk_tb_send);
 		assertTrue(Session.waitFor(a::isFinishing));
-		assertEquals("پیام شما با موفقیت ارسال شد", A_FTest.toast());
+		assertEquals("پیام شما با موفقیت ارسال شد", Session.toast());
 		assertEquals(Collections.singletonList(20), StandIn.pokes(trip.tripId));
 
 		jsonBakCntrlImpl.removeJson(hwkKeys.tripInfoKey);
 		A_Pk b = Robolectric.buildActivity(A_Pk.class).setup().get();
 		A_FTest.click(b, R.id.a_pk_tb_send);
-		assertEquals("اطلاعات سفر شما در دسترس نیست", A_FTest.toast());
+		assertEquals("اطلاعات سفر شما در دسترس نیست", Session.toast());
 		assertTrue(b.isFinishing());
 	}
 }

@@ -39,22 +39,8 @@ public class A_TsTest {
 	public static class RealSpinner extends ShadowAdapterView<android.widget.SpinnerAdapter> {
 	}
 
-	/** A trip the driver has taken at the stand-in, cached as A_C.onTake caches it. */
-	static tgtr takeTrip(String phone) throws Exception {
-		Session.signIn(phone);
-		long id = StandIn.placeTripRequest(phone, "علی رضایی", "09350000002", 35.7008, 51.3915, "میدان انقلاب", 35.7575, 51.4098, "میدان ونک");
-		tgtr trip = new servImpl().ticketService().acceptTrip(new setRes(id, true)).toBlocking().first();
-		jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trip);
-		jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, trip.tripId);
-		return trip;
-	}
-
 	static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tst_message)).getText().toString();
 	}
 
 	static void idle(long ms) {
@@ -70,7 +56,7 @@ public class A_TsTest {
 
 	@Test
 	public void changesAskTheCostClearingRestoresSaveSubmitsAndTheTripReloads() throws Exception {
-		tgtr trip = takeTrip("09120007005");
+		tgtr trip = Session.takeTrip("09120007005");
 		ActivityController<A_F> follow = Robolectric.buildActivity(A_F.class).setup();
 		follow.get().findViewById(R.id.a_f_ib_setting).performClick();
 		Intent open = shadowOf(follow.get()).getNextStartedActivity();
@@ -81,7 +67,7 @@ public class A_TsTest {
 		String original = "هزینه : " + trip.getPayableValWhole() + " تومان";
 		assertEquals(original, text(unchanged, R.id.a_ts_tv_cost));
 		unchanged.findViewById(R.id.a_ts_tb_save).performClick();
-		assertEquals("هیچ یک از آیتم اصلی فرم تغییری نداشت", toast());
+		assertEquals("هیچ یک از آیتم اصلی فرم تغییری نداشت", Session.toast());
 		assertTrue(unchanged.isFinishing());
 
 		A_Ts settings = Robolectric.buildActivity(A_Ts.class, open).setup().get();

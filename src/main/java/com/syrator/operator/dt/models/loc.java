@@ -67,6 +67,7 @@ public class loc {
             this.latitude = location.getLatitude();
             this.longitude = location.getLongitude();
             this.accuracy = location.getAccuracy();
+            this.direction = location.getBearing();
             this.time = getCurrentTime();
         }
     }

@@ -53,19 +53,7 @@ public class ChDialog {
     }
 
     public void showTripleChoice(ChDialogMessage message, boolean cancelable, int colorRes, final IChDialogTripleEvents events) {
-        show(message, cancelable);
-        addButton(message.positiveText, colorRes, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                events.onPositive();
-            }
-        });
-        addButton(message.negativeText, colorRes, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                events.onNegative();
-            }
-        });
+        showDoubleChoice(message, cancelable, colorRes, events);
         addButton(message.neutralText, colorRes, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

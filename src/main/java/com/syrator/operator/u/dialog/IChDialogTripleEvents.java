@@ -1,9 +1,6 @@
 package com.syrator.operator.u.dialog;
 
-public interface IChDialogTripleEvents {
-    void onPositive();
-
-    void onNegative();
+public interface IChDialogTripleEvents extends IChDialogDoubleEvents {
 
     void onNeutral();
 }
