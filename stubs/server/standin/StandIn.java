@@ -622,7 +622,7 @@ public class StandIn {
 		return t.sweep ? km + km(t.lat[last], t.lon[last], t.lat[0], t.lon[0]) : km;
 	}
 
-	/** 50,000 rials to start, 20,000 a kilometre, 3,000 a waiting minute, rounded to 1,000. */
+	/** 50,000 (toman, as the app shows it) to start, 20,000 a kilometre, 3,000 a waiting minute, rounded to 1,000. */
 	static long payable(Trip t) {
 		return Math.round((50000 + route(t) * 20000 + t.delay * 3000) / 1000) * 1000;
 	}
@@ -691,8 +691,8 @@ public class StandIn {
 		return n;
 	}
 
-	static String money(long rials) {
-		return String.format("%,d ریال", rials);
+	static String money(long amount) {
+		return String.format("%,d تومان", amount);
 	}
 
 	/** The Persian (solar) year, month and day of a time in seconds or milliseconds, counting from 21 March. */

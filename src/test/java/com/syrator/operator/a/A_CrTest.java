@@ -50,6 +50,6 @@ public class A_CrTest {
 		A_Cr a = Robolectric.buildActivity(A_Cr.class, credit).setup().get();
 		String whole = ((TextView) a.findViewById(R.id.a_cr_tv_credit)).getText().toString();
 		assertEquals(true, whole.matches("[1-9]\\d* تومان"));
-		assertEquals(String.format("%,d ریال", Long.parseLong(whole.split(" ")[0])), ((TextView) a.findViewById(R.id.a_cr_tv_dsc)).getText().toString());
+		assertEquals(String.format("%,d تومان", Long.parseLong(whole.split(" ")[0])), ((TextView) a.findViewById(R.id.a_cr_tv_dsc)).getText().toString());
 	}
 }

@@ -41,8 +41,8 @@ public class A_StTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static String money(long rials) {
-		return String.format("%,d ریال", rials);
+	static String money(long amount) {
+		return String.format("%,d تومان", amount);
 	}
 
 	@Test
