@@ -362,15 +362,18 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                             tripSettings.hideDual();
                         }
 
-                        // Order matters here. The finish check below runs later and overrides the
-                        // destination2 screen when the invoice state is above 1.
+                        // Order matters here. As in onStart, the checks below run later and override
+                        // the destination2 screen: invoice state 2 shows payment, above 2 finish.
                         if (tripDetails.tripStatus == tStatus.start.getValue()) {
                             showScreen(followScr.destination2);
                         }
 
                         setNavigate2Visible(tripDetails.hasDest2());
 
-                        if (tripDetails.tripStatus == tStatus.start.getValue() && tripDetails.getTripInvoiceStatus() > 1) {
+                        if (tripDetails.tripStatus == tStatus.start.getValue() && tripDetails.getTripInvoiceStatus() == 2) {
+                            showScreen(followScr.payment);
+                        }
+                        if (tripDetails.tripStatus == tStatus.start.getValue() && tripDetails.getTripInvoiceStatus() > 2) {
                             showScreen(followScr.finish);
                         }
 

@@ -119,6 +119,10 @@ public class A_FTest {
 
 		c.pause().stop().restart().resume();
 		assertEquals(2, child(a));
+		((TextView) a.findViewById(R.id.a_f_tv_price)).setText("");
+		a.onRefresh();
+		assertTrue(Session.waitFor(() -> text(a, R.id.a_f_tv_price).length() > 0));
+		assertEquals(2, child(a));
 		click(a, R.id.a_f_tb_pay);
 		assertTrue(Session.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
 		Intent pay = shadowOf(a).getNextStartedActivity();
