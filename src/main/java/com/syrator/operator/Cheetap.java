@@ -56,7 +56,9 @@ public class Cheetap extends Application {
 	}
 
 	public static long currentTimeSeconds(boolean is) {
-		return System.currentTimeMillis() / 1000;
+		// is: on the server's clock, by the offset A_M saves from getServerTime
+		response offset = is ? jsonBakCntrlImpl.loadJson(hwkKeys.tripMillisKey, Long.class) : new response(false);
+		return System.currentTimeMillis() / 1000 + (offset.getStatus() ? (Long) offset.getBody() : 0);
 	}
 
 	public static lan getLanguage() {
