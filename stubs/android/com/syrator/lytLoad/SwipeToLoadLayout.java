@@ -56,20 +56,13 @@ public class SwipeToLoadLayout extends ViewGroup {
             header.showRefreshing();
             settle(header.getMeasuredHeight(), null);
         } else if (!refreshing && state == REFRESHING) {
-            state = SETTLING;
             header.showComplete();
-            postDelayed(new Runnable() {
+            settleBack(new Runnable() {
                 @Override
                 public void run() {
-                    if (state == SETTLING) settle(0, new Runnable() {
-                        @Override
-                        public void run() {
-                            header.resetState();
-                            state = IDLE;
-                        }
-                    });
+                    header.resetState();
                 }
-            }, COMPLETE_SHOWN_MILLIS);
+            });
         }
     }
 
@@ -81,21 +74,31 @@ public class SwipeToLoadLayout extends ViewGroup {
             footer.a();
             settle(-footer.getMeasuredHeight(), null);
         } else if (!loadingMore && state == LOADING_MORE) {
-            state = SETTLING;
             footer.d();
-            postDelayed(new Runnable() {
+            settleBack(new Runnable() {
                 @Override
                 public void run() {
-                    if (state == SETTLING) settle(0, new Runnable() {
-                        @Override
-                        public void run() {
-                            footer.e();
-                            state = IDLE;
-                        }
-                    });
+                    footer.e();
                 }
-            }, COMPLETE_SHOWN_MILLIS);
+            });
         }
+    }
+
+    /** After the completed state has shown a moment, settles back to rest and resets the header or footer. */
+    private void settleBack(final Runnable reset) {
+        state = SETTLING;
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (state == SETTLING) settle(0, new Runnable() {
+                    @Override
+                    public void run() {
+                        reset.run();
+                        state = IDLE;
+                    }
+                });
+            }
+        }, COMPLETE_SHOWN_MILLIS);
     }
 
     @Override
