@@ -70,7 +70,7 @@ public class A_ATest {
 		A_A history = Robolectric.buildActivity(A_A.class, shadowOf(map.get()).getNextStartedActivity()).setup().get();
 		RecyclerView rows = (RecyclerView) history.findViewById(R.id.a_a_recyclerview);
 		assertEquals(10, rows.getAdapter().getItemCount());
-		assertEquals("نشانی 10", A_TsTest.text(history, R.id.li_a_a_tv_address));
+		assertEquals("نشانی 10", Session.text(history, R.id.li_a_a_tv_address));
 		rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.li_a_a_ll_content).performClick();
 		assertTrue(history.isFinishing());
 		map.restart().resume();

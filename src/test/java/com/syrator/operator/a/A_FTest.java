@@ -48,32 +48,17 @@ public class A_FTest {
 		return new servImpl().ticketService().getCurrentTrip().toBlocking().first();
 	}
 
-	static String text(A_F a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static int child(A_F a) {
 		return ((ChViewHolder) a.findViewById(R.id.a_f_vf_buttons)).getDisplayedChild();
-	}
-
-	static TextView find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return (TextView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null)
-				return t;
-		}
-		return null;
 	}
 
 	/** Waits for a showing dialog holding the text, then presses its button with the label. */
 	static void press(String text, String label) throws Exception {
 		assertTrue(text, Session.waitFor(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+			return d != null && d.isShowing() && Session.find(d.getWindow().getDecorView(), text) != null;
 		}));
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
+		Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
 	}
 
 	/** Clicks a view of the screen; ButterKnife lets one click through per loop, so the loop runs before and after. */
@@ -88,20 +73,20 @@ public class A_FTest {
 		tgtr trip = Session.takeTrip("09120000711");
 		ActivityController<A_F> c = Robolectric.buildActivity(A_F.class).setup();
 		A_F a = c.get();
-		assertEquals("نام مسافر : علی رضایی", text(a, R.id.a_f_tv_tool_name));
-		assertEquals("مبدا : میدان آزادی", text(a, R.id.a_f_tv_from_dsc));
-		assertEquals("مقصد : میدان ونک", text(a, R.id.a_f_tv_to_dsc));
-		assertEquals(trip.getTripCost() + " تومان", text(a, R.id.a_f_tv_price));
+		assertEquals("نام مسافر : علی رضایی", Session.text(a, R.id.a_f_tv_tool_name));
+		assertEquals("مبدا : میدان آزادی", Session.text(a, R.id.a_f_tv_from_dsc));
+		assertEquals("مقصد : میدان ونک", Session.text(a, R.id.a_f_tv_to_dsc));
+		assertEquals(trip.getTripCost() + " تومان", Session.text(a, R.id.a_f_tv_price));
 		assertEquals(View.GONE, a.findViewById(R.id.a_f_ln_stop_time_contain).getVisibility());
 
 		change(trip);
 		a.onRefresh();
 		assertTrue(Session.waitFor(() -> a.findViewById(R.id.a_f_ln_stop_time_contain).getVisibility() == View.VISIBLE));
-		assertEquals("مجموعا 5 دقیقه توقف در مسیر", text(a, R.id.a_f_tv_stop_time));
+		assertEquals("مجموعا 5 دقیقه توقف در مسیر", Session.text(a, R.id.a_f_tv_stop_time));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.a_f_ln_mutual_contain).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.a_f_ln_dual_contain).getVisibility());
-		assertEquals("مقصد دوم : میدان تجریش", text(a, R.id.a_f_tv_destin2_dsc));
-		assertEquals(current().getTripCost() + " تومان", text(a, R.id.a_f_tv_price));
+		assertEquals("مقصد دوم : میدان تجریش", Session.text(a, R.id.a_f_tv_destin2_dsc));
+		assertEquals(current().getTripCost() + " تومان", Session.text(a, R.id.a_f_tv_price));
 
 		click(a, R.id.a_f_tb_reach_1);
 		assertTrue(Session.waitFor(() -> child(a) == 1));
@@ -121,7 +106,7 @@ public class A_FTest {
 		assertEquals(2, child(a));
 		((TextView) a.findViewById(R.id.a_f_tv_price)).setText("");
 		a.onRefresh();
-		assertTrue(Session.waitFor(() -> text(a, R.id.a_f_tv_price).length() > 0));
+		assertTrue(Session.waitFor(() -> Session.text(a, R.id.a_f_tv_price).length() > 0));
 		assertEquals(2, child(a));
 		click(a, R.id.a_f_tb_pay);
 		assertTrue(Session.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
@@ -173,7 +158,7 @@ public class A_FTest {
 		click(a, R.id.a_f_tv_nav2);
 		assertEquals("google.navigation:q=35.8,51.43&avoid=tf", shadowOf(a).getNextStartedActivity().getDataString());
 		click(a, R.id.a_f_tb_reach_1);
-		assertTrue(Session.waitFor(() -> "مسیریابی مقصد".equals(text(a, R.id.a_f_tv_nav))));
+		assertTrue(Session.waitFor(() -> "مسیریابی مقصد".equals(Session.text(a, R.id.a_f_tv_nav))));
 		click(a, R.id.a_f_tv_nav);
 		assertEquals("google.navigation:q=35.75,51.41&avoid=tf", shadowOf(a).getNextStartedActivity().getDataString());
 	}
@@ -186,7 +171,7 @@ public class A_FTest {
 		StandIn.placeTripChange(trip.tripId, 35.80, 51.43, "میدان تجریش");
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		press("اطلاعات سفر بروزآوری شد", "متوجه شدم");
-		assertTrue(Session.waitFor(() -> "مقصد : میدان تجریش".equals(text(a, R.id.a_f_tv_to_dsc))));
+		assertTrue(Session.waitFor(() -> "مقصد : میدان تجریش".equals(Session.text(a, R.id.a_f_tv_to_dsc))));
 
 		StandIn.placePassengerMessage(trip.tripId, 23);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

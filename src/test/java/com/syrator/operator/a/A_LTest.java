@@ -52,27 +52,6 @@ public class A_LTest {
 		return Robolectric.buildActivity(A_L.class).setup().get();
 	}
 
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
-	}
-
-	static boolean dialogWith(String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
-	}
-
-	static void clickDialog(String label) {
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
-	}
-
 	/** ButterKnife's click listeners stay disabled until the main looper runs after a click. */
 	static void click(View v) {
 		v.performClick();
@@ -136,8 +115,8 @@ public class A_LTest {
 
 		StandIn.offerVersion(9f, "سریعتر[n]پایدارتر", "https://trav.service.example/files/driver-9.apk", false);
 		a = open(true);
-		assertTrue(waitFor(() -> dialogWith("برخی از ویژگی ها \nسریعتر\nپایدارتر")));
-		clickDialog("دریافت");
+		assertTrue(waitFor(() -> Session.dialogWith("برخی از ویژگی ها \nسریعتر\nپایدارتر")));
+		Session.choose("دریافت");
 		DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(dm).getRequestCount());
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "driver-9.apk");
@@ -147,10 +126,10 @@ public class A_LTest {
 
 		StandIn.offerVersion(9f, "اجباری", "https://trav.service.example/files/driver-9f.apk", true);
 		A_L b = open(true);
-		assertTrue(waitFor(() -> dialogWith("متوجه شدم")));
+		assertTrue(waitFor(() -> Session.dialogWith("متوجه شدم")));
 		ShadowDialog.getLatestDialog().onBackPressed();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		clickDialog("متوجه شدم");
+		Session.choose("متوجه شدم");
 		assertEquals(2, shadowOf(dm).getRequestCount());
 		File forced = new File(file.getParentFile(), "driver-9f.apk");
 		forced.getParentFile().mkdirs();
@@ -182,15 +161,15 @@ public class A_LTest {
 	@Test
 	public void permissions() throws Exception {
 		A_L a = open(false);
-		assertTrue(dialogWith("افزودن دسترسی ها"));
-		clickDialog("تایید");
+		assertTrue(Session.dialogWith("افزودن دسترسی ها"));
+		Session.choose("تایید");
 		assertEquals(12345, shadowOf(a).getLastRequestedPermission().requestCode);
 		assertEquals(PERMISSIONS.length, shadowOf(a).getLastRequestedPermission().requestedPermissions.length);
 		a.onRequestPermissionsResult(12345, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 		assertEquals("دسترسی ها مورد تایید هستند.", Session.toast());
 
 		A_L b = open(false);
-		clickDialog("خروج");
+		Session.choose("خروج");
 		assertEquals("عدم تایید دسترسی و خروج از برنامه!", Session.toast());
 		assertTrue(b.isFinishing());
 	}

@@ -53,22 +53,6 @@ public class A_MDrawerTest {
 		return m;
 	}
 
-	static View byText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = byText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	static void choose(String button) {
-		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
-	}
-
 	@Test
 	public void drawerItemsOpenTheirScreensAndExitLogsOutOrCloses() throws Exception {
 		A_M m = open("09120000701");
@@ -88,14 +72,14 @@ public class A_MDrawerTest {
 		A_M closing = open("09120000702");
 		api.statisticsService().setStatus(new com.syrator.operator.dt.models.setStatusBinding(true)).toBlocking().first();
 		closing.drawer.setSelection(0, true);
-		choose("بستن برنامه");
+		Session.choose("بستن برنامه");
 		Session.waitFor(() -> !api.statisticsService().getStatus().toBlocking().first());
 		assertFalse(api.statisticsService().getStatus().toBlocking().first());
 		assertTrue(closing.isFinishing());
 
 		A_M leaving = open("09120000703");
 		leaving.drawer.setSelection(0, true);
-		choose("خروج از حساب کاربری");
+		Session.choose("خروج از حساب کاربری");
 		assertTrue(Session.waitFor(() -> leaving.isFinishing()));
 		assertFalse(Hawk.contains(hwkKeys.tokenKey));
 		assertEquals(locCntlImpl.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());

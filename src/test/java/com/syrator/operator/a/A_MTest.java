@@ -72,15 +72,6 @@ public class A_MTest {
 		assertEquals(A_F.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	static TextView find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return (TextView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (find(((ViewGroup) v).getChildAt(i), text) != null)
-				return find(((ViewGroup) v).getChildAt(i), text);
-		return null;
-	}
-
 	/** Runs the main looper, its clock moving on (animations), until the view shows the text. */
 	static boolean shows(TextView v, String text) throws InterruptedException {
 		for (int i = 0; i < 100 && !text.equals(v.getText().toString()); i++) {
@@ -106,8 +97,8 @@ public class A_MTest {
 		Session.waitFor(() -> m.ibSwitch.isEnabled());
 		m.ibSwitch.performClick();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertNotNull(find(dialog, "سرویس gps دستگاه غیر فعال است"));
-		find(dialog, "انصراف").performClick();
+		assertNotNull(Session.find(dialog, "سرویس gps دستگاه غیر فعال است"));
+		Session.find(dialog, "انصراف").performClick();
 		assertFalse(shiftOn());
 
 		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -129,10 +120,10 @@ public class A_MTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		c.pause().resume();
 		dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertNotNull(find(dialog, "خطا در ارتباط با سرور"));
+		assertNotNull(Session.find(dialog, "خطا در ارتباط با سرور"));
 		shadowOf(cm).setActiveNetworkInfo(network);
 		new servImpl().statisticsService().setStatus(new setStatusBinding(true)).toBlocking().first();
-		find(dialog, "تلاش مجدد").performClick();
+		Session.find(dialog, "تلاش مجدد").performClick();
 		assertTrue(shows(m.tvOnOffStatus, "وضعیت شما فعال است"));
 	}
 
@@ -159,7 +150,7 @@ public class A_MTest {
 
 		gps.simulateLocation(fix(35.75, 70, 2));
 		assertTrue(shows(m.tvGpsStatus, "دقت موقعیت یاب : 70m"));
-		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "سرویس gps دستگاه دقت کافی را ندارد"));
+		assertNotNull(Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "سرویس gps دستگاه دقت کافی را ندارد"));
 		gps.simulateLocation(fix(35.80, 90, 3));
 		assertTrue(shows(m.tvGpsStatus, "دقت موقعیت یاب : 90m"));
 		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());

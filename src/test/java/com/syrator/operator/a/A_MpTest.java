@@ -45,7 +45,7 @@ public class A_MpTest {
 		picker.findViewById(R.id.a_mp_iv_map_pin).performClick();
 		assertTrue(Session.waitFor(picker::isFinishing));
 		settings.restart().resume();
-		assertEquals("خیابان آزادی، نزدیک میدان آزادی", A_TsTest.text(settings.get(), R.id.a_ts_tb_setting_origin_selected));
+		assertEquals("خیابان آزادی، نزدیک میدان آزادی", Session.text(settings.get(), R.id.a_ts_tb_setting_origin_selected));
 		assertTrue(settings.get().originSelected);
 	}
 }

@@ -29,11 +29,11 @@ public class A_PTest {
 
 	static A_P pay(Intent open, tgtr trip) throws Exception {
 		A_P screen = Robolectric.buildActivity(A_P.class, open).setup().get();
-		assertTrue(Session.waitFor(() -> A_TsTest.text(screen, R.id.a_p_tv_travel_payable).length() > 0 && A_TsTest.text(screen, R.id.a_p_tb_pay).length() > 0));
-		assertEquals(trip.getTotalValWhole() + " تومان", A_TsTest.text(screen, R.id.a_p_tv_travel_cost));
-		assertEquals("0 تومان", A_TsTest.text(screen, R.id.a_p_tv_travel_discount));
-		assertEquals(trip.getPayableValWhole() + " تومان", A_TsTest.text(screen, R.id.a_p_tv_travel_payable));
-		assertEquals("پرداخت", A_TsTest.text(screen, R.id.a_p_tb_pay));
+		assertTrue(Session.waitFor(() -> Session.text(screen, R.id.a_p_tv_travel_payable).length() > 0 && Session.text(screen, R.id.a_p_tb_pay).length() > 0));
+		assertEquals(trip.getTotalValWhole() + " تومان", Session.text(screen, R.id.a_p_tv_travel_cost));
+		assertEquals("0 تومان", Session.text(screen, R.id.a_p_tv_travel_discount));
+		assertEquals(trip.getPayableValWhole() + " تومان", Session.text(screen, R.id.a_p_tv_travel_payable));
+		assertEquals("پرداخت", Session.text(screen, R.id.a_p_tb_pay));
 		return screen;
 	}
 
@@ -55,7 +55,7 @@ public class A_PTest {
 		assertTrue(Session.waitFor(cash::isFinishing));
 		assertEquals(3, trips.getInvoiceStatus(new sc(first.tripId)).toBlocking().first().getInvoiceStatus());
 		follow.restart().resume();
-		assertEquals("پرداخت شده - قطعی", A_TsTest.text(follow.get(), R.id.a_f_tv_nav));
+		assertEquals("پرداخت شده - قطعی", Session.text(follow.get(), R.id.a_f_tv_nav));
 		trips.finishTrip(new sc(first.tripId)).toBlocking().first();
 		follow.pause().stop().destroy();
 
@@ -70,7 +70,7 @@ public class A_PTest {
 		assertEquals(second.tripId, bill.getLongExtra("tId", 0));
 		history.pause().stop();
 		A_P unfinal = Robolectric.buildActivity(A_P.class, bill).setup().get();
-		assertTrue(Session.waitFor(() -> "فاکتور غیر قطعی است".equals(A_TsTest.text(unfinal, R.id.a_p_tb_pay))));
+		assertTrue(Session.waitFor(() -> "فاکتور غیر قطعی است".equals(Session.text(unfinal, R.id.a_p_tb_pay))));
 		assertFalse(unfinal.findViewById(R.id.a_p_tb_pay).isEnabled());
 		unfinal.finish();
 		trips.finalizeInvoice(new sc(second.tripId, second.invoiceId)).toBlocking().first();

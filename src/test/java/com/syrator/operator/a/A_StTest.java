@@ -37,10 +37,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class A_StTest {
 
-	static String text(A_St a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static String money(long amount) {
 		return String.format("%,d تومان", amount);
 	}
@@ -74,14 +70,14 @@ public class A_StTest {
 		int month = Integer.parseInt(history.get(0).getDate().substring(5, 7));
 
 		A_St a = Robolectric.buildActivity(A_St.class).setup().get();
-		assertTrue(Session.waitFor(() -> text(a, R.id.f_std_tv_service_done).equals("2")));
-		assertEquals("درآمد نقدی : " + money(cashValue), text(a, R.id.f_sts_tv_cash));
-		assertEquals("درآمد اعتباری : " + money(creditValue), text(a, R.id.f_sts_tv_credit));
-		assertEquals("مجموع درآمد : " + money(cashValue + creditValue), text(a, R.id.f_sts_tv_total_daily));
-		assertEquals(money(cashValue + creditValue), text(a, R.id.f_sts_tv_month));
-		assertEquals(money(cashValue + creditValue), text(a, R.id.f_sts_tv_total));
-		assertEquals(Arrays.asList("2", "1", "0", "1", "1"), Arrays.asList(text(a, R.id.f_std_tv_service_done), text(a, R.id.f_std_tv_service_refused),
-				text(a, R.id.f_std_tv_req_missed), text(a, R.id.f_std_tv_service_canceled_operator), text(a, R.id.f_std_tv_service_canceled_you)));
+		assertTrue(Session.waitFor(() -> Session.text(a, R.id.f_std_tv_service_done).equals("2")));
+		assertEquals("درآمد نقدی : " + money(cashValue), Session.text(a, R.id.f_sts_tv_cash));
+		assertEquals("درآمد اعتباری : " + money(creditValue), Session.text(a, R.id.f_sts_tv_credit));
+		assertEquals("مجموع درآمد : " + money(cashValue + creditValue), Session.text(a, R.id.f_sts_tv_total_daily));
+		assertEquals(money(cashValue + creditValue), Session.text(a, R.id.f_sts_tv_month));
+		assertEquals(money(cashValue + creditValue), Session.text(a, R.id.f_sts_tv_total));
+		assertEquals(Arrays.asList("2", "1", "0", "1", "1"), Arrays.asList(Session.text(a, R.id.f_std_tv_service_done), Session.text(a, R.id.f_std_tv_service_refused),
+				Session.text(a, R.id.f_std_tv_req_missed), Session.text(a, R.id.f_std_tv_service_canceled_operator), Session.text(a, R.id.f_std_tv_service_canceled_you)));
 		assertEquals(5, ((PieChart) a.findViewById(R.id.f_std_ch_pie)).getData().getDataSet().getEntries().size());
 
 		a.findViewById(R.id.f_stm_llb_year).performClick();
@@ -106,6 +102,6 @@ public class A_StTest {
 		assertEquals(1, pie.getData().getDataSet().getEntries().size());
 		assertEquals(a.getResources().getColor(R.color.md_grey_400), pie.getData().getDataSet().getColor(0));
 		assertNotNull(pie.getCenterText());
-		assertEquals("0", text(a, R.id.f_std_tv_service_done));
+		assertEquals("0", Session.text(a, R.id.f_std_tv_service_done));
 	}
 }

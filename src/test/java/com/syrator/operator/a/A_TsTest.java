@@ -39,10 +39,6 @@ public class A_TsTest {
 	public static class RealSpinner extends ShadowAdapterView<android.widget.SpinnerAdapter> {
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
@@ -51,7 +47,7 @@ public class A_TsTest {
 		s.findViewById(clickId).performClick();
 		idle(100);
 		Session.waitFor(() -> s.findViewById(R.id.a_ts_tb_save).isEnabled());
-		return text(s, R.id.a_ts_tv_cost);
+		return Session.text(s, R.id.a_ts_tv_cost);
 	}
 
 	@Test
@@ -65,7 +61,7 @@ public class A_TsTest {
 		A_Ts unchanged = Robolectric.buildActivity(A_Ts.class, open).setup().get();
 		idle(2100);
 		String original = "هزینه : " + trip.getPayableValWhole() + " تومان";
-		assertEquals(original, text(unchanged, R.id.a_ts_tv_cost));
+		assertEquals(original, Session.text(unchanged, R.id.a_ts_tv_cost));
 		unchanged.findViewById(R.id.a_ts_tb_save).performClick();
 		assertEquals("هیچ یک از آیتم اصلی فرم تغییری نداشت", Session.toast());
 		assertTrue(unchanged.isFinishing());
@@ -80,7 +76,7 @@ public class A_TsTest {
 		assertTrue(Session.waitFor(settings::isFinishing));
 
 		follow.restart().resume();
-		assertTrue(Session.waitFor(() -> roundTrip.equals("هزینه : " + text(follow.get(), R.id.a_f_tv_price))));
+		assertTrue(Session.waitFor(() -> roundTrip.equals("هزینه : " + Session.text(follow.get(), R.id.a_f_tv_price))));
 		assertTrue(new servImpl().ticketService().getCurrentTrip().toBlocking().first().isSweep());
 	}
 }
