@@ -71,7 +71,6 @@ public class StandIn {
 	static final Map<String, Driver> byToken = new HashMap<>();
 	static final Map<Long, Trip> trips = new LinkedHashMap<>();
 	static final List<JsonObject> messages = new ArrayList<>();
-	static final List<String> chat = new ArrayList<>();
 	static long nextId = 1000;
 	static String supportPhone = "02188776655";
 	static int minimumAccuracy = 50;
@@ -152,9 +151,6 @@ public class StandIn {
 			client.sendEvent("result", taxis.size() + " خودرو در شیفت، درخواست " + data);
 		});
 		sample.addEventListener("message", Object.class, (client, data, ack) -> {
-			synchronized (StandIn.class) {
-				chat.add(String.valueOf(data));
-			}
 			sample.getBroadcastOperations().sendEvent("message", Collections.singletonMap("message", String.valueOf(data)));
 		});
 	}
@@ -320,7 +316,7 @@ public class StandIn {
 					throw new Refused(500, "شماره موبایل معتبر نیست");
 				Driver d = drivers.computeIfAbsent(phone, p -> new Driver());
 				d.phone = phone;
-				d.code = String.valueOf(1000 + random.nextInt(9000));
+				d.code = String.valueOf(100000 + random.nextInt(900000));
 				return "کد ورود به " + phone + " ارسال شد";
 			}
 			case "POST user/signIn": {

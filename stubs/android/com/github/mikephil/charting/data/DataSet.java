@@ -1,4 +1,4 @@
-// A small stand-in for MPAndroidChart's DataSet: entries, label and colours, written for this app's calls.
+// A small stand-in for MPAndroidChart's DataSet: entries and colours, written for this app's calls.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -6,12 +6,10 @@ import java.util.List;
 
 public abstract class DataSet<E> {
     private final List<E> entries;
-    private final String label;
     private final List<Integer> colors = new ArrayList<>();
 
     public DataSet(List<E> entries, String label) {
         this.entries = entries;
-        this.label = label;
         colors.add(0xFF8CEAFF);
     }
 
@@ -22,14 +20,6 @@ public abstract class DataSet<E> {
 
     public List<E> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     /** Colours repeat when there are fewer colours than entries. */

@@ -599,6 +599,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 	public void onCreate() {
 		Log.v(TAG, "LocationListener_STATE onCreate");
 		super.onCreate();
+		authToken = Hawk.get(hwkKeys.tokenInsKey, Hawk.get(hwkKeys.tokenKey, ""));
 		startLocating();
 		initTracking();
 	}

@@ -28,6 +28,7 @@ import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,25 @@ public class locCntlImplTest {
 
 	static int saved() {
 		return new Select().from(SavedLoc.class).queryList().size();
+	}
+
+	@Test
+	public void lastKnownFixGoesUpWithTheTokenWhenTheServiceIsCreated() throws Exception {
+		String phone = "09120000064";
+		String token = Session.signIn(phone);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location last = new Location(LocationManager.GPS_PROVIDER);
+		last.setLatitude(35.72);
+		last.setLongitude(51.40);
+		last.setAccuracy(20);
+		gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, last);
+
+		Robolectric.buildService(locCntlImpl.class, new Intent().putExtra(hwkKeys.tokenKey, token)).create().startCommand(0, 1);
+		assertTrue(Session.waitFor(() -> StandIn.latitudes(phone).contains(35.72)));
+		assertNull(shadowOf(app).peekNextStartedActivity());
 	}
 
 	@Test
