@@ -6,6 +6,7 @@ package standin;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -160,6 +161,8 @@ public class StandIn {
 		config.setHostname(ADDRESS);
 		config.setPort(port);
 		config.getSocketConfig().setReuseAddress(true);
+		// long-polling only: the client's upgrade to websocket now and then stalled, and its emits never left
+		config.setTransports(Transport.POLLING);
 		SocketIOServer server = new SocketIOServer(config);
 		server.start();
 		return server;
