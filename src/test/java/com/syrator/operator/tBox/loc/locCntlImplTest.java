@@ -49,6 +49,14 @@ public class locCntlImplTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Location permission granted and GPS on. */
+	static ShadowLocationManager gps(Application app) {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		return gps;
+	}
+
 	static int saved() {
 		return new Select().from(SavedLoc.class).queryList().size();
 	}
@@ -58,14 +66,8 @@ public class locCntlImplTest {
 		String phone = "09120000064";
 		String token = Session.signIn(phone);
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location last = new Location(LocationManager.GPS_PROVIDER);
-		last.setLatitude(35.72);
-		last.setLongitude(51.40);
-		last.setAccuracy(20);
-		gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, last);
+		ShadowLocationManager gps = gps(app);
+		fix(gps, 35.72, 20);
 
 		Robolectric.buildService(locCntlImpl.class, new Intent().putExtra(hwkKeys.tokenKey, token)).create().startCommand(0, 1);
 		assertTrue(Session.waitFor(() -> StandIn.latitudes(phone).contains(35.72)));
@@ -77,9 +79,7 @@ public class locCntlImplTest {
 		String token = Session.signIn(PHONE);
 		StandIn.setMinimumAccuracy(100);
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ShadowLocationManager gps = gps(app);
 		locCntlImpl s = Robolectric.buildService(locCntlImpl.class, new Intent().putExtra(hwkKeys.tokenKey, token)).create().startCommand(0, 1).get();
 		assertTrue(Session.waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.hasExtra("STATE"))));
 
