@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +34,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * REST on https://trav.service.example/cheetApi/api/ (127.0.0.1:443), socket.io on 8080 (the
- * location service) and 3000 (mainActivity). The static methods below start() are the side door.
+ * location service, by TLS) and 3000 (mainActivity). The static methods below start() are the side door.
  */
 public class StandIn {
 	static final String PREFIX = "/cheetApi/api/";
@@ -109,7 +110,7 @@ public class StandIn {
 		https.setExecutor(Executors.newCachedThreadPool());
 		https.start();
 
-		locations = socket(8080);
+		locations = socket(8080, new FileInputStream(new File(dir, "keystore.p12")));
 		locations.addEventListener("token", Object.class, (client, data, ack) -> {
 			Driver d;
 			synchronized (StandIn.class) {
@@ -133,7 +134,7 @@ public class StandIn {
 			}
 		});
 
-		sample = socket(3000);
+		sample = socket(3000, null);
 		sample.addEventListener("token", Object.class, (client, data, ack) -> {
 			synchronized (StandIn.class) {
 				Driver d = byToken.get(String.valueOf(data));
@@ -156,8 +157,14 @@ public class StandIn {
 		});
 	}
 
-	static SocketIOServer socket(int port) {
+	/** With a key store, by TLS (the location service connects by https). */
+	static SocketIOServer socket(int port, InputStream keyStore) {
 		Configuration config = new Configuration();
+		if (keyStore != null) {
+			config.setKeyStoreFormat("PKCS12");
+			config.setKeyStore(keyStore);
+			config.setKeyStorePassword("standin");
+		}
 		config.setHostname(ADDRESS);
 		config.setPort(port);
 		config.getSocketConfig().setReuseAddress(true);

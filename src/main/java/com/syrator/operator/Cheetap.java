@@ -39,6 +39,8 @@ public class Cheetap extends Application {
 	private static final String VERSION_NAME = "1.31";
 	private static final boolean DEBUG = false;
 	private static final String serverHost = "trav.service.example";
+	/** Signature-level: the services' broadcasts reach, and A_M's receiver hears, this app alone. */
+	public static final String BROADCAST_PERMISSION = "com.syrator.operator.permission.BROADCAST";
 	private static Cheetap instance;
 	public static List<ngtr> trips = new ArrayList<>();
 	public static List<ngtr> tripRequests = new ArrayList<>();

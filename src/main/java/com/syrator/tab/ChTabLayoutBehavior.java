@@ -41,4 +41,10 @@ public class ChTabLayoutBehavior extends CoordinatorLayout.Behavior {
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         return updateTranslationForDependent(parent, (ChTabLayout) child, dependency);
     }
+
+    @Override
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
+        // A Snackbar swiped away sideways never slides down, so the tabs go back to rest here.
+        child.setTranslationY(0);
+    }
 }

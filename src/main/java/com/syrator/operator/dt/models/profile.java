@@ -27,10 +27,11 @@ public class profile {
     public float driverScore;
 
     /**
-     * Keeps the text before the first dot, e.g. "1250.75" gives "1250"; an empty string gives "0".
+     * Keeps the text before the first dot, e.g. "1250.75" gives "1250"; an empty or missing value
+     * gives "0".
      */
     public String getDriverCreditWhole() {
-        return (driverCredit.equals("")) ? "0" : driverCredit.split("\\.", 2)[0];
+        return (driverCredit == null || driverCredit.equals("")) ? "0" : driverCredit.split("\\.", 2)[0];
     }
 
     public String getDriverCreditDsc() {

@@ -136,23 +136,23 @@ public class tgtr {
     }
 
     /**
-     * Keeps the text before the first dot, e.g. "1250.50" gives "1250", and "" gives "0". The two
-     * methods below follow the same rule.
+     * Keeps the text before the first dot, e.g. "1250.50" gives "1250", and "" or a missing value
+     * gives "0". The two methods below follow the same rule.
      */
     public String getTotalValWhole() {
 
-        return (totalVal.equals("")) ? "0" : totalVal.split("\\.", 2)[0];
+        return (totalVal == null || totalVal.equals("")) ? "0" : totalVal.split("\\.", 2)[0];
     }
 
     public String getDiscountValWhole() {
 
 
-        return (discountVal.equals("")) ? "0" : discountVal.split("\\.", 2)[0];
+        return (discountVal == null || discountVal.equals("")) ? "0" : discountVal.split("\\.", 2)[0];
     }
 
     public String getPayableValWhole() {
 
-        return (payableVal.equals("")) ? "0" : payableVal.split("\\.", 2)[0];
+        return (payableVal == null || payableVal.equals("")) ? "0" : payableVal.split("\\.", 2)[0];
     }
 
     /**

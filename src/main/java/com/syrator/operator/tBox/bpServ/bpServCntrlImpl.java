@@ -58,7 +58,7 @@ public class bpServCntrlImpl extends Service {
 
                                                     i.setAction(bpServCntrlImpl.class.getSimpleName());
                                                     i.putExtra("DATAPASSED", new Gson().toJson(notification));
-                                                    sendBroadcast(i);
+                                                    sendBroadcast(i, Cheetap.BROADCAST_PERMISSION);
 
                                                     EventBus.getDefault().post(notification);
                                                 }
@@ -67,7 +67,7 @@ public class bpServCntrlImpl extends Service {
 
                                                 i.setAction(bpServCntrlImpl.class.getSimpleName());
                                                 i.putExtra("DATAPASSED", new Gson().toJson(notification));
-                                                sendBroadcast(i);
+                                                sendBroadcast(i, Cheetap.BROADCAST_PERMISSION);
 
                                                 EventBus.getDefault().post(notification);
                                             }
@@ -132,6 +132,7 @@ public class bpServCntrlImpl extends Service {
         // callback on service destroy
         // just before service is completely destroyed
         Log.v(appTag, "onDestroy");
+        stopPolling();
         super.onDestroy();
     }
 

@@ -80,7 +80,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 
 	private String timestamp() {
 		long mills = System.currentTimeMillis();
-		int hours = (int) (mills / (1000 * 60 * 60));
+		int hours = (int) (mills / (1000 * 60 * 60) % 24);
 		int mins = (int) (mills / (1000 * 60) % 60);
 		int secs = (int) (mills / 1000 % 60);
 
@@ -104,7 +104,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 		Intent i = new Intent();
 		i.setAction(locCntlImpl.class.getSimpleName());
 		i.putExtra("SERVICE_STATUS", serviceStatus.toJson2());
-		sendBroadcast(i);
+		sendBroadcast(i, Cheetap.BROADCAST_PERMISSION);
 		EventBus.getDefault().post(serviceStatus);
 	}
 
@@ -113,8 +113,8 @@ public class locCntlImpl extends Service implements IlocCntl {
 		if (locationManager == null)
 			locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 
-		if ((ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ||
-				(ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+		// GPS updates need the fine permission; with coarse alone they throw
+		if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
 					2000,
 					2,
@@ -299,7 +299,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 				Intent i = new Intent();
 				i.setAction(locCntlImpl.class.getSimpleName());
 				i.putExtra("DATAPASSED", new Gson().toJson(notification));
-				sendBroadcast(i);
+				sendBroadcast(i, Cheetap.BROADCAST_PERMISSION);
 				EventBus.getDefault().post(notification);
 			}
 			sendToken(notification.id);
@@ -347,7 +347,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 		Intent i = new Intent();
 		i.setAction(locCntlImpl.class.getSimpleName());
 		i.putExtra("SOCKET_STATUS", packet);
-		sendBroadcast(i);
+		sendBroadcast(i, Cheetap.BROADCAST_PERMISSION);
 		EventBus.getDefault().post(packet);
 	}
 
@@ -462,7 +462,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 
 	public void connectSocket() {
 		try {
-			socket = IO.socket("http://" + Cheetap.getServerHost() + ":8080");
+			socket = IO.socket("https://" + Cheetap.getServerHost() + ":8080");
 			// setup event listeners
 			setupSocketListeners();
 		} catch (URISyntaxException e) {
@@ -531,7 +531,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 							Intent i = new Intent();
 							i.setAction(locCntlImpl.class.getSimpleName());
 							i.putExtra("STATE", args[0].toString());
-							sendBroadcast(i);
+							sendBroadcast(i, Cheetap.BROADCAST_PERMISSION);
 						}
 						Log.e(TAG, "STATE RECEIVED : " + args[0].toString());
 					} catch (Exception e) {

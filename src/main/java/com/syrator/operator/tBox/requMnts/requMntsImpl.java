@@ -160,6 +160,7 @@ public class requMntsImpl implements IrequMnts {
     @Override
     public requMntsImpl withActivity(Activity activity) {
         this.activity = activity;
+        getDialogController().withActivity(activity);
         return this;
     }
 

@@ -76,6 +76,7 @@ public class ChToast {
 
         toast = new Toast(context);
         toast.setView(layout);
+        final Toast shown = toast;
         switch (Time) {
 
             case _500ms:
@@ -86,9 +87,8 @@ public class ChToast {
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Reads the static field when it fires, so it cancels whatever toast is
-                        // current at that moment, not necessarily this one.
-                        toast.cancel();
+                        // Cancels this toast alone; a newer one in the static field stays.
+                        shown.cancel();
                     }
                 }, 500);
                 break;
@@ -100,7 +100,7 @@ public class ChToast {
                 handler0.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        toast.cancel();
+                        shown.cancel();
                     }
                 }, 1000);
                 break;

@@ -2,6 +2,7 @@ package com.syrator.operator.dt.models;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,15 @@ public class tgtrTest {
         b = trip();
         b.delay = 10;
         assertFalse(a.isSameAs(b));
+    }
+
+    @Test
+    public void missingAmountsAndCreditReadAsZero() {
+        tgtr t = trip();
+        assertEquals("0", t.getTotalValWhole());
+        assertEquals("0", t.getDiscountValWhole());
+        assertEquals(0, t.getPayableValLong());
+        assertEquals("0", new profile().getDriverCreditWhole());
     }
 
     private static tgtr trip() {

@@ -139,4 +139,14 @@ public class bpServCntrlImplTest {
 		assertEquals("کِی می رسید؟", shadowOf(n).getContentText().toString());
 		assertEquals(A_F.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
+
+	@Test
+	public void pollingStopsWithTheService() throws Exception {
+		String phone = "09120000503";
+		Session.signIn(phone);
+		Robolectric.buildService(bpServCntrlImpl.class).create().destroy();
+		request(phone);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertFalse(Session.waitFor(() -> waiting().isEmpty()));
+	}
 }
