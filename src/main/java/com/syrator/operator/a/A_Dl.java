@@ -25,6 +25,7 @@ import com.mikepenz.ionicons_typeface_library.Ionicons;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen that shows the current shift status and last known position on a map. The update button
@@ -43,6 +44,8 @@ public class A_Dl extends AppCompatActivity {
     @BindView(R.id.a_dl_vf_update) ChViewHolder vfUpdate;
 
     private mapCntlImpl mapController;
+    /** The status requests, dropped when the screen is destroyed. */
+    private final CompositeSubscription requests = new CompositeSubscription();
 
     private void showToast(String msg) {
         ChToast toast = new ChToast(A_Dl.this);
@@ -153,7 +156,7 @@ public class A_Dl extends AppCompatActivity {
         // Stays in the loading state until onCompleted switches back to the button.
         setLoading(true);
 
-        new servImpl().statisticsService().shiftStatus().subscribeOn(Schedulers.newThread())
+        requests.add(new servImpl().statisticsService().shiftStatus().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new aObserver() {
 
@@ -162,7 +165,8 @@ public class A_Dl extends AppCompatActivity {
                     public void handleShiftStatus(stsInf inf) {
                         super.onNext(inf);
                         showShiftStatus(inf.shiftStatus ? "روشن" : "خاموش", inf.updateTime);
-                        getMapController().showMarker(new loc(inf.getLastPosLat(), inf.getLastPosLng(), inf.getDirection()));
+                        if (getMapController() != null)
+                            getMapController().showMarker(new loc(inf.getLastPosLat(), inf.getLastPosLng(), inf.getDirection()));
                     }
 
                     @Override
@@ -182,6 +186,12 @@ public class A_Dl extends AppCompatActivity {
                         // here.
                         handleShiftStatus((stsInf) o);
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        requests.unsubscribe();
+        super.onDestroy();
     }
 }

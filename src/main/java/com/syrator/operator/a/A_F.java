@@ -135,6 +135,11 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
      * really leaves.
      */
     boolean exitPending = false;
+    /**
+     * Set when this instance finishes to restart itself over the trip it fetched, so its
+     * onDestroy, which may run after the new instance's onStart, keeps the cache.
+     */
+    boolean restarting = false;
     private KProgressHUD progressHud;
     private servImpl tripService = new servImpl();
 
@@ -571,11 +576,13 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Leaving the screen always drops the cached trip and clears all of this app's
-        // notifications. Any exception from the notification service is swallowed so teardown is
-        // never interrupted.
-        jsonBakCntrlImpl.removeJson(hwkKeys.tripInfoKey);
-        jsonBakCntrlImpl.removeJson(hwkKeys.tripIdKey);
+        // Leaving the screen drops the cached trip, unless it restarts itself over it, and clears
+        // all of this app's notifications. Any exception from the notification service is
+        // swallowed so teardown is never interrupted.
+        if (!restarting) {
+            jsonBakCntrlImpl.removeJson(hwkKeys.tripInfoKey);
+            jsonBakCntrlImpl.removeJson(hwkKeys.tripIdKey);
+        }
         try {
             NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nMgr.cancelAll();
@@ -651,7 +658,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
 
                     @Override
                     public void onFailure(String error) {
-
+                        showToast(error);
                     }
                 });
             }
@@ -1066,6 +1073,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                             jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, tripDetails.tripId);
                             // This instance finishes and a new one is started with CLEAR_TOP. That
                             // instance's onStart then finds the trip cache just written.
+                            restarting = true;
                             finish();
                             Intent intent = new Intent(A_F.this, A_F.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

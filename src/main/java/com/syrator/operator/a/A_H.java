@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,8 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
 
     List<THistoryMdl> items = new ArrayList<>();
     THistoryAdp adapter;
+    /** The history request, dropped when the screen is destroyed. */
+    private Subscription historyRequest;
 
     @BindView(R.id.t_tv_t) ChTxt tvTitle;
     @BindView(R.id.t_ib_right) ImageButton ibBack;
@@ -71,7 +74,7 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
         try {
-            new servImpl()
+            historyRequest = new servImpl()
                     .ticketService()
                     .getTripHistory(new filter(0, 100))
                     .subscribeOn(Schedulers.newThread())
@@ -191,5 +194,12 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (historyRequest != null)
+            historyRequest.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -1358,7 +1358,7 @@ public class A_M extends AppCompatActivity {
         if (results.size() > 0) {
             gpsHandler.removeCallbacksAndMessages(null);
 
-            if (results.get(0).distance >= 50 && lastAlertTime < System.currentTimeMillis()) {
+            if (results.get(0).distance >= accuracyThreshold && lastAlertTime < System.currentTimeMillis()) {
                 lastAlertTime = System.currentTimeMillis() + 30000;
 
                 if (gpsDialog == null) {
@@ -1372,7 +1372,7 @@ public class A_M extends AppCompatActivity {
 
                 ChDialogMessage dMessage = new ChDialogMessage(
                         "سرویس gps دستگاه دقت کافی را ندارد",
-                        "موقعیت هایی که دقتی پایین تر از 50 متر داشته باشند فاقد اعتبار بوده و به سرور ارسال نمی شوند، دستگاه خود را در فضای آزاد قرار دهید تا دقت موقعیت یاب افزایش یابد",
+                        String.format("موقعیت هایی که دقتی پایین تر از %s متر داشته باشند فاقد اعتبار بوده و به سرور ارسال نمی شوند، دستگاه خود را در فضای آزاد قرار دهید تا دقت موقعیت یاب افزایش یابد", accuracyThreshold),
                         "متوجه شدم",
                         R.drawable.ic_gps
                 );
@@ -1410,7 +1410,7 @@ public class A_M extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(locCntlImpl.class.getSimpleName());
 
-        registerReceiver(locationReceiver, intentFilter);
+        registerReceiver(locationReceiver, intentFilter, Cheetap.BROADCAST_PERMISSION, null);
     }
 
     public void unregisterLocationReceiver() {
@@ -1466,6 +1466,14 @@ public class A_M extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // the status loop and the receiver would outlive the screen
+        gpsHandler.removeCallbacksAndMessages(null);
+        unregisterLocationReceiver();
+        super.onDestroy();
     }
 
     @Override
@@ -1721,6 +1729,12 @@ public class A_M extends AppCompatActivity {
     public synchronized void playGpsAlert() {
         if (Cheetap.isDebug()) {
             MediaPlayer player = MediaPlayer.create(A_M.this, R.raw.bad_gps);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             player.start();
         }
     }

@@ -88,10 +88,9 @@ public class A_Mg extends AppCompatActivity implements OnLoadMoreListener {
                     @Override
                     public void onNext(List<msg> list) {
                         messages.addAll(list);
-                        // An empty result leaves the progress bar visible and skips the notify,
-                        // since nothing was added.
+                        pb.setVisibility(View.GONE);
+                        // An empty result skips the notify, since nothing was added.
                         if (list.size() > 0) {
-                            pb.setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();
                         }
                         // Marks messages seen after every successful fetch, empty or not. The
@@ -106,6 +105,7 @@ public class A_Mg extends AppCompatActivity implements OnLoadMoreListener {
 
                     @Override
                     public void onFailure(String msg) {
+                        pb.setVisibility(View.GONE);
                         showToast(msg);
                     }
                 });

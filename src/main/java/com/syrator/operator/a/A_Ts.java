@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -182,6 +183,8 @@ public class A_Ts extends AppCompatActivity {
     }
 
     ValueAnimator costAnimator = new ValueAnimator();
+    /** The cost query in flight; a newer one drops it, so an older reply never shows last. */
+    Subscription costQuery;
 
     /**
      * Shows the cost counting from `from` to `to`. Save stays disabled while it runs, so a new
@@ -204,6 +207,9 @@ public class A_Ts extends AppCompatActivity {
 
         costRising = true;
 
+        // The listeners below replace the previous call's, so they never pile up.
+        costAnimator.removeAllUpdateListeners();
+        costAnimator.removeAllListeners();
         costAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -550,7 +556,9 @@ public class A_Ts extends AppCompatActivity {
         // Logs the exact request body sent for the cost query.
         Log.i("cti", new Gson().toJson(new cti(editedTrip)));
 
-        new servImpl().ticketService().getTripCost(new cti(editedTrip))
+        if (costQuery != null)
+            costQuery.unsubscribe();
+        costQuery = new servImpl().ticketService().getTripCost(new cti(editedTrip))
 
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

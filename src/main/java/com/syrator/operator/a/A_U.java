@@ -27,6 +27,7 @@ import com.mikepenz.ionicons_typeface_library.Ionicons;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +61,8 @@ public class A_U extends AppCompatActivity
     @BindView(R.id.a_u_iv_driver) BezelImageView ivImage;
 
     private KProgressHUD progressHud;
+    /** The profile request of this start, dropped at stop; the next start asks again. */
+    private Subscription profileRequest;
 
     /**
      * Requires ButterKnife.bind to have run, because every field used here is bound there.
@@ -199,7 +202,7 @@ public class A_U extends AppCompatActivity
             showProgress(false);
         }else {
             // The observer's callbacks update views, so they must arrive on the main thread.
-            new servImpl()
+            profileRequest = new servImpl()
                 .userServiceDefault()
                 .getProfile()
                 .subscribeOn(Schedulers.newThread())
@@ -228,6 +231,17 @@ public class A_U extends AppCompatActivity
                         A_U.this.showToast(error);
                     }
                 });
+        }
+    }
+
+    @Override
+    protected void onStop ()
+    {
+        super.onStop();
+        // A request still in flight is dropped with its HUD; the next start shows both again.
+        if (profileRequest != null && !profileRequest.isUnsubscribed()) {
+            profileRequest.unsubscribe();
+            showProgress(false);
         }
     }
 }

@@ -24,6 +24,7 @@ import com.mikepenz.ionicons_typeface_library.Ionicons;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,8 @@ public class AddressAdp extends BaseAdapter implements Filterable {
     Handler handler = new Handler();
     private A_A context;
     ChAutoCtv autoCompleteView;
+    /** The places query in flight; a newer one drops it, so older suggestions never show last. */
+    Subscription query;
 
     public AddressAdp(A_A context, ChAutoCtv autoCompleteView) {
         this.context = context;
@@ -78,7 +81,9 @@ public class AddressAdp extends BaseAdapter implements Filterable {
                         public void run() {
                             // The loading indicator stays visible until onCompleted hides it.
                             autoCompleteView.setLoadingVisible(true);
-                            new servImpl().messageService().getPlaces(new gpac(constraint.toString()))
+                            if (query != null)
+                                query.unsubscribe();
+                            query = new servImpl().messageService().getPlaces(new gpac(constraint.toString()))
                                     .subscribeOn(Schedulers.newThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new aObserver<List<gpacr>>() {

@@ -80,6 +80,7 @@ public class F_StD extends Fragment {
 
 			pc.setData(data);
 		} else {
+			pc.setCenterText("");
 			// A zero count still gets an entry so slice-to-color positions stay fixed. Its label
 			// is empty so no text sits on an empty slice.
 			pieEntries.add(new PieEntry(serviceDone, serviceDone > 0 ? serviceDone + " \u0633\u0631\u0648\u06cc\u0633" : ""));

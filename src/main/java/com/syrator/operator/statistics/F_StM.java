@@ -73,8 +73,8 @@ public class F_StM extends Fragment {
 
 
 	private void loadYear(final int year) {
-		// A request is made only when the year differs from the one last loaded. selectedYear
-		// changes only on success, so a failed year can be requested again.
+		// A request is made only when the year differs from the one shown. selectedYear is set
+		// on success and cleared on failure, so any year can be requested again after one.
 		if (year != selectedYear) {
 			toggleProgress(true);
 			new servImpl().statisticsService().getMonthlyIncome(new smi(year)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver() {
@@ -95,8 +95,10 @@ public class F_StM extends Fragment {
 
 				@Override
 				public void onFailure(String e) {
-					// Hides the chart area so stale bars from an earlier year do not stay visible.
+					// Hides the chart area so stale bars from an earlier year do not stay visible,
+					// and forgets the shown year, so picking it again reloads it.
 					root.setVisibility(View.GONE);
+					selectedYear = 0;
 					super.onFailure(e);
 				}
 

@@ -140,6 +140,18 @@ public class A_FTest {
 	}
 
 	@Test
+	public void withoutACachedTripItFetchesItAndRestartsOverIt() throws Exception {
+		Session.takeTrip("09120000715");
+		jsonBakCntrlImpl.removeJson(hwkKeys.tripInfoKey);
+		ActivityController<A_F> first = Robolectric.buildActivity(A_F.class).setup();
+		assertTrue(Session.waitFor(first.get()::isFinishing));
+		A_F a = Robolectric.buildActivity(A_F.class, shadowOf(first.get()).getNextStartedActivity()).setup().get();
+		first.pause().stop().destroy();
+		click(a, R.id.a_f_tb_call);
+		assertEquals("tel:09350000011", shadowOf(a).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void callsThePassengerAndNavigatesToEachPoint() throws Exception {
 		tgtr trip = Session.takeTrip("09120000713");
 		change(trip);

@@ -135,7 +135,8 @@ public class A_MTest {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
 		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		A_M m = Robolectric.buildActivity(A_M.class).setup().get();
+		ActivityController<A_M> c = Robolectric.buildActivity(A_M.class).setup();
+		A_M m = c.get();
 		Session.waitFor(() -> m.ibSwitch.isEnabled());
 		m.ibSwitch.performClick();
 		assertTrue(shows(m.tvOnOffStatus, "وضعیت شما فعال است"));
@@ -154,6 +155,11 @@ public class A_MTest {
 		gps.simulateLocation(fix(35.80, 90, 3));
 		assertTrue(shows(m.tvGpsStatus, "دقت موقعیت یاب : 90m"));
 		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+
+		c.pause().stop().destroy();
+		m.tvGpsStatus.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("", m.tvGpsStatus.getText().toString());
 	}
 
 	static Location fix(double lat, float accuracy, int n) {

@@ -5,8 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.orhanobut.hawk.Hawk;
 import com.syrator.operator.R;
 import com.syrator.operator.Session;
+import com.syrator.operator.dt.models.hwkKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +59,14 @@ public class A_MgTest {
 		dashboard.restart().resume();
 		Session.waitFor(() -> m.messagesItem.getBadge() == null);
 		assertNull(m.messagesItem.getBadge());
+	}
+
+	@Test
+	public void aFailedLoadStopsTheProgress() throws Exception {
+		Session.signIn("09120000785");
+		Hawk.put(hwkKeys.tokenKey, "expired");
+		A_Mg g = Robolectric.buildActivity(A_Mg.class).setup().get();
+		assertTrue(Session.waitFor(() -> Session.toast() != null));
+		assertEquals(View.GONE, g.pb.getVisibility());
 	}
 }

@@ -2,14 +2,17 @@ package com.syrator.operator.a;
 
 import android.app.Dialog;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarEntry;
+import com.orhanobut.hawk.Hawk;
 import com.syrator.operator.R;
 import com.syrator.operator.Session;
 import com.syrator.operator.dt.models.filter;
+import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.sc;
 import com.syrator.operator.dt.models.setRes;
 import com.syrator.operator.dt.models.tgtrLI;
@@ -39,6 +42,15 @@ public class A_StTest {
 
 	static String money(long amount) {
 		return String.format("%,d تومان", amount);
+	}
+
+	/** Picks the year on the monthly tab. */
+	static void pick(A_St a, String year) {
+		a.findViewById(R.id.f_stm_llb_year).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		ChNumPick years = (ChNumPick) picker.findViewById(R.id.nm_picker_year);
+		years.setValue(Arrays.asList(years.getDisplayedValues()).indexOf(year));
+		picker.findViewById(R.id.button_save).performClick();
 	}
 
 	@Test
@@ -80,17 +92,22 @@ public class A_StTest {
 				Session.text(a, R.id.f_std_tv_req_missed), Session.text(a, R.id.f_std_tv_service_canceled_operator), Session.text(a, R.id.f_std_tv_service_canceled_you)));
 		assertEquals(5, ((PieChart) a.findViewById(R.id.f_std_ch_pie)).getData().getDataSet().getEntries().size());
 
-		a.findViewById(R.id.f_stm_llb_year).performClick();
-		Dialog picker = ShadowDialog.getLatestDialog();
-		ChNumPick years = (ChNumPick) picker.findViewById(R.id.nm_picker_year);
-		years.setValue(Arrays.asList(years.getDisplayedValues()).indexOf(year));
-		picker.findViewById(R.id.button_save).performClick();
+		pick(a, year);
 		BarChart bars = (BarChart) a.findViewById(R.id.f_stm_ch_bar);
 		assertTrue(Session.waitFor(() -> bars.getData() != null && !bars.getData().getDataSet().getEntries().isEmpty()));
 		BarEntry bar = bars.getData().getDataSet().getEntries().get(0);
 		assertEquals(month - 1, bar.getX(), 0);
 		assertEquals(cashValue + creditValue, bar.getY(), 0);
 		assertEquals(Integer.parseInt(year), PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("f_stm_lastYr", 0));
+
+		String token = Hawk.get(hwkKeys.tokenKey);
+		Hawk.put(hwkKeys.tokenKey, "expired");
+		pick(a, "1396");
+		View chart = a.findViewById(R.id.f_stm_sub_root);
+		assertTrue(Session.waitFor(() -> chart.getVisibility() == View.GONE));
+		Hawk.put(hwkKeys.tokenKey, token);
+		pick(a, year);
+		assertTrue(Session.waitFor(() -> chart.getVisibility() == View.VISIBLE));
 	}
 
 	@Test

@@ -72,6 +72,7 @@ public class A_TsTest {
 		assertNotEquals(original, roundTrip);
 		assertEquals(original, costAfter(settings, R.id.a_ts_ib_clear_setting_mutual));
 		assertEquals(roundTrip, costAfter(settings, R.id.a_ts_llb_setting_mutual));
+		assertEquals(1, settings.costAnimator.getListeners().size());
 		settings.findViewById(R.id.a_ts_tb_save).performClick();
 		assertTrue(Session.waitFor(settings::isFinishing));
 
