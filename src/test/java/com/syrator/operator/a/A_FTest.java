@@ -3,7 +3,6 @@ package com.syrator.operator.a;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrator.baselib.V.ChViewHolder;
@@ -54,11 +53,8 @@ public class A_FTest {
 
 	/** Waits for a showing dialog holding the text, then presses its button with the label. */
 	static void press(String text, String label) throws Exception {
-		assertTrue(text, Session.waitFor(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d.isShowing() && Session.find(d.getWindow().getDecorView(), text) != null;
-		}));
-		Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
+		assertTrue(text, Session.waitFor(() -> Session.dialogWith(text)));
+		Session.choose(label);
 	}
 
 	/** Clicks a view of the screen; ButterKnife lets one click through per loop, so the loop runs before and after. */

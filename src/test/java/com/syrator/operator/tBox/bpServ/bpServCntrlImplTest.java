@@ -9,9 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.gms.gcm.GcmListenerService;
 import com.syrator.operator.Session;
@@ -61,16 +58,6 @@ public class bpServCntrlImplTest {
 		return shadowOf(app()).getNextStartedActivity();
 	}
 
-	static boolean says(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return true;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (says(((ViewGroup) v).getChildAt(i), text))
-					return true;
-		return false;
-	}
-
 	static void push(ngtr n) {
 		Bundle b = new Bundle();
 		b.putString("type", "" + n.type);
@@ -115,7 +102,7 @@ public class bpServCntrlImplTest {
 		Session.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		int shown = 0;
 		for (Dialog d : ShadowDialog.getShownDialogs())
-			shown += says(d.getWindow().getDecorView(), "شیفت شما به صورت خودکار خاموش شد") ? 1 : 0;
+			shown += Session.find(d.getWindow().getDecorView(), "شیفت شما به صورت خودکار خاموش شد") != null ? 1 : 0;
 		assertEquals(1, shown);
 	}
 
