@@ -451,7 +451,7 @@ public class StandIn {
 			case "GET trip/current":
 				if (current == null)
 					throw new Refused(404, "سفر فعالی ندارید");
-				return tgtr(current);
+				return tripJson(current);
 			case "POST trip/history": {
 				List<JsonObject> rows = new ArrayList<>();
 				List<Trip> list = new ArrayList<>(trips.values());
@@ -476,9 +476,9 @@ public class StandIn {
 					throw new Refused(500, "شما سفر در جریان دارید");
 				t.status = o.get("accepted").getAsBoolean() ? TAKEN : REJECTED;
 				d.waiting.removeIf(n -> n.get("tid").getAsLong() == t.id);
-				return tgtr(t);
+				return tripJson(t);
 			case "POST trip/get":
-				return tgtr(t);
+				return tripJson(t);
 			case "POST trip/start":
 				expect(t, TAKEN, "سفر قبلا شروع شده است");
 				t.status = STARTED;
@@ -599,7 +599,7 @@ public class StandIn {
 					c.sendEvent("NOTI", gson.toJson(n));
 	}
 
-	/** A copy of the trip with the points, round trip and waiting minutes of a cti edit. */
+	/** A copy of the trip with the points, round trip and waiting minutes of a TripEdit edit. */
 	static Trip edited(Trip t, JsonObject c) {
 		Trip e = new Trip();
 		String[] keys = {"src", "dest1", "dest2"};
@@ -639,7 +639,7 @@ public class StandIn {
 				"totalVal_dsc", money(v), "discountVal_dsc", money(0), "payableVal_dsc", money(v));
 	}
 
-	static JsonObject tgtr(Trip t) {
+	static JsonObject tripJson(Trip t) {
 		JsonObject o = costOf(t);
 		String[] name = t.passenger.split(" ", 2);
 		for (Object[] kv : new Object[][]{{"psId", t.passengerMobile.hashCode() & 0xffff}, {"psMobile", t.passengerMobile}, {"psfName", name[0]}, {"pslname", name.length > 1 ? name[1] : ""},

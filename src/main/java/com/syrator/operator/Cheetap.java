@@ -12,7 +12,7 @@ import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
 import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 import com.syrator.operator.dt.models.enums.lan;
 import com.syrator.operator.dt.models.hwkKeys;
-import com.syrator.operator.dt.models.ngtr;
+import com.syrator.operator.dt.models.ServerNotification;
 import com.syrator.operator.dt.models.response;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
@@ -42,8 +42,8 @@ public class Cheetap extends Application {
 	/** Signature-level: the services' broadcasts reach, and A_M's receiver hears, this app alone. */
 	public static final String BROADCAST_PERMISSION = "com.syrator.operator.permission.BROADCAST";
 	private static Cheetap instance;
-	public static List<ngtr> trips = new ArrayList<>();
-	public static List<ngtr> tripRequests = new ArrayList<>();
+	public static List<ServerNotification> trips = new ArrayList<>();
+	public static List<ServerNotification> tripRequests = new ArrayList<>();
 
 	public static String getVersionName() {
 		return VERSION_NAME;
@@ -98,12 +98,12 @@ public class Cheetap extends Application {
 			});
 	}
 
-	public static void addTrip( ngtr trip ) {
+	public static void addTrip( ServerNotification trip ) {
 		trips.add(trip);
 	}
 
 	public static synchronized boolean hasTrip( String id ) {
-		for (ngtr t : trips)
+		for (ServerNotification t : trips)
 			if (t.id != null && t.id.equals(id))
 				return true;
 		return false;
@@ -113,13 +113,13 @@ public class Cheetap extends Application {
 		return instance;
 	}
 
-	public static void addTripRequest( ngtr trip ) {
+	public static void addTripRequest( ServerNotification trip ) {
 		tripRequests.add(trip);
 	}
 
 	public static synchronized boolean hasTripRequest( String id ) {
 
-		for (ngtr t : tripRequests) {
+		for (ServerNotification t : tripRequests) {
 			if (t.id.equals(id))
 				return true;
 		}

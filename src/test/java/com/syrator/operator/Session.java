@@ -12,7 +12,7 @@ import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.login;
 import com.syrator.operator.dt.models.setLogin;
 import com.syrator.operator.dt.models.setRes;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
 import com.syrator.operator.tBox.sha512.SHA_512;
@@ -49,10 +49,10 @@ public class Session {
 	}
 
 	/** A trip the driver has taken at the stand-in, cached as A_C.onTake caches it. */
-	public static tgtr takeTrip(String phone) throws Exception {
+	public static TripDetails takeTrip(String phone) throws Exception {
 		signIn(phone);
 		long id = StandIn.placeTripRequest(phone, "علی رضایی", "09350000011", 35.70, 51.34, "میدان آزادی", 35.75, 51.41, "میدان ونک");
-		tgtr trip = new servImpl().ticketService().acceptTrip(new setRes(id, true)).toBlocking().first();
+		TripDetails trip = new servImpl().ticketService().acceptTrip(new setRes(id, true)).toBlocking().first();
 		jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trip);
 		jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, trip.tripId);
 		return trip;

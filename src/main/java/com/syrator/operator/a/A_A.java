@@ -24,7 +24,7 @@ import com.syrator.operator.adp.SearchHAdp;
 import com.syrator.operator.adp.SearchHMdl;
 import com.syrator.operator.dt.models.SavedAddr;
 import com.syrator.operator.dt.models.SavedAddr_Table;
-import com.syrator.operator.dt.models.ga;
+import com.syrator.operator.dt.models.GeoPoint;
 import com.syrator.operator.dt.models.loc;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
@@ -104,7 +104,7 @@ public class A_A extends AppCompatActivity {
 						.subscribeOn(Schedulers.newThread())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new aObserver() {
-							public void onSuccess( final ga val ) {
+							public void onSuccess( final GeoPoint val ) {
 
 								item.location.latitude = val.latitude;
 								item.location.longitude = val.longitude;
@@ -126,7 +126,7 @@ public class A_A extends AppCompatActivity {
 
 							@Override
 							public void onNext( Object value ) {
-								onSuccess((ga) value);
+								onSuccess((GeoPoint) value);
 							}
 						});
 

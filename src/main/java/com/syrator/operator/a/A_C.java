@@ -13,9 +13,9 @@ import com.syrator.baselib.V.ChTxt;
 import com.syrator.baselib.V.ChViewHolder;
 import com.syrator.operator.R;
 import com.syrator.operator.dt.models.hwkKeys;
-import com.syrator.operator.dt.models.sc;
+import com.syrator.operator.dt.models.TripRef;
 import com.syrator.operator.dt.models.setRes;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
@@ -63,12 +63,12 @@ public class A_C extends AppCompatActivity {
 		startCountDown(getIntent().getLongExtra("rTime", 0));
 
 		new servImpl().ticketService()
-				.getTravel(new sc(tripId))
+				.getTravel(new TripRef(tripId))
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new aObserver<tgtr>() {
+				.subscribe(new aObserver<TripDetails>() {
 					@Override
-					public void onSuccess(tgtr trip) {
+					public void onSuccess(TripDetails trip) {
 						tvPassenger.setText(trip.getPsFullName());
 						tvFrom.setText("مبدا : " + trip.getSrcAddress());
 						tvTo.setText("مقصد : " + trip.getDest1Address());
@@ -100,9 +100,9 @@ public class A_C extends AppCompatActivity {
 				.acceptTrip(new setRes(tripId, true))
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new aObserver<tgtr>() {
+				.subscribe(new aObserver<TripDetails>() {
 					@Override
-					public void onSuccess(tgtr trip) {
+					public void onSuccess(TripDetails trip) {
 						timer.cancel();
 						jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trip);
 						jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, trip.tripId);

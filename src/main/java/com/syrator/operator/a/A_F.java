@@ -28,10 +28,10 @@ import com.syrator.operator.R;
 import com.syrator.operator.dt.gcm.PushPayload;
 import com.syrator.operator.dt.models.enums.tStatus;
 import com.syrator.operator.dt.models.hwkKeys;
-import com.syrator.operator.dt.models.ngtr;
+import com.syrator.operator.dt.models.ServerNotification;
 import com.syrator.operator.dt.models.response;
-import com.syrator.operator.dt.models.sc;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripRef;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.eHandler.errorHandlingCntrl;
@@ -340,9 +340,9 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                 .getCurrentTrip()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new aObserver<tgtr>() {
+                .subscribe(new aObserver<TripDetails>() {
                     @Override
-                    public void onNext(tgtr tripDetails) {
+                    public void onNext(TripDetails tripDetails) {
                         fillTripInfo(tripDetails.getPsFullName(),
                                 tripDetails.getSrcAddress(),
                                 tripDetails.getDest1Address(),
@@ -406,7 +406,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
      * Applies the invoice-dependent button rules. Exit-without-pay needs invoice state 2 or less
      * and trip status 2 or more. Cancel stays enabled until invoice state reaches 3.
      */
-    public void refreshTrip(tgtr tripDetails) {
+    public void refreshTrip(TripDetails tripDetails) {
         // This checks tripInvoiceStatus, while the two rules below use getInvoiceState().
         if (tripDetails.tripInvoiceStatus > 2) {
             tvPriceDsc.setText("پرداخت شده - قطعی");
@@ -451,7 +451,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
      * Cancelling needs the trip id from the cache. With no cached trip, no dialog is shown.
      */
     public synchronized void showCancelDialog() {
-        final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+        final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
         if (tripResponse.getStatus()) {
             final ChDialog dialog = new ChDialog(this);
             final ChDialogMessage message = new ChDialogMessage("آیا مایل به لغو سفر هستید ؟", "لازم به ذکر است که لغو سفر بدون هماهنگی و رضایت مسافر برای شما امتیاز منفی در بر خواهد داشت");
@@ -463,7 +463,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                     // a toast.
                     dialog.setLoading(true);
                     getService().ticketService()
-                            .cancelTrip(new sc(tripResponse.getBody().tripId))
+                            .cancelTrip(new TripRef(tripResponse.getBody().tripId))
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new aObserver<String>() {
@@ -544,8 +544,8 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
 
     @OnClick(R.id.a_f_tb_call)
     void onCall() {
-        final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey
-                , tgtr.class);
+        final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey
+                , TripDetails.class);
         if (tripResponse.getStatus()) {
             // ACTION_VIEW with a tel: URI opens the dialer with the number filled in, and the user
             // still places the call.
@@ -599,7 +599,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
 
     @OnClick(R.id.a_f_tb_exit_without_pay)
     void onExitWithoutPay() {
-        final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+        final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
         if (tripResponse.getStatus()) {
 
             // An invoice status below 3 means payment has not been settled, so the driver must
@@ -612,7 +612,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                     public void onPositive() {
                         dialog.setLoading(true);
                         Observable<Void> observable = getService().ticketService()
-                                .finishTrip(new sc(tripResponse.getBody().getTripId()))
+                                .finishTrip(new TripRef(tripResponse.getBody().getTripId()))
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread());
                         observable.subscribe(new aObserver<Void>(observable, A_F.this) {
@@ -646,7 +646,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
 
             } else {
                 getService().ticketService()
-                        .finishTrip(new sc(tripResponse.getBody().getTripId()))
+                        .finishTrip(new TripRef(tripResponse.getBody().getTripId()))
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver<Void>() {
                     @Override
@@ -667,7 +667,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
 
     @OnClick(R.id.a_f_tb_finish)
     synchronized void onFinish() {
-        final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+        final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
         if (tripResponse.getStatus()) {
             // The loading child replaces the buttons while the dialog or request is pending. Every
             // failure or decline path switches back to the finish screen.
@@ -680,7 +680,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                     public void onPositive() {
                         dialog.setLoading(true);
                         Observable<Void> observable = getService().ticketService()
-                                .finishTrip(new sc(tripResponse.getBody().getTripId()))
+                                .finishTrip(new TripRef(tripResponse.getBody().getTripId()))
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread());
                         observable.subscribe(new aObserver<Void>(observable, A_F.this) {
@@ -712,7 +712,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
 
             } else {
                 getService().ticketService()
-                        .finishTrip(new sc(tripResponse.getBody().getTripId()))
+                        .finishTrip(new TripRef(tripResponse.getBody().getTripId()))
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver<Void>() {
                     @Override
@@ -735,7 +735,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     @OnClick(R.id.a_f_tv_nav)
     void onNavigate() {
         try {
-            final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+            final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
             if (tripResponse.getStatus()) {
                 double lat = 0, lon = 0;
                 // Once the trip has moved past waitForStart, navigation targets the first
@@ -765,7 +765,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     @OnClick(R.id.a_f_tv_nav2)
     void onNavigateDestind2() {
         try {
-            final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+            final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
             if (tripResponse.getStatus()) {
                 double lat = 0, lon = 0;
                 // Always uses the second destination. The button is only visible for trips where
@@ -798,12 +798,12 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onNoti(PushPayload noti) {
-        final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+        final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
         // A notification for another trip id, or one arriving while no trip is cached, is left
         // sticky and not consumed.
         if (tripResponse.getStatus() && noti.getTid() == tripResponse.getBody().getTripId()) {
-            // Here the type arrives as a string, while the ngtr handler below compares integers
-            // for the same codes. This handler refreshes immediately; the ngtr handler refreshes
+            // Here the type arrives as a string, while the ServerNotification handler below compares integers
+            // for the same codes. This handler refreshes immediately; the ServerNotification handler refreshes
             // only when the dialog is confirmed.
             if (noti.type.equals("14") || noti.type.equals("16")) {
                 final ChDialog dialog = new ChDialog(this);
@@ -833,8 +833,8 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
-    public synchronized void onNoti(ngtr noti) {
-        final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+    public synchronized void onNoti(ServerNotification noti) {
+        final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
         if (tripResponse.getStatus() && noti.tid == tripResponse.getBody().getTripId()) {
             if (noti.type == 14 || noti.type == 16) {
                 // Any already open update dialog is closed before showing the new one, so repeated
@@ -893,9 +893,9 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
         getService().ticketService()
                 .getCurrentTrip()
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new aObserver<tgtr>() {
+                .subscribe(new aObserver<TripDetails>() {
                     @Override
-                    public void onNext(tgtr tripDetails) {
+                    public void onNext(TripDetails tripDetails) {
                         jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, tripDetails);
                         jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, tripDetails.tripId);
                         Intent intent = new Intent(A_F.this, A_P.class);
@@ -930,11 +930,11 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
      */
     @OnClick(R.id.a_f_tb_reach_1)
     synchronized void onReach1() {
-        final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+        final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
         if (tripResponse.getStatus()) {
             showScreen(followScr.loading);
             Observable<String> observable = getService().ticketService()
-                    .startTrip(new sc(tripResponse.getBody().getTripId()))
+                    .startTrip(new TripRef(tripResponse.getBody().getTripId()))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread());
             observable.subscribe(new aObserver<String>(observable, this) {
@@ -964,18 +964,18 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
      */
     @OnClick(R.id.a_f_tb_reach_2)
     synchronized void onReach2() {
-        final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+        final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
         if (tripResponse.getStatus()) {
             showScreen(followScr.loading);
             Observable<Void> observable = getService().ticketService()
-                    .finalizeInvoice(new sc(tripResponse.getBody().getTripId(), tripResponse.getBody().getInvoiceId()))
+                    .finalizeInvoice(new TripRef(tripResponse.getBody().getTripId(), tripResponse.getBody().getInvoiceId()))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread());
             observable.subscribe(new aObserver<Void>(observable, this) {
                 @Override
                 public void onNext(Void empty) {
                     super.onNext(empty);
-                    tgtr tripDetails = tripResponse.getBody();
+                    TripDetails tripDetails = tripResponse.getBody();
                     tripDetails.tripInvoiceStatus = 2;
                     tvPriceDsc.setText("پرداخت نشده - قطعی");
                     jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, tripDetails);
@@ -1025,7 +1025,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     @Override
     protected void onStart() {
         super.onStart();
-        final response<tgtr> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+        final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
         if (tripResponse.getStatus()) {
             fillTripInfo(tripResponse.getBody().getPsFullName(),
                     tripResponse.getBody().getSrcAddress(),
@@ -1066,9 +1066,9 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
             toggleProgress(true);
             new servImpl().ticketService().getCurrentTrip()
                     .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new aObserver<tgtr>() {
+                    .subscribe(new aObserver<TripDetails>() {
                         @Override
-                        public void onNext(tgtr tripDetails) {
+                        public void onNext(TripDetails tripDetails) {
                             jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, tripDetails);
                             jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, tripDetails.tripId);
                             // This instance finishes and a new one is started with CLEAR_TOP. That

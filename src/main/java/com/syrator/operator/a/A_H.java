@@ -21,8 +21,8 @@ import com.syrator.operator.R;
 import com.syrator.operator.adp.THistoryAdp;
 import com.syrator.operator.adp.THistoryMdl;
 import com.syrator.operator.dt.models.filter;
-import com.syrator.operator.dt.models.tgtr;
-import com.syrator.operator.dt.models.tgtrLI;
+import com.syrator.operator.dt.models.TripDetails;
+import com.syrator.operator.dt.models.TripHistoryItem;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.u.message.ChToast;
@@ -79,13 +79,13 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
                     .getTripHistory(new filter(0, 100))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new aObserver<List<tgtrLI>>() {
+                    .subscribe(new aObserver<List<TripHistoryItem>>() {
                         @Override
-                        public void onSuccess(List<tgtrLI> value) {
+                        public void onSuccess(List<TripHistoryItem> value) {
                             // Clearing first means a repeated success callback replaces the rows
                             // instead of duplicating them.
                             items.clear();
-                            for(tgtrLI i: value){
+                            for(TripHistoryItem i: value){
                                 // statuses above 2 are paid ones
                                 items.add(new THistoryMdl(i.getTripCode(),i.getDate(),i.getTime(),getStatusLabel(i.getInvoiceStatus()),i.getPrice(),i.getTripId(), i.getInvoiceStatus()>2, i.getSrcAddress(), i.getDest1Address()));
                             }
@@ -172,7 +172,7 @@ public class A_H extends AppCompatActivity implements OnLoadMoreListener {
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true, priority = 1)
     public synchronized void onPayResult(A_P.result result){
         EventBus.getDefault().removeStickyEvent(result);
-        tgtr trip = result.bill;
+        TripDetails trip = result.bill;
         for(THistoryMdl m: items){
             if(trip.tripId == m.tripId){
                 m.paid = true;

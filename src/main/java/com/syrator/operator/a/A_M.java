@@ -54,15 +54,15 @@ import com.syrator.operator.dt.gcm.gcmServImpl;
 import com.syrator.operator.dt.models.ServiceStatus;
 import com.syrator.operator.dt.models.ServiceStatus_Table;
 import com.syrator.operator.dt.models.checkVr;
-import com.syrator.operator.dt.models.enums.nTy;
+import com.syrator.operator.dt.models.enums.NotificationType;
 import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.insTkn;
-import com.syrator.operator.dt.models.ngtr;
+import com.syrator.operator.dt.models.ServerNotification;
 import com.syrator.operator.dt.models.profile;
 import com.syrator.operator.dt.models.response;
 import com.syrator.operator.dt.models.setStatusBinding;
 import com.syrator.operator.dt.models.state;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.dlMng.IonCompleteListener;
@@ -220,10 +220,10 @@ public class A_M extends AppCompatActivity {
         new servImpl().ticketService().getCurrentTrip()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new aObserver<tgtr>() {
+                .subscribe(new aObserver<TripDetails>() {
                     @Override
-                    public void onNext(tgtr tripDetails) {
-                        tgtr trip = tripDetails;
+                    public void onNext(TripDetails tripDetails) {
+                        TripDetails trip = tripDetails;
                         jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trip);
                         jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, trip.tripId);
 
@@ -253,14 +253,14 @@ public class A_M extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true, priority = 1)
-    public void onEvent(final ngtr notification) {
+    public void onEvent(final ServerNotification notification) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 Long currentTimeInSeconds = Cheetap.currentTimeSeconds(true);
 
-                if (notification.expireTime >= currentTimeInSeconds && notification.type == nTy.newTrip.getValue()) {
+                if (notification.expireTime >= currentTimeInSeconds && notification.type == NotificationType.newTrip.getValue()) {
                     new servImpl().userServiceDefault().acknowledge()
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +285,7 @@ public class A_M extends AppCompatActivity {
                             });
 
 
-                } else if (notification.type == nTy.yourShiftIsOff.getValue()) {
+                } else if (notification.type == NotificationType.yourShiftIsOff.getValue()) {
                     EventBus.getDefault().removeStickyEvent(notification);
                     try {
                         final ChDialog dialog = new ChDialog(A_M.this);
@@ -1635,13 +1635,13 @@ public class A_M extends AppCompatActivity {
                         service.ticketService().getCurrentTrip()
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new aObserver<tgtr>() {
+                                .subscribe(new aObserver<TripDetails>() {
                                     @Override
-                                    public void onNext(tgtr tripDetails) {
+                                    public void onNext(TripDetails tripDetails) {
 
                                         sendOnlineStatus(true, true);
 
-                                        tgtr trip = tripDetails;
+                                        TripDetails trip = tripDetails;
                                         jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trip);
                                         jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, trip.tripId);
 
@@ -1680,7 +1680,7 @@ public class A_M extends AppCompatActivity {
                     if (intent.getExtras().containsKey("DATAPASSED")) {
                         String stringArray = intent.getExtras().getString("DATAPASSED");
                         Gson json = new Gson();
-                        final ngtr notification = json.fromJson(stringArray, ngtr.class);
+                        final ServerNotification notification = json.fromJson(stringArray, ServerNotification.class);
 
                         if (notification != null) {
                             // skip notifications that were already handled

@@ -16,11 +16,11 @@ import butterknife.OnClick;
 import com.syrator.baselib.V.ChTxt;
 import com.mikepenz.materialdrawer.view.BezelImageView;
 import com.syrator.operator.R;
-import com.syrator.operator.dt.models.ga;
+import com.syrator.operator.dt.models.GeoPoint;
 import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.loc;
 import com.syrator.operator.dt.models.response;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
@@ -71,7 +71,7 @@ public class A_Mp extends AppCompatActivity {
      * string.
      */
     public static String TYPE_KEY_EXTRA = "TYPE_KEY";
-    tgtr trip = new tgtr();
+    TripDetails trip = new TripDetails();
     typ type = null;
     String mapType;
 
@@ -170,7 +170,7 @@ public class A_Mp extends AppCompatActivity {
         EventBus.getDefault().removeStickyEvent(event);
     }
 
-    public tgtr getTrip() {
+    public TripDetails getTrip() {
         return this.trip;
     }
 
@@ -208,10 +208,10 @@ public class A_Mp extends AppCompatActivity {
 
         // Needs both a successful trip load and the type extra. finish() does not end onCreate, so
         // the lines after it still run.
-        response tripResp = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+        response tripResp = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
         if (tripResp.getStatus() && getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey(TYPE_KEY_EXTRA)) {
             type = typ.valueOf(getIntent().getExtras().getString(TYPE_KEY_EXTRA));
-            trip = (tgtr) tripResp.getBody();
+            trip = (TripDetails) tripResp.getBody();
         } else {
             showToast("اطلاعات سفر شما در دسترس نیست");
             finish();
@@ -227,7 +227,7 @@ public class A_Mp extends AppCompatActivity {
         showProgress(true);
         getMapController().getMap().getUiSettings().setAllGesturesEnabled(false);
         new servImpl().messageService()
-                .getAddress(new ga(getMapController().getMap().getCameraPosition().target))
+                .getAddress(new GeoPoint(getMapController().getMap().getCameraPosition().target))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new aObserver<String>() {

@@ -19,8 +19,8 @@ import com.syrator.operator.R;
 import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.inStatus;
 import com.syrator.operator.dt.models.response;
-import com.syrator.operator.dt.models.sc;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripRef;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
@@ -77,7 +77,7 @@ public class A_P extends AppCompatActivity {
     @BindView(R.id.a_p_pb_pay_status)
     ChProgress pbPayStatus;
 
-    tgtr travel = new tgtr();
+    TripDetails travel = new TripDetails();
     /**
      * 0 means no method chosen yet, 1 cash, 2 credit. onPay refuses to run while it is 0.
      */
@@ -205,14 +205,14 @@ public class A_P extends AppCompatActivity {
             travelId = getIntent().getExtras().getLong("tId", 0);
             setLoading(true);
             new servImpl().ticketService()
-                    .getTravel(new sc(getIntent().getExtras().getLong("tId", 0)))
+                    .getTravel(new TripRef(getIntent().getExtras().getLong("tId", 0)))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new aObserver() {
 
                         // travel is assigned before onPayStatus runs, because the status request
                         // reads travel.getTripId().
-                        public void handleTrip(tgtr result) {
+                        public void handleTrip(TripDetails result) {
                             travel = result;
                             showCosts(travel.getTotalValWhole() + " تومان",
                                     travel.getDiscountValWhole() + " تومان",
@@ -236,17 +236,17 @@ public class A_P extends AppCompatActivity {
 
                         @Override
                         public void onNext(Object o) {
-                            handleTrip((tgtr) o);
+                            handleTrip((TripDetails) o);
                         }
                     });
         } else {
             // If no saved trip loads, the screen closes instead of showing empty costs.
-            response result = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+            response result = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
             if (result.getStatus()) {
-                travel = (tgtr) result.getBody();
-                showCosts(((tgtr) result.getBody()).getTotalValWhole() + " تومان",
-                        ((tgtr) result.getBody()).getDiscountValWhole() + " تومان",
-                        ((tgtr) result.getBody()).getPayableValWhole() + " تومان");
+                travel = (TripDetails) result.getBody();
+                showCosts(((TripDetails) result.getBody()).getTotalValWhole() + " تومان",
+                        ((TripDetails) result.getBody()).getDiscountValWhole() + " تومان",
+                        ((TripDetails) result.getBody()).getPayableValWhole() + " تومان");
                 onPayStatus();
             } else {
                 onClose();
@@ -279,7 +279,7 @@ public class A_P extends AppCompatActivity {
         // enabled.
         setPaymentBusy(true);
         new servImpl().ticketService()
-                .getInvoiceStatus(new sc(travel.getTripId()))
+                .getInvoiceStatus(new TripRef(travel.getTripId()))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new aObserver() {
@@ -317,7 +317,7 @@ public class A_P extends AppCompatActivity {
         setLoading(true);
         if (payMethod == 1)
             new servImpl().ticketService()
-                    .payCash(new sc(travel.getTripId()))
+                    .payCash(new TripRef(travel.getTripId()))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new aObserver() {
@@ -351,7 +351,7 @@ public class A_P extends AppCompatActivity {
                     });
         else if (payMethod == 2)
             new servImpl().ticketService()
-                    .payCredit(new sc(travel.getTripId()))
+                    .payCredit(new TripRef(travel.getTripId()))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new aObserver() {
@@ -390,11 +390,11 @@ public class A_P extends AppCompatActivity {
      */
     public class result {
         public boolean success = true;
-        public tgtr bill;
+        public TripDetails bill;
         // the text A_F shows for an invoice above 2, which a payment leaves
         public String message = "پرداخت شده - قطعی";
 
-        public result(tgtr travel) {
+        public result(TripDetails travel) {
             bill = travel;
         }
     }

@@ -22,13 +22,13 @@ import butterknife.OnClick;
 import com.syrator.baselib.V.ChTxt;
 import com.syrator.baselib.V.ChViewHolder;
 import com.syrator.operator.R;
-import com.syrator.operator.dt.models.aer;
-import com.syrator.operator.dt.models.cti;
-import com.syrator.operator.dt.models.ctir;
+import com.syrator.operator.dt.models.TripChangeResult;
+import com.syrator.operator.dt.models.TripEdit;
+import com.syrator.operator.dt.models.TripCost;
 import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.response;
-import com.syrator.operator.dt.models.sc;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripRef;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
@@ -521,9 +521,9 @@ public class A_Ts extends AppCompatActivity {
 
     }
 
-    tgtr originalTrip = new tgtr();
+    TripDetails originalTrip = new TripDetails();
 
-    public tgtr getOriginalTrip() {
+    public TripDetails getOriginalTrip() {
         return originalTrip;
     }
 
@@ -532,9 +532,9 @@ public class A_Ts extends AppCompatActivity {
         new ChToast(this).showErrorToast(errorMessage);
     }
 
-    tgtr editedTrip = new tgtr();
+    TripDetails editedTrip = new TripDetails();
 
-    public tgtr getEditedTrip() {
+    public TripDetails getEditedTrip() {
 
         return this.editedTrip;
     }
@@ -554,17 +554,17 @@ public class A_Ts extends AppCompatActivity {
         startCostAnimation(0, 9999999, 10000);
 
         // Logs the exact request body sent for the cost query.
-        Log.i("cti", new Gson().toJson(new cti(editedTrip)));
+        Log.i("TripEdit", new Gson().toJson(new TripEdit(editedTrip)));
 
         if (costQuery != null)
             costQuery.unsubscribe();
-        costQuery = new servImpl().ticketService().getTripCost(new cti(editedTrip))
+        costQuery = new servImpl().ticketService().getTripCost(new TripEdit(editedTrip))
 
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new aObserver() {
 
-                    public void onCostLoaded(ctir costInfoResponse) {
+                    public void onCostLoaded(TripCost costInfoResponse) {
 
                         // The long amount is narrowed to int for the animator.
                         startCostAnimation(0, (int) costInfoResponse.getPayableAmountLong(), 1000);
@@ -588,7 +588,7 @@ public class A_Ts extends AppCompatActivity {
                     @Override
                     public void onNext(Object o) {
 
-                        onCostLoaded((ctir) o);
+                        onCostLoaded((TripCost) o);
                     }
                 });
 
@@ -603,13 +603,13 @@ public class A_Ts extends AppCompatActivity {
 
         setSaveLoading(true);
 
-        new servImpl().ticketService().submitTripChange(new sc(originalTrip.getTripId()))
+        new servImpl().ticketService().submitTripChange(new TripRef(originalTrip.getTripId()))
 
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new aObserver() {
 
-                    public void onInvoiceLoaded(aer invoiceResponse) {
+                    public void onInvoiceLoaded(TripChangeResult invoiceResponse) {
 
                         // Tells listeners the trip changed before this screen closes.
                         EventBus.getDefault().postSticky(new result(true));
@@ -631,7 +631,7 @@ public class A_Ts extends AppCompatActivity {
                     @Override
                     public void onNext(Object o) {
 
-                        onInvoiceLoaded((aer) o);
+                        onInvoiceLoaded((TripChangeResult) o);
                     }
 
                 });
@@ -791,7 +791,7 @@ public class A_Ts extends AppCompatActivity {
         setupViews();
 
         // Both trips come from the same stored JSON under tripInfoKey.
-        response<tgtr> tr = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class);
+        response<TripDetails> tr = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
 
 
         if (tr.getStatus()) {
@@ -800,7 +800,7 @@ public class A_Ts extends AppCompatActivity {
 
             // editedTrip is taken from its own load rather than from originalTrip, because onSave
             // compares the two and the clear handlers restore fields from originalTrip.
-            editedTrip = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, tgtr.class).getBody();
+            editedTrip = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class).getBody();
 
             // The first display of the cost is the stored payable value, with no server query.
             startCostAnimation(0, (int) originalTrip.getPayableValLong(), 2000);

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.syrator.operator.R;
 import com.syrator.operator.a.A_A;
-import com.syrator.operator.dt.models.gpac;
-import com.syrator.operator.dt.models.gpacr;
+import com.syrator.operator.dt.models.PlaceSearch;
+import com.syrator.operator.dt.models.PlaceResult;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.u.autoCtv.ChAutoCtv;
@@ -83,16 +83,16 @@ public class AddressAdp extends BaseAdapter implements Filterable {
                             autoCompleteView.setLoadingVisible(true);
                             if (query != null)
                                 query.unsubscribe();
-                            query = new servImpl().messageService().getPlaces(new gpac(constraint.toString()))
+                            query = new servImpl().messageService().getPlaces(new PlaceSearch(constraint.toString()))
                                     .subscribeOn(Schedulers.newThread())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new aObserver<List<gpacr>>() {
+                                    .subscribe(new aObserver<List<PlaceResult>>() {
                                         @Override
-                                        public void onSuccess(List<gpacr> results) {
+                                        public void onSuccess(List<PlaceResult> results) {
                                             // Earlier suggestions are replaced wholesale; an empty
                                             // result list leaves the dropdown empty.
                                             AddressAdp.this.items.clear();
-                                            for (gpacr c : results)
+                                            for (PlaceResult c : results)
                                                 AddressAdp.this.items.add(new AddressMdl(c));
                                             AddressAdp.this.notifyDataSetChanged();
                                             // The keyboard hides 1.5 s after results arrive,

@@ -1,6 +1,6 @@
 package com.syrator.operator.adp;
 
-import com.syrator.operator.dt.models.gpacr;
+import com.syrator.operator.dt.models.PlaceResult;
 import com.syrator.operator.dt.models.loc;
 
 /**
@@ -11,12 +11,12 @@ public class AddressMdl {
     public String title;
     public String address;
     public loc location = new loc();
-    public gpacr response = new gpacr();
+    public PlaceResult response = new PlaceResult();
 
     /**
      * The row title comes from getNearby and the address line from getName.
      */
-    public AddressMdl(gpacr mapMdl) {
+    public AddressMdl(PlaceResult mapMdl) {
         response = mapMdl;
         title = mapMdl.getNearby();
         address = mapMdl.getName();
@@ -60,7 +60,7 @@ public class AddressMdl {
         return location;
     }
 
-    public gpacr getResponse() {
+    public PlaceResult getResponse() {
         return response;
     }
 }

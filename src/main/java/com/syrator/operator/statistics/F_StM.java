@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.syrator.baselib.V.ChTxt;
 import com.syrator.operator.R;
-import com.syrator.operator.dt.models.smi;
-import com.syrator.operator.dt.models.smir;
+import com.syrator.operator.dt.models.IncomeYear;
+import com.syrator.operator.dt.models.MonthlyIncome;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.u.nmPicker.ChPicker;
@@ -77,11 +77,11 @@ public class F_StM extends Fragment {
 		// on success and cleared on failure, so any year can be requested again after one.
 		if (year != selectedYear) {
 			toggleProgress(true);
-			new servImpl().statisticsService().getMonthlyIncome(new smi(year)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver() {
-				public void onSuccess(List<smir> monthlyIncomeList) {
+			new servImpl().statisticsService().getMonthlyIncome(new IncomeYear(year)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver() {
+				public void onSuccess(List<MonthlyIncome> monthlyIncomeList) {
 					root.setVisibility(View.VISIBLE);
 					List<BarEntry> barEntryList = new ArrayList<>();
-					for (smir monthlyIncome : monthlyIncomeList) {
+					for (MonthlyIncome monthlyIncome : monthlyIncomeList) {
 						// Months arrive 1-based and become 0-based x positions; for example, month
 						// 1 lands at x 0 and is labelled months[0].
 						barEntryList.add(new BarEntry(monthlyIncome.getMonth() - 1, monthlyIncome.getIncome()));
@@ -111,7 +111,7 @@ public class F_StM extends Fragment {
 
 				@Override
 				public void onNext(Object data) {
-					// The payload is cast to a raw List, so every element must be an smir or the
+					// The payload is cast to a raw List, so every element must be an MonthlyIncome or the
 					// loop in onSuccess throws ClassCastException.
 					onSuccess((List) data);
 				}

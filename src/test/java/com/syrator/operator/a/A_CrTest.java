@@ -7,9 +7,9 @@ import com.orhanobut.hawk.Hawk;
 import com.syrator.operator.R;
 import com.syrator.operator.Session;
 import com.syrator.operator.dt.models.hwkKeys;
-import com.syrator.operator.dt.models.sc;
+import com.syrator.operator.dt.models.TripRef;
 import com.syrator.operator.dt.models.setRes;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.ItServ;
 import com.syrator.operator.dt.srv.fac.servImpl;
 
@@ -33,11 +33,11 @@ public class A_CrTest {
 		Session.signIn("09120000083");
 		long id = StandIn.placeTripRequest("09120000083", "مسافر آزمون", "09350000000", 35.70, 51.34, "الف", 35.75, 51.41, "ب");
 		ItServ trips = new servImpl().ticketService();
-		tgtr trip = trips.acceptTrip(new setRes(id, true)).toBlocking().first();
-		trips.startTrip(new sc(id)).toBlocking().first();
-		trips.finalizeInvoice(new sc(id, trip.invoiceId)).toBlocking().first();
-		trips.finishTrip(new sc(id)).toBlocking().first();
-		trips.payCredit(new sc(id)).toBlocking().first();
+		TripDetails trip = trips.acceptTrip(new setRes(id, true)).toBlocking().first();
+		trips.startTrip(new TripRef(id)).toBlocking().first();
+		trips.finalizeInvoice(new TripRef(id, trip.invoiceId)).toBlocking().first();
+		trips.finishTrip(new TripRef(id)).toBlocking().first();
+		trips.payCredit(new TripRef(id)).toBlocking().first();
 
 		ActivityController<A_M> dashboard = Robolectric.buildActivity(A_M.class).setup();
 		A_M m = dashboard.get();

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.syrator.baselib.V.ChViewHolder;
 import com.syrator.operator.R;
 import com.syrator.operator.Session;
-import com.syrator.operator.dt.models.cti;
+import com.syrator.operator.dt.models.TripEdit;
 import com.syrator.operator.dt.models.hwkKeys;
-import com.syrator.operator.dt.models.sc;
+import com.syrator.operator.dt.models.TripRef;
 import com.syrator.operator.dt.models.setRes;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.bpServ.bpServCntrlImpl;
 import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
@@ -36,14 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class A_FTest {
 
 	/** Adds a second destination, a round trip and 5 minutes' stop at the stand-in. */
-	static void change(tgtr trip) {
-		cti edit = new cti(trip).withDelay(5).withSweep(true).withDest2(35.80, 51.43);
+	static void change(TripDetails trip) {
+		TripEdit edit = new TripEdit(trip).withDelay(5).withSweep(true).withDest2(35.80, 51.43);
 		edit.dest2Address = "میدان تجریش";
 		new servImpl().ticketService().getTripCost(edit).toBlocking().first();
-		new servImpl().ticketService().submitTripChange(new sc(trip.tripId)).toBlocking().first();
+		new servImpl().ticketService().submitTripChange(new TripRef(trip.tripId)).toBlocking().first();
 	}
 
-	static tgtr current() {
+	static TripDetails current() {
 		return new servImpl().ticketService().getCurrentTrip().toBlocking().first();
 	}
 
@@ -66,7 +66,7 @@ public class A_FTest {
 
 	@Test
 	public void tripRunsFromStartToPaidFinishAndCancels() throws Exception {
-		tgtr trip = Session.takeTrip("09120000711");
+		TripDetails trip = Session.takeTrip("09120000711");
 		ActivityController<A_F> c = Robolectric.buildActivity(A_F.class).setup();
 		A_F a = c.get();
 		assertEquals("نام مسافر : علی رضایی", Session.text(a, R.id.a_f_tv_tool_name));
@@ -119,7 +119,7 @@ public class A_FTest {
 		assertTrue(Session.waitFor(a::isFinishing));
 		assertNotNull(new servImpl().ticketService().getCurrentTrip().materialize().toBlocking().last().getThrowable());
 
-		tgtr other = Session.takeTrip("09120000712");
+		TripDetails other = Session.takeTrip("09120000712");
 		A_F b = Robolectric.buildActivity(A_F.class).setup().get();
 		click(b, R.id.a_f_tb_cancel);
 		press("آیا مایل به لغو سفر هستید ؟", "بله");
@@ -149,7 +149,7 @@ public class A_FTest {
 
 	@Test
 	public void callsThePassengerAndNavigatesToEachPoint() throws Exception {
-		tgtr trip = Session.takeTrip("09120000713");
+		TripDetails trip = Session.takeTrip("09120000713");
 		change(trip);
 		A_F a = Robolectric.buildActivity(A_F.class).setup().get();
 		click(a, R.id.a_f_tb_call);
@@ -173,7 +173,7 @@ public class A_FTest {
 
 	@Test
 	public void tripNoticesReloadAskForAReplyAndLeaveOnCancellation() throws Exception {
-		tgtr trip = Session.takeTrip("09120000714");
+		TripDetails trip = Session.takeTrip("09120000714");
 		A_F a = Robolectric.buildActivity(A_F.class).setup().get();
 		Robolectric.buildService(bpServCntrlImpl.class).create();
 		StandIn.placeTripChange(trip.tripId, 35.80, 51.43, "میدان تجریش");

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.syrator.operator.R;
 import com.syrator.operator.Session;
-import com.syrator.operator.dt.models.sc;
+import com.syrator.operator.dt.models.TripRef;
 import com.syrator.operator.dt.models.setRes;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.ItServ;
 import com.syrator.operator.dt.srv.fac.servImpl;
 
@@ -33,12 +33,12 @@ public class A_HTest {
 	static long pastTrip(String phone, String from, String to, boolean pay) {
 		long id = StandIn.placeTripRequest(phone, "مسافر آزمون", "09350000000", 35.70, 51.34, from, 35.75, 51.41, to);
 		ItServ trips = new servImpl().ticketService();
-		tgtr trip = trips.acceptTrip(new setRes(id, true)).toBlocking().first();
-		trips.startTrip(new sc(id)).toBlocking().first();
-		trips.finalizeInvoice(new sc(id, trip.invoiceId)).toBlocking().first();
-		trips.finishTrip(new sc(id)).toBlocking().first();
+		TripDetails trip = trips.acceptTrip(new setRes(id, true)).toBlocking().first();
+		trips.startTrip(new TripRef(id)).toBlocking().first();
+		trips.finalizeInvoice(new TripRef(id, trip.invoiceId)).toBlocking().first();
+		trips.finishTrip(new TripRef(id)).toBlocking().first();
 		if (pay)
-			trips.payCash(new sc(id)).toBlocking().first();
+			trips.payCash(new TripRef(id)).toBlocking().first();
 		return id;
 	}
 

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.syrator.operator.R;
 import com.syrator.operator.Session;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class A_MpTest {
 
 	@Test
 	public void opensAtThePointSearchOpensA_ATheTappedPinGoesBackWithItsAddress() throws Exception {
-		tgtr trip = Session.takeTrip("09120007006");
+		TripDetails trip = Session.takeTrip("09120007006");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		ActivityController<A_Ts> settings = Robolectric.buildActivity(A_Ts.class).setup();
 		settings.get().findViewById(R.id.a_ts_llb_setting_origin).performClick();

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.syrator.operator.R;
 import com.syrator.operator.Session;
 import com.syrator.operator.dt.models.hwkKeys;
-import com.syrator.operator.dt.models.sc;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripRef;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.ItServ;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class A_PTest {
 
-	static A_P pay(Intent open, tgtr trip) throws Exception {
+	static A_P pay(Intent open, TripDetails trip) throws Exception {
 		A_P screen = Robolectric.buildActivity(A_P.class, open).setup().get();
 		assertTrue(Session.waitFor(() -> Session.text(screen, R.id.a_p_tv_travel_payable).length() > 0 && Session.text(screen, R.id.a_p_tb_pay).length() > 0));
 		assertEquals(trip.getTotalValWhole() + " تومان", Session.text(screen, R.id.a_p_tv_travel_cost));
@@ -40,9 +40,9 @@ public class A_PTest {
 	@Test
 	public void costsStatusSetsPayButtonMethodRequiredPaymentReachesA_FAndA_H() throws Exception {
 		ItServ trips = new servImpl().ticketService();
-		tgtr first = Session.takeTrip("09120007008");
-		trips.startTrip(new sc(first.tripId)).toBlocking().first();
-		trips.finalizeInvoice(new sc(first.tripId, first.invoiceId)).toBlocking().first();
+		TripDetails first = Session.takeTrip("09120007008");
+		trips.startTrip(new TripRef(first.tripId)).toBlocking().first();
+		trips.finalizeInvoice(new TripRef(first.tripId, first.invoiceId)).toBlocking().first();
 		jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trips.getCurrentTrip().toBlocking().first());
 		ActivityController<A_F> follow = Robolectric.buildActivity(A_F.class).setup().pause().stop();
 		A_P cash = pay(new Intent(RuntimeEnvironment.getApplication(), A_P.class), first);
@@ -53,14 +53,14 @@ public class A_PTest {
 		A_TsTest.idle(10);
 		cash.findViewById(R.id.a_p_tb_pay).performClick();
 		assertTrue(Session.waitFor(cash::isFinishing));
-		assertEquals(3, trips.getInvoiceStatus(new sc(first.tripId)).toBlocking().first().getInvoiceStatus());
+		assertEquals(3, trips.getInvoiceStatus(new TripRef(first.tripId)).toBlocking().first().getInvoiceStatus());
 		follow.restart().resume();
 		assertEquals("پرداخت شده - قطعی", Session.text(follow.get(), R.id.a_f_tv_nav));
-		trips.finishTrip(new sc(first.tripId)).toBlocking().first();
+		trips.finishTrip(new TripRef(first.tripId)).toBlocking().first();
 		follow.pause().stop().destroy();
 
-		tgtr second = Session.takeTrip("09120007008");
-		trips.startTrip(new sc(second.tripId)).toBlocking().first();
+		TripDetails second = Session.takeTrip("09120007008");
+		trips.startTrip(new TripRef(second.tripId)).toBlocking().first();
 		ActivityController<A_H> history = Robolectric.buildActivity(A_H.class).setup();
 		RecyclerView rows = (RecyclerView) history.get().findViewById(R.id.swipe_target);
 		assertTrue(Session.waitFor(() -> rows.getAdapter().getItemCount() == 2));
@@ -73,7 +73,7 @@ public class A_PTest {
 		assertTrue(Session.waitFor(() -> "فاکتور غیر قطعی است".equals(Session.text(unfinal, R.id.a_p_tb_pay))));
 		assertFalse(unfinal.findViewById(R.id.a_p_tb_pay).isEnabled());
 		unfinal.finish();
-		trips.finalizeInvoice(new sc(second.tripId, second.invoiceId)).toBlocking().first();
+		trips.finalizeInvoice(new TripRef(second.tripId, second.invoiceId)).toBlocking().first();
 		A_P credit = pay(bill, second);
 		credit.findViewById(R.id.a_p_tb_pay_credit).performClick();
 		A_TsTest.idle(10);

@@ -3,7 +3,7 @@ package com.syrator.operator.a;
 import com.syrator.operator.R;
 import com.syrator.operator.Session;
 import com.syrator.operator.dt.models.hwkKeys;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
 import com.syrator.pick.ChNumPick;
 
@@ -23,7 +23,7 @@ public class A_PkTest {
 
 	@Test
 	public void sendsThePickedLineForTheTripOrSaysThereIsNoTrip() throws Exception {
-		tgtr trip = Session.takeTrip("09120000721");
+		TripDetails trip = Session.takeTrip("09120000721");
 		A_Pk a = Robolectric.buildActivity(A_Pk.class).setup().get();
 		ChNumPick pick = (ChNumPick) a.findViewById(R.id.m_pk_pick);
 		assertEquals(4, pick.getMaxValue() + 1);

@@ -13,9 +13,9 @@ import com.syrator.operator.R;
 import com.syrator.operator.Session;
 import com.syrator.operator.dt.models.filter;
 import com.syrator.operator.dt.models.hwkKeys;
-import com.syrator.operator.dt.models.sc;
+import com.syrator.operator.dt.models.TripRef;
 import com.syrator.operator.dt.models.setRes;
-import com.syrator.operator.dt.models.tgtrLI;
+import com.syrator.operator.dt.models.TripHistoryItem;
 import com.syrator.operator.dt.srv.ItServ;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.pick.ChNumPick;
@@ -61,20 +61,20 @@ public class A_StTest {
 		ItServ trips = new servImpl().ticketService();
 		long credit = StandIn.placeTripRequest(phone, "مسافر", "09350000000", 35.70, 51.34, "پ", 35.80, 51.43, "ت");
 		trips.acceptTrip(new setRes(credit, true)).toBlocking().first();
-		trips.startTrip(new sc(credit)).toBlocking().first();
-		trips.finalizeInvoice(new sc(credit, trips.getTravel(new sc(credit)).toBlocking().first().invoiceId)).toBlocking().first();
-		trips.finishTrip(new sc(credit)).toBlocking().first();
-		trips.payCredit(new sc(credit)).toBlocking().first();
+		trips.startTrip(new TripRef(credit)).toBlocking().first();
+		trips.finalizeInvoice(new TripRef(credit, trips.getTravel(new TripRef(credit)).toBlocking().first().invoiceId)).toBlocking().first();
+		trips.finishTrip(new TripRef(credit)).toBlocking().first();
+		trips.payCredit(new TripRef(credit)).toBlocking().first();
 		trips.acceptTrip(new setRes(StandIn.placeTripRequest(phone, "مسافر", "09350000000", 35.70, 51.34, "ث", 35.75, 51.41, "ج"), false)).toBlocking().first();
 		long mine = StandIn.placeTripRequest(phone, "مسافر", "09350000000", 35.70, 51.34, "ح", 35.75, 51.41, "خ");
 		trips.acceptTrip(new setRes(mine, true)).toBlocking().first();
-		trips.cancelTrip(new sc(mine)).toBlocking().first();
+		trips.cancelTrip(new TripRef(mine)).toBlocking().first();
 		long theirs = StandIn.placeTripRequest(phone, "مسافر", "09350000000", 35.70, 51.34, "د", 35.75, 51.41, "ذ");
 		trips.acceptTrip(new setRes(theirs, true)).toBlocking().first();
 		StandIn.placeCancellation(theirs);
-		List<tgtrLI> history = trips.getTripHistory(new filter(0, 10)).toBlocking().first();
+		List<TripHistoryItem> history = trips.getTripHistory(new filter(0, 10)).toBlocking().first();
 		long cashValue = 0, creditValue = 0;
-		for (tgtrLI t : history) {
+		for (TripHistoryItem t : history) {
 			cashValue += t.tripId == cash ? Long.parseLong(t.price) : 0;
 			creditValue += t.tripId == credit ? Long.parseLong(t.price) : 0;
 		}

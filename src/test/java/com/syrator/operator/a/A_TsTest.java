@@ -8,7 +8,7 @@ import com.syrator.operator.R;
 import com.syrator.operator.Session;
 import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.setRes;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripDetails;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.jsonBak.jsonBakCntrlImpl;
 
@@ -52,7 +52,7 @@ public class A_TsTest {
 
 	@Test
 	public void changesAskTheCostClearingRestoresSaveSubmitsAndTheTripReloads() throws Exception {
-		tgtr trip = Session.takeTrip("09120007005");
+		TripDetails trip = Session.takeTrip("09120007005");
 		ActivityController<A_F> follow = Robolectric.buildActivity(A_F.class).setup();
 		follow.get().findViewById(R.id.a_f_ib_setting).performClick();
 		Intent open = shadowOf(follow.get()).getNextStartedActivity();

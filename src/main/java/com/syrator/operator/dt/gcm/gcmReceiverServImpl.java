@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.syrator.operator.Cheetap;
 import com.syrator.operator.a.A_C;
-import com.syrator.operator.dt.models.ngtr;
-import com.syrator.operator.dt.models.sh;
+import com.syrator.operator.dt.models.ServerNotification;
+import com.syrator.operator.dt.models.NotificationId;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.google.android.gms.gcm.GcmListenerService;
@@ -31,7 +31,7 @@ public class gcmReceiverServImpl extends GcmListenerService
     {
         new servImpl()
                 .notificationService()
-                .acknowledge(new sh(mId))
+                .acknowledge(new NotificationId(mId))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new aObserver<Void>()
@@ -47,7 +47,7 @@ public class gcmReceiverServImpl extends GcmListenerService
         {
             // The id is recorded before dispatch, so a repeated delivery of the same message is
             // skipped even if this dispatch returns early.
-            Cheetap.addTrip(new ngtr(p));
+            Cheetap.addTrip(new ServerNotification(p));
             Log.v("gcmReceiverServImpl", p.toString());
             Log.v("gcmReceiverServImpl",System.currentTimeMillis()+"");
             // Type must be present, because a missing "type" key leaves it null and equals then

@@ -72,7 +72,7 @@ public class loc {
         }
     }
 
-    public loc(ga location) {
+    public loc(GeoPoint location) {
         // The argument must not be null. Time and accuracy stay 0.
         this.latitude = location.latitude;
         this.longitude = location.longitude;

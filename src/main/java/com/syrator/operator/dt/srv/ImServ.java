@@ -1,8 +1,8 @@
 package com.syrator.operator.dt.srv;
 
-import com.syrator.operator.dt.models.ga;
-import com.syrator.operator.dt.models.gpac;
-import com.syrator.operator.dt.models.gpacr;
+import com.syrator.operator.dt.models.GeoPoint;
+import com.syrator.operator.dt.models.PlaceSearch;
+import com.syrator.operator.dt.models.PlaceResult;
 
 import java.util.List;
 
@@ -15,11 +15,11 @@ import rx.Observable;
  */
 public interface ImServ {
 	@POST("map/places")
-	Observable<List<gpacr>> getPlaces(@Body gpac key);
+	Observable<List<PlaceResult>> getPlaces(@Body PlaceSearch key);
 
 	@POST("map/geocode")
-	Observable<ga> geocode(@Body gpacr place);
+	Observable<GeoPoint> geocode(@Body PlaceResult place);
 
 	@POST("map/address")
-	Observable<String> getAddress(@Body ga position);
+	Observable<String> getAddress(@Body GeoPoint position);
 }

@@ -1,7 +1,7 @@
 package com.syrator.operator.dt.srv;
 
-import com.syrator.operator.dt.models.ngtr;
-import com.syrator.operator.dt.models.sh;
+import com.syrator.operator.dt.models.ServerNotification;
+import com.syrator.operator.dt.models.NotificationId;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import rx.Observable;
 
 public interface InServ {
 	@GET("notification/waiting")
-	Observable<List<ngtr>> getNotifications();
+	Observable<List<ServerNotification>> getNotifications();
 
 	@POST("notification/seen")
-	Observable<Void> markSeen(@Body sh id);
+	Observable<Void> markSeen(@Body NotificationId id);
 
 	@POST("notification/acknowledge")
-	Observable<Void> acknowledge(@Body sh id);
+	Observable<Void> acknowledge(@Body NotificationId id);
 }

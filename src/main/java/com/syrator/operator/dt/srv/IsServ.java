@@ -5,8 +5,8 @@ import com.syrator.operator.dt.models.filter;
 import com.syrator.operator.dt.models.insTkn;
 import com.syrator.operator.dt.models.msg;
 import com.syrator.operator.dt.models.setStatusBinding;
-import com.syrator.operator.dt.models.smi;
-import com.syrator.operator.dt.models.smir;
+import com.syrator.operator.dt.models.IncomeYear;
+import com.syrator.operator.dt.models.MonthlyIncome;
 import com.syrator.operator.dt.models.statistics;
 import com.syrator.operator.dt.models.stsInf;
 
@@ -25,7 +25,7 @@ public interface IsServ {
 	Observable<statistics> getStatistics();
 
 	@POST("stat/monthlyIncome")
-	Observable<List<smir>> getMonthlyIncome(@Body smi year);
+	Observable<List<MonthlyIncome>> getMonthlyIncome(@Body IncomeYear year);
 
 	@GET("stat/shiftStatus")
 	Observable<stsInf> shiftStatus();

@@ -1,15 +1,15 @@
 package com.syrator.operator.dt.srv;
 
-import com.syrator.operator.dt.models.aer;
-import com.syrator.operator.dt.models.cti;
-import com.syrator.operator.dt.models.ctir;
+import com.syrator.operator.dt.models.TripChangeResult;
+import com.syrator.operator.dt.models.TripEdit;
+import com.syrator.operator.dt.models.TripCost;
 import com.syrator.operator.dt.models.filter;
 import com.syrator.operator.dt.models.inStatus;
 import com.syrator.operator.dt.models.poke;
-import com.syrator.operator.dt.models.sc;
+import com.syrator.operator.dt.models.TripRef;
 import com.syrator.operator.dt.models.setRes;
-import com.syrator.operator.dt.models.tgtr;
-import com.syrator.operator.dt.models.tgtrLI;
+import com.syrator.operator.dt.models.TripDetails;
+import com.syrator.operator.dt.models.TripHistoryItem;
 
 import java.util.List;
 
@@ -26,44 +26,44 @@ public interface ItServ {
 	 * Takes (accepted true) or turns down an offered trip; the taken trip comes back.
 	 */
 	@POST("trip/accept")
-	Observable<tgtr> acceptTrip(@Body setRes answer);
+	Observable<TripDetails> acceptTrip(@Body setRes answer);
 
 	@GET("trip/current")
-	Observable<tgtr> getCurrentTrip();
+	Observable<TripDetails> getCurrentTrip();
 
 	@POST("trip/get")
-	Observable<tgtr> getTravel(@Body sc trip);
+	Observable<TripDetails> getTravel(@Body TripRef trip);
 
 	@POST("trip/start")
-	Observable<String> startTrip(@Body sc trip);
+	Observable<String> startTrip(@Body TripRef trip);
 
 	@POST("trip/cancel")
-	Observable<String> cancelTrip(@Body sc trip);
+	Observable<String> cancelTrip(@Body TripRef trip);
 
 	@POST("trip/finalizeInvoice")
-	Observable<Void> finalizeInvoice(@Body sc trip);
+	Observable<Void> finalizeInvoice(@Body TripRef trip);
 
 	@POST("trip/finish")
-	Observable<Void> finishTrip(@Body sc trip);
+	Observable<Void> finishTrip(@Body TripRef trip);
 
 	@POST("trip/invoiceStatus")
-	Observable<inStatus> getInvoiceStatus(@Body sc trip);
+	Observable<inStatus> getInvoiceStatus(@Body TripRef trip);
 
 	@POST("trip/payCash")
-	Observable<Void> payCash(@Body sc trip);
+	Observable<Void> payCash(@Body TripRef trip);
 
 	@POST("trip/payCredit")
-	Observable<Void> payCredit(@Body sc trip);
+	Observable<Void> payCredit(@Body TripRef trip);
 
 	@POST("trip/cost")
-	Observable<ctir> getTripCost(@Body cti edit);
+	Observable<TripCost> getTripCost(@Body TripEdit edit);
 
 	@POST("trip/change")
-	Observable<aer> submitTripChange(@Body sc trip);
+	Observable<TripChangeResult> submitTripChange(@Body TripRef trip);
 
 	@POST("trip/poke")
 	Observable<Void> sendPoke(@Body poke poke);
 
 	@POST("trip/history")
-	Observable<List<tgtrLI>> getTripHistory(@Body filter filter);
+	Observable<List<TripHistoryItem>> getTripHistory(@Body filter filter);
 }

@@ -8,9 +8,9 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.syrator.operator.Cheetap;
-import com.syrator.operator.dt.models.enums.nTy;
-import com.syrator.operator.dt.models.ngtr;
-import com.syrator.operator.dt.models.sh;
+import com.syrator.operator.dt.models.enums.NotificationType;
+import com.syrator.operator.dt.models.ServerNotification;
+import com.syrator.operator.dt.models.NotificationId;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.google.gson.Gson;
@@ -41,16 +41,16 @@ public class bpServCntrlImpl extends Service {
                         .subscribe(new aObserver() {
 
 
-                            public void handleNotifications(List<ngtr> notifications) {
+                            public void handleNotifications(List<ServerNotification> notifications) {
                                 synchronized (bpServCntrlImpl.this){
-                                    for (ngtr notification : notifications) {
+                                    for (ServerNotification notification : notifications) {
                                         Log.e("poolingNoti", notification.toString());
 
                                         if(!Cheetap.hasTrip(notification.id)) {
 
                                             //add this notification to the list of gotten trips
                                             Cheetap.addTrip(notification);
-                                            if(notification.type == nTy.newTrip.getValue()){
+                                            if(notification.type == NotificationType.newTrip.getValue()){
                                                 Long currentTime = Cheetap.currentTimeSeconds(true);
 
                                                 if (notification.expireTime >= currentTime) {
@@ -81,7 +81,7 @@ public class bpServCntrlImpl extends Service {
 
                             @Override
                             public void onNext(Object o) {
-                                List<ngtr> notifications = (List) o;
+                                List<ServerNotification> notifications = (List) o;
                                 handleNotifications(notifications);
                             }
                         });
@@ -93,7 +93,7 @@ public class bpServCntrlImpl extends Service {
     }
 
     public synchronized void sendAck(final String notificationID) {
-        new servImpl().notificationService().markSeen(new sh(notificationID))
+        new servImpl().notificationService().markSeen(new NotificationId(notificationID))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new aObserver<Void>() {

@@ -27,13 +27,13 @@ import com.syrator.operator.a.A_Un;
 import com.syrator.operator.dt.models.SavedLoc;
 import com.syrator.operator.dt.models.SavedLoc_Table;
 import com.syrator.operator.dt.models.ServiceStatus;
-import com.syrator.operator.dt.models.enums.nTy;
+import com.syrator.operator.dt.models.enums.NotificationType;
 import com.syrator.operator.dt.models.hwkKeys;
 import com.syrator.operator.dt.models.loc;
-import com.syrator.operator.dt.models.ngtr;
+import com.syrator.operator.dt.models.ServerNotification;
 import com.syrator.operator.dt.models.response;
 import com.syrator.operator.dt.models.setLocRes;
-import com.syrator.operator.dt.models.sh;
+import com.syrator.operator.dt.models.NotificationId;
 import com.syrator.operator.dt.models.state;
 import com.syrator.operator.dt.srv.csObserver.aObserver;
 import com.syrator.operator.dt.srv.fac.servImpl;
@@ -253,10 +253,10 @@ public class locCntlImpl extends Service implements IlocCntl {
 		}
 	}
 
-	synchronized public void handleNotification(ngtr notification) {
+	synchronized public void handleNotification(ServerNotification notification) {
 		if (!Cheetap.hasTrip(notification.id)) {
 			Cheetap.addTrip(notification);
-			if (notification.type == nTy.newTrip.getValue()) {
+			if (notification.type == NotificationType.newTrip.getValue()) {
 				new servImpl().userServiceDefault().checkStatus().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver<Void>() {
 					@Override
 					public void onNext(Void obj) {
@@ -307,7 +307,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 	}
 
 	synchronized public void sendToken(String id) {
-		sh token = new sh(id);
+		NotificationId token = new NotificationId(id);
 		new servImpl().notificationService()
 				.acknowledge(token)
 				.subscribeOn(Schedulers.newThread())
@@ -515,7 +515,7 @@ public class locCntlImpl extends Service implements IlocCntl {
 				public void call(Object... args) {
 					try {
 						Log.e(TAG, "NOTI RECEIVED : " + args[0].toString());
-						ngtr notification = new Gson().fromJson(args[0].toString(), ngtr.class);
+						ServerNotification notification = new Gson().fromJson(args[0].toString(), ServerNotification.class);
 						handleNotification(notification);
 					} catch (Exception e) {
 						Log.e(TAG, e.getMessage());

@@ -17,7 +17,7 @@ import com.syrator.operator.a.A_F;
 import com.syrator.operator.a.A_M;
 import com.syrator.operator.dt.gcm.gcmReceiverServImpl;
 import com.syrator.operator.dt.models.hwkKeys;
-import com.syrator.operator.dt.models.ngtr;
+import com.syrator.operator.dt.models.ServerNotification;
 import com.syrator.operator.dt.models.setStatusBinding;
 import com.syrator.operator.dt.srv.fac.servImpl;
 import com.syrator.operator.tBox.loc.locCntlImpl;
@@ -48,7 +48,7 @@ public class bpServCntrlImplTest {
 		return StandIn.placeTripRequest(phone, "سارا احمدی", "09350000001", 35.70, 51.39, "میدان انقلاب", 35.75, 51.41, "میدان ونک");
 	}
 
-	static List<ngtr> waiting() {
+	static List<ServerNotification> waiting() {
 		return new servImpl().notificationService().getNotifications().toBlocking().first();
 	}
 
@@ -58,7 +58,7 @@ public class bpServCntrlImplTest {
 		return shadowOf(app()).getNextStartedActivity();
 	}
 
-	static void push(ngtr n) {
+	static void push(ServerNotification n) {
 		Bundle b = new Bundle();
 		b.putString("type", "" + n.type);
 		b.putString("id", n.id);
@@ -73,7 +73,7 @@ public class bpServCntrlImplTest {
 		Session.signIn(phone);
 		Robolectric.buildActivity(A_M.class).setup();
 		long first = request(phone);
-		ngtr notice = waiting().get(0);
+		ServerNotification notice = waiting().get(0);
 		Intent poll = null;
 		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; )
 			if (i.getComponent().getClassName().equals(bpServCntrlImpl.class.getName()))
@@ -88,7 +88,7 @@ public class bpServCntrlImplTest {
 		assertNull(offer());
 
 		long second = request(phone);
-		ngtr pushed = waiting().get(0);
+		ServerNotification pushed = waiting().get(0);
 		push(pushed);
 		push(pushed);
 		screen = offer();

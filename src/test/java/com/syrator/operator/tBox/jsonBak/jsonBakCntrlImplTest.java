@@ -5,7 +5,7 @@ import android.app.Application;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
 import com.syrator.operator.dt.models.response;
-import com.syrator.operator.dt.models.tgtr;
+import com.syrator.operator.dt.models.TripDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,17 +24,17 @@ public class jsonBakCntrlImplTest {
     @Test
     public void savesLoadsAndRemoves() {
         Hawk.init(RuntimeEnvironment.getApplication()).setEncryption(new NoEncryption()).build();
-        tgtr trip = new tgtr();
+        TripDetails trip = new TripDetails();
         trip.tripId = 42;
         trip.srcLat = 35.7;
 
         assertTrue(jsonBakCntrlImpl.saveJson("trip", trip).getStatus());
-        response<tgtr> loaded = jsonBakCntrlImpl.loadJson("trip", tgtr.class);
+        response<TripDetails> loaded = jsonBakCntrlImpl.loadJson("trip", TripDetails.class);
         assertTrue(loaded.getStatus());
         assertEquals(42, loaded.getBody().tripId);
         assertEquals(35.7, loaded.getBody().srcLat, 0);
 
         jsonBakCntrlImpl.removeJson("trip");
-        assertFalse(jsonBakCntrlImpl.loadJson("trip", tgtr.class).getStatus());
+        assertFalse(jsonBakCntrlImpl.loadJson("trip", TripDetails.class).getStatus());
     }
 }

@@ -1,7 +1,7 @@
 package com.syrator.operator.dt.models.enums;
 
 /**
- * Trip states by the numeric code the server sends in tgtr.tripStatus.
+ * Trip states by the numeric code the server sends in TripDetails.tripStatus.
  */
 public enum tStatus {
     waitForStart(1),

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson body for a trip with a source, up to two destinations and options. The with* methods return
  * this so calls can be chained.
  */
-public class cti {
+public class TripEdit {
 
     @SerializedName("applyEditAutomatically")
     public boolean applyEditAutomatically;
@@ -52,28 +52,28 @@ public class cti {
     /**
      * Sets both source coordinates together and returns this.
      */
-    public cti withSource(double lat, double lng) {
+    public TripEdit withSource(double lat, double lng) {
         this.srcLat = lat;
         this.srcLon = lng;
         return this;
     }
 
-    public cti withDelay(int delay) {
+    public TripEdit withDelay(int delay) {
         this.delay = delay;
         return this;
     }
 
-    public cti withDiscountCode(String discountCode) {
+    public TripEdit withDiscountCode(String discountCode) {
         this.discountCode = discountCode;
         return this;
     }
 
-    public cti withSweep(boolean sweep) {
+    public TripEdit withSweep(boolean sweep) {
         this.sweep = sweep;
         return this;
     }
 
-    public cti(tgtr tripDetails) {
+    public TripEdit(TripDetails tripDetails) {
         // requestId comes from getTripId(), while tripId copies the field directly.
         this.requestId = tripDetails.getTripId();
         srcLat = tripDetails.srcLat;
@@ -96,21 +96,21 @@ public class cti {
     /**
      * All fields stay at their defaults: coordinates 0, flags false and strings null.
      */
-    public cti() {
+    public TripEdit() {
 
     }
 
     /**
      * Only coordinates are set. Addresses stay null and dest2 stays at 0,0.
      */
-    public cti(Marker source, Marker destination) {
+    public TripEdit(Marker source, Marker destination) {
         this.srcLat = source.getPosition().latitude;
         this.srcLon = source.getPosition().longitude;
         this.dest1Lat = destination.getPosition().latitude;
         this.dest1Lon = destination.getPosition().longitude;
     }
 
-    public cti(Marker source, Marker destination1, Marker destination2) {
+    public TripEdit(Marker source, Marker destination1, Marker destination2) {
         this.srcLat = source.getPosition().latitude;
         this.srcLon = source.getPosition().longitude;
         this.dest1Lat = destination1.getPosition().latitude;
@@ -127,7 +127,7 @@ public class cti {
     /**
      * discountCode is stored as given and may be null.
      */
-    public cti(Marker src, Marker dest, String discountCode) {
+    public TripEdit(Marker src, Marker dest, String discountCode) {
         this.srcLat = src.getPosition().latitude;
         this.srcLon = src.getPosition().longitude;
         this.dest1Lat = dest.getPosition().latitude;
@@ -155,7 +155,7 @@ public class cti {
         this.sweep = sweep;
     }
 
-    public cti withDest1(double lat, double lng) {
+    public TripEdit withDest1(double lat, double lng) {
         this.dest1Lat = lat;
         this.dest1Lon = lng;
         return this;
@@ -177,7 +177,7 @@ public class cti {
         this.dest1Lon =dest1Lon;
     }
 
-    public cti withDest2(double lat, double lng) {
+    public TripEdit withDest2(double lat, double lng) {
         this.dest2Lat = lat;
         this.dest2Lon = lng;
         return this;

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class tgtrTest {
+public class TripDetailsTest {
 
     @Test
     public void sameRouteIsSameTrip() {
-        tgtr a = trip();
-        tgtr b = trip();
+        TripDetails a = trip();
+        TripDetails b = trip();
         b.tripId = 2;
         b.srcAddress = "another text";
         assertTrue(a.isSameAs(b));
@@ -27,15 +27,15 @@ public class tgtrTest {
 
     @Test
     public void missingAmountsAndCreditReadAsZero() {
-        tgtr t = trip();
+        TripDetails t = trip();
         assertEquals("0", t.getTotalValWhole());
         assertEquals("0", t.getDiscountValWhole());
         assertEquals(0, t.getPayableValLong());
         assertEquals("0", new profile().getDriverCreditWhole());
     }
 
-    private static tgtr trip() {
-        tgtr t = new tgtr();
+    private static TripDetails trip() {
+        TripDetails t = new TripDetails();
         t.tripId = 1;
         t.srcLat = 35.70;
         t.srcLon = 51.40;

@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 /**
  * id is held as text, unlike the long ids elsewhere.
  */
-public class sh {
+public class NotificationId {
     @SerializedName("id")
     public String id;
 
-    public sh() {
+    public NotificationId() {
     }
 
-    public sh(String id) {
+    public NotificationId(String id) {
         this.id = id;
     }
 }

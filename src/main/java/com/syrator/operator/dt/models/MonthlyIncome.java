@@ -2,7 +2,7 @@ package com.syrator.operator.dt.models;
 
 import com.google.gson.annotations.SerializedName;
 
-public class smir {
+public class MonthlyIncome {
     @SerializedName("mnt")
     public int month;
     @SerializedName("income")

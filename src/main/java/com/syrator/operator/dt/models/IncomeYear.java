@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Carries only a year, which reads 0 when its key is absent.
  */
-public class smi {
+public class IncomeYear {
     @SerializedName("year")
     public int year;
 
-    public smi() {
+    public IncomeYear() {
     }
 
-    public smi(int year) {
+    public IncomeYear(int year) {
         this.year = year;
     }
 }

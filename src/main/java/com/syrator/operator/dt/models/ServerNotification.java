@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson model. Fields missing from the payload keep Java defaults: null for strings, zero for
  * numbers.
  */
-public class ngtr {
+public class ServerNotification {
     @SerializedName("id")
     public String id;
     @SerializedName("type")
@@ -25,17 +25,17 @@ public class ngtr {
     @SerializedName("body")
     public String body;
 
-    public ngtr() {
+    public ServerNotification() {
     }
 
-    public ngtr(int type) {
+    public ServerNotification(int type) {
         this.type = type;
     }
 
     /**
      * Copies only the message id; every other field stays at its default value.
      */
-    public ngtr(com.syrator.operator.dt.gcm.PushPayload pushPayload) {
+    public ServerNotification(com.syrator.operator.dt.gcm.PushPayload pushPayload) {
         this.id = pushPayload.getMessageId();
     }
 
@@ -44,7 +44,7 @@ public class ngtr {
     public String toString() {
         // Short keys keep the log line compact. Title and body are quoted, and null prints as
         // null.
-        return "ngtr{" +
+        return "ServerNotification{" +
                 "t='" + title + '\'' +
                 ", b='" + body + '\'' +
                 ", i='" + id + '\'' +

@@ -2,20 +2,20 @@ package com.syrator.operator.dt.models;
 
 import com.google.gson.annotations.SerializedName;
 
-public class sc {
+public class TripRef {
     @SerializedName("tripId")
     public long tripId;
     @SerializedName("invoiceId")
     public long invoiceId;
 
-    public sc() {
+    public TripRef() {
     }
 
-    public sc(long tripId) {
+    public TripRef(long tripId) {
         this.tripId = tripId;
     }
 
-    public sc(long tripId, long invoiceId) {
+    public TripRef(long tripId, long invoiceId) {
         this.tripId = tripId;
         this.invoiceId = invoiceId;
     }
@@ -24,7 +24,7 @@ public class sc {
      * Null or empty becomes 0. Other text goes to Long.parseLong, which throws
      * NumberFormatException on "12.5" or " 12".
      */
-    public sc(String tripId) {
+    public TripRef(String tripId) {
 
         this.tripId = Long.parseLong(tripId == null || tripId.equals("") ? "0" : tripId);
     }
@@ -36,7 +36,7 @@ public class sc {
     /**
      * Applies the same rule to each argument. A bad tripId throws before invoiceId is parsed.
      */
-    public sc(String tripId, String invoiceId) {
+    public TripRef(String tripId, String invoiceId) {
 
         this.tripId = Long.parseLong(tripId == null || tripId.equals("") ? "0" : tripId);
         this.invoiceId = Long.parseLong(invoiceId == null || invoiceId.equals("") ? "0" : invoiceId);

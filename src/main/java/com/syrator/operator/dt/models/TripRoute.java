@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Trip details read by Gson. Keys missing from the JSON leave numbers at 0 and strings null.
  */
-public class giwrr {
+public class TripRoute {
 
     @SerializedName("srcLat")
     public double srcLat;

@@ -1,15 +1,15 @@
 package com.syrator.operator.dt.models.enums;
 
 /**
- * Notification types by the numeric code the server sends in ngtr.type.
+ * Notification types by the numeric code the server sends in ServerNotification.type.
  */
-public enum nTy {
+public enum NotificationType {
     newTrip(1),
     yourShiftIsOff(26);
 
     private final int value;
 
-    nTy(int value) {
+    NotificationType(int value) {
         this.value = value;
     }
 

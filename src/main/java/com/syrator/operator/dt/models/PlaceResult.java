@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Place result. "near" maps to nearby and "id" to placeId, while "google_id" and "google_place_id"
  * are kept as separate fields. Getters return the raw values, so strings may be null.
  */
-public class gpacr {
+public class PlaceResult {
 
     @SerializedName("type")
     public int type;

@@ -8,22 +8,22 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Coordinates serialized under the keys "lat" and "lng".
  */
-public class ga {
+public class GeoPoint {
 
     @SerializedName("lat")
     public double latitude;
     @SerializedName("lng")
     public double longitude;
 
-    public ga() {
+    public GeoPoint() {
     }
 
-    public ga(double latitude, double longitude) {
+    public GeoPoint(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
 
-    public ga(Location location) {
+    public GeoPoint(Location location) {
         // A null location, or one with latitude exactly 0, leaves both coordinates at 0.
         if (location != null && location.getLatitude() != 0) {
             this.latitude = location.getLatitude();
@@ -31,13 +31,13 @@ public class ga {
         }
     }
 
-    public ga(loc location) {
+    public GeoPoint(loc location) {
         // location must not be null. Only latitude and longitude are copied.
         this.latitude = location.getLatitude();
         this.longitude = location.getLongitude();
     }
 
-    public ga(LatLng latLng) {
+    public GeoPoint(LatLng latLng) {
         // A null LatLng leaves 0,0.
         if (latLng != null){
             this.latitude = latLng.latitude;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One row of the trip history.
  */
-public class tgtrLI {
+public class TripHistoryItem {
     @SerializedName("tripId")
     public long tripId;
     @SerializedName("tripCode")

@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Request body with a single string under the key "key".
  */
-public class gpac {
+public class PlaceSearch {
     @SerializedName("key")
     public String key;
 
-    public gpac(){
+    public PlaceSearch(){
 
     }
-    public gpac(String key){
+    public PlaceSearch(String key){
         this.key = key;
     }
 }

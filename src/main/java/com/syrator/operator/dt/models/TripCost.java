@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Amounts arrive as strings. The *Whole getters keep only the part before the first dot.
  */
-public class ctir {
+public class TripCost {
     @SerializedName("totalVal")
     public String totalValue;
     @SerializedName("discountVal")

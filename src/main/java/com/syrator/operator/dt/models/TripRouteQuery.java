@@ -2,18 +2,18 @@ package com.syrator.operator.dt.models;
 
 import com.google.gson.annotations.SerializedName;
 
-public class giwr {
+public class TripRouteQuery {
 
     @SerializedName("tripId")
     public long tripId;
 
-    public giwr() {
+    public TripRouteQuery() {
     }
 
     /**
      * Serialized as "tripId". The no-arg constructor leaves it at 0.
      */
-    public giwr(long tripId) {
+    public TripRouteQuery(long tripId) {
         this.tripId = tripId;
     }
 }

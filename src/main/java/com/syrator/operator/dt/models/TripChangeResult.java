@@ -2,7 +2,7 @@ package com.syrator.operator.dt.models;
 
 import com.google.gson.annotations.SerializedName;
 
-public class aer {
+public class TripChangeResult {
 
     @SerializedName("invoiceId")
     public long invoiceId;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Trip model filled by Gson. Text getters turn null into "", so callers need no null checks.
  * Numbers default to 0.
  */
-public class tgtr {
+public class TripDetails {
 
     @SerializedName("psId")
     public long psId;
@@ -196,7 +196,7 @@ public class tgtr {
      * The two isSweep clauses together require equal flags. Trip id, addresses and amounts are not
      * compared.
      */
-    public boolean isSameAs(tgtr src) {
+    public boolean isSameAs(TripDetails src) {
         return Double.compare(src.getSrcLat(), getSrcLat()) == 0 &&
                 Double.compare(src.getSrcLon(), getSrcLon()) == 0 &&
                 Double.compare(src.getDest1Lat(), getDest1Lat()) == 0 &&
