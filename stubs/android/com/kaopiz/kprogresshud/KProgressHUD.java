@@ -1,4 +1,4 @@
-// A small stand-in for KProgressHUD: a plain dialog holding a spinning ProgressBar, written for this app's calls (the one-letter names are those the app calls).
+// A small stand-in for KProgressHUD: a plain dialog holding a spinning ProgressBar, written for this app's calls.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -30,42 +30,27 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD a(Style style) {
-        return setStyle(style);
-    }
 
     public KProgressHUD setDimAmount(float dimAmount) {
         dialog.getWindow().setDimAmount(dimAmount);
         return this;
     }
 
-    public KProgressHUD a(float dimAmount) {
-        return setDimAmount(dimAmount);
-    }
 
     public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    public KProgressHUD a(boolean cancellable) {
-        return setCancellable(cancellable);
-    }
 
     public KProgressHUD show() {
         dialog.show();
         return this;
     }
 
-    public KProgressHUD a() {
-        return show();
-    }
 
     public void dismiss() {
         if (dialog.isShowing()) dialog.dismiss();
     }
 
-    public void c() {
-        dismiss();
-    }
 }

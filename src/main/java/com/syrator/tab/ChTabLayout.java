@@ -23,7 +23,7 @@ public class ChTabLayout extends TabLayout {
      * Gives the pager an adapter over the fragments and makes a tab for each; a listener, when
      * given, also hears the tab selections.
      */
-    public void a(ViewPager pager, FragmentManager fragmentManager, List<Fragment> fragments, OnTabSelectedListener listener) {
+    public void setupWithFragments(ViewPager pager, FragmentManager fragmentManager, List<Fragment> fragments, OnTabSelectedListener listener) {
         pager.setAdapter(new PagerAdapter(fragmentManager, fragments));
         setupWithViewPager(pager);
         if (listener != null)

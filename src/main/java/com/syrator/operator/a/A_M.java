@@ -876,11 +876,11 @@ public class A_M extends AppCompatActivity {
         if (visible == true) {
             progressHud = KProgressHUD.create(A_M.this)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .a(0.4f)
-                    .a(false)
-                    .a();
+                    .setDimAmount(0.4f)
+                    .setCancellable(false)
+                    .show();
         } else {
-            progressHud.c();
+            progressHud.dismiss();
         }
     }
 

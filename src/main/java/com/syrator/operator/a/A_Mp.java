@@ -83,11 +83,11 @@ public class A_Mp extends AppCompatActivity {
         if (visible) {
             progressHud = KProgressHUD.create(this)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .a(0.4f)
-                    .a(false)
-                    .a();
+                    .setDimAmount(0.4f)
+                    .setCancellable(false)
+                    .show();
         } else {
-            progressHud.c();
+            progressHud.dismiss();
         }
     }
 

@@ -61,7 +61,7 @@ public class A_St extends AppCompatActivity {
         tabFragments.add(new F_StM());
         tabFragments.add(new F_StS());
         tabFragments.add(new F_StD());
-        tl.a(vp, getSupportFragmentManager(), tabFragments, null);
+        tl.setupWithFragments(vp, getSupportFragmentManager(), tabFragments, null);
         tl.setTabOneText("درآمد\nماهانه");
         tl.setTabTwoText("گزارش\nجامع");
         tl.setTabThreeText("آمار\nامروز");

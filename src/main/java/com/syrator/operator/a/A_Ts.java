@@ -280,13 +280,13 @@ public class A_Ts extends AppCompatActivity {
         if (show) {
 
             progressHud = KProgressHUD.create(this)
-                    .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .a(0.4f)
-                    .a(false)
-                    .a();
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setDimAmount(0.4f)
+                    .setCancellable(false)
+                    .show();
 
         } else
-            progressHud.c();
+            progressHud.dismiss();
 
 
     }

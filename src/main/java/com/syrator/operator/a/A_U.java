@@ -108,11 +108,11 @@ public class A_U extends AppCompatActivity
         if (show) {
             this.progressHud = KProgressHUD.create(this)
                                            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                                           .a(0.4f)
-                                           .a(false)
-                                           .a();
+                                           .setDimAmount(0.4f)
+                                           .setCancellable(false)
+                                           .show();
         }else {
-            this.progressHud.c();
+            this.progressHud.dismiss();
         }
     }
 

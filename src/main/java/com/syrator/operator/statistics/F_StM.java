@@ -184,10 +184,10 @@ public class F_StM extends Fragment {
 		if (show) {
 			progressHud = KProgressHUD.create(getActivity())
 					.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-					.a(0.5f)
-					.a();
+					.setDimAmount(0.5f)
+					.show();
 		} else {
-			progressHud.c();
+			progressHud.dismiss();
 		}
 	}
 

@@ -50,7 +50,7 @@ public class F_StS extends Fragment {
             progressHud =
                     KProgressHUD.create(getActivity())
                             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                            .a(0.5f)
+                            .setDimAmount(0.5f)
                             .show();
         } else {
             progressHud.dismiss();
