@@ -64,13 +64,13 @@ public class A_Sp extends AppCompatActivity {
     }
 
     private void animateLogo(ImageView animatedImage, float newScale, int duration) {
-        ObjectAnimator scaleXAniamtion = ObjectAnimator.ofFloat(animatedImage, "scaleX", newScale);
-        ObjectAnimator scaleYAniamtion = ObjectAnimator.ofFloat(animatedImage, "scaleY", newScale);
-        scaleXAniamtion.setDuration(duration);
-        scaleYAniamtion.setDuration(duration);
+        ObjectAnimator scaleXAnimation = ObjectAnimator.ofFloat(animatedImage, "scaleX", newScale);
+        ObjectAnimator scaleYAnimation = ObjectAnimator.ofFloat(animatedImage, "scaleY", newScale);
+        scaleXAnimation.setDuration(duration);
+        scaleYAnimation.setDuration(duration);
         AnimatorSet animatorSet = new AnimatorSet();
         // X and Y scale together to the same factor, so the logo keeps its proportions.
-        animatorSet.play(scaleXAniamtion).with(scaleYAniamtion);
+        animatorSet.play(scaleXAnimation).with(scaleYAnimation);
         animatorSet.start();
         Animation animSlideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         // The slide-up view animation runs alongside the scaling and lasts the same duration.
