@@ -187,18 +187,18 @@ public class A_U extends AppCompatActivity
         this.showProgress(true);
 
         // Show the cached profile if there is one, otherwise fetch it and cache the result.
-        response profileResponse = jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey,profile.class);
+        response<profile> profileResponse = jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey,profile.class);
 
         if (profileResponse.getStatus()) {
-            this.loadAvatar(((profile) profileResponse.getBody()).getProfilePicUrl());
+            this.loadAvatar(profileResponse.getBody().getProfilePicUrl());
             // Phone and birthday are always shown as " - ", whatever the profile holds.
-            this.setProfileFields(((profile) profileResponse.getBody()).fullName,
+            this.setProfileFields(profileResponse.getBody().fullName,
                                   " - ",
-                                  ((profile) profileResponse.getBody()).mobile,
-                                  ((profile) profileResponse.getBody()).email,
-                                  ((profile) profileResponse.getBody()).address,
+                                  profileResponse.getBody().mobile,
+                                  profileResponse.getBody().email,
+                                  profileResponse.getBody().address,
                                   " - ",
-                                  ((profile) profileResponse.getBody()).sex);
+                                  profileResponse.getBody().sex);
             showProgress(false);
         }else {
             // The observer's callbacks update views, so they must arrive on the main thread.
