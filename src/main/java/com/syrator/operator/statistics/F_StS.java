@@ -66,10 +66,10 @@ public class F_StS extends Fragment {
 
     public void loadStatistics() {
         toggleProgress(true);
-        Observable i = new servImpl().statisticsService().getStatistics().subscribeOn(Schedulers.newThread())
+        Observable statisticsRequest = new servImpl().statisticsService().getStatistics().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        i.subscribe(new aObserver(i, getActivity()) {
+        statisticsRequest.subscribe(new aObserver(statisticsRequest, getActivity()) {
 
 
             public void showStatistics(statistics s) {
