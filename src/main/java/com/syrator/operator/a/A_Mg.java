@@ -58,8 +58,7 @@ public class A_Mg extends AppCompatActivity implements OnLoadMoreListener {
     MessagesAdp adapter;
 
     private void showToast(String msg) {
-        ChToast errToast = new ChToast(this);
-        errToast.showErrorToast(msg);
+        new ChToast(this).showErrorToast(msg);
     }
 
     private void setupViews() {
