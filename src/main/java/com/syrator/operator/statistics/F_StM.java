@@ -111,7 +111,7 @@ public class F_StM extends Fragment {
 
 				@Override
 				public void onNext(Object data) {
-					// The payload is cast to a raw List, so every element must be an MonthlyIncome or the
+					// The payload is cast to a raw List, so every element must be a MonthlyIncome or the
 					// loop in onSuccess throws ClassCastException.
 					onSuccess((List) data);
 				}
