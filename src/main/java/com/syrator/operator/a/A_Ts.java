@@ -95,7 +95,7 @@ public class A_Ts extends AppCompatActivity {
     LinearLayout llbSettingWaitingContain;
 
     @BindView(R.id.a_ts_sp_setting_waiting)
-    Spinner spWaitngTimes;
+    Spinner spWaitingTimes;
 
     @BindView(R.id.a_ts_ib_clear_setting_waiting_time)
     ImageButton ibClearWaitingTime;
@@ -135,33 +135,33 @@ public class A_Ts extends AppCompatActivity {
      * row 4, anything else row 0. waitingIndex is set to the same row before the spinner listener
      * runs, so the listener sees no change and the restored value does not trigger a cost fetch.
      */
-    private void selectWaitingOption(int sec) {
+    private void selectWaitingOption(int delayMinutes) {
 
 
-        if (sec >= 5 && sec <= 10) {
+        if (delayMinutes >= 5 && delayMinutes <= 10) {
 
-            spWaitngTimes.setSelection(1);
+            spWaitingTimes.setSelection(1);
 
             waitingIndex = 1;
 
-        } else if (sec > 10 && sec <= 20) {
+        } else if (delayMinutes > 10 && delayMinutes <= 20) {
 
-            spWaitngTimes.setSelection(2);
+            spWaitingTimes.setSelection(2);
             waitingIndex = 2;
 
-        } else if (sec > 20 && sec <= 30) {
-            spWaitngTimes.setSelection(3);
+        } else if (delayMinutes > 20 && delayMinutes <= 30) {
+            spWaitingTimes.setSelection(3);
             waitingIndex = 3;
 
-        } else if (sec > 30 && sec <= 60) {
+        } else if (delayMinutes > 30 && delayMinutes <= 60) {
 
-            spWaitngTimes.setSelection(4);
+            spWaitingTimes.setSelection(4);
             waitingIndex = 4;
         } else {
 
             // waitingIndex is left as is here; it is 0 when called from onCreate, which matches
             // row 0.
-            spWaitngTimes.setSelection(0);
+            spWaitingTimes.setSelection(0);
         }
 
 
@@ -395,9 +395,9 @@ public class A_Ts extends AppCompatActivity {
 
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.sp_waiting_times, waitingOptions);
 
-        spWaitngTimes.setAdapter(adapter);
+        spWaitingTimes.setAdapter(adapter);
 
-        spWaitngTimes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spWaitingTimes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -413,7 +413,7 @@ public class A_Ts extends AppCompatActivity {
                 }
 
                 // Only a real change updates the trip. ignoreSelectionChange skips exactly one
-                // fetch and then clears itself, while waitingMinutes is still updated.
+                // fetch and then clears itself, while delay is still updated.
                 if (waitingIndex != position) {
                     editedTrip.delay = getWaitingMinutes();
 
@@ -459,7 +459,7 @@ public class A_Ts extends AppCompatActivity {
 
     private void resetWaitingTime() {
 
-        spWaitngTimes.setSelection(0);
+        spWaitingTimes.setSelection(0);
         setWaitingHighlighted(false);
     }
 
@@ -474,7 +474,7 @@ public class A_Ts extends AppCompatActivity {
             ((GradientDrawable) llbSettingWaitingContain.getBackground()).setColor(getResources().getColor(R.color.md_grey_500));
             // Un-highlighting also moves the spinner back to row 0, so flag and selection stay in
             // step.
-            spWaitngTimes.setSelection(0);
+            spWaitingTimes.setSelection(0);
             waitingSelected = false;
         }
     }
@@ -485,7 +485,7 @@ public class A_Ts extends AppCompatActivity {
      */
     private int getWaitingMinutes() {
 
-        switch (spWaitngTimes.getSelectedItemPosition()) {
+        switch (spWaitingTimes.getSelectedItemPosition()) {
 
             case 0:
                 return 0;
@@ -539,7 +539,7 @@ public class A_Ts extends AppCompatActivity {
         return this.editedTrip;
     }
 
-    public void showErrorToast(String errorMessage) {
+    public void showInfoToast(String errorMessage) {
 
         new ChToast(this).showInfoToast(errorMessage);
     }
@@ -862,7 +862,7 @@ public class A_Ts extends AppCompatActivity {
 
             EventBus.getDefault().post(new result(false));
 
-            showErrorToast("هیچ یک از آیتم اصلی فرم تغییری نداشت");
+            showInfoToast("هیچ یک از آیتم اصلی فرم تغییری نداشت");
 
             onClose();
         } else {
@@ -922,7 +922,7 @@ public class A_Ts extends AppCompatActivity {
     void onWaiting() {
 
         // Opens the spinner's dropdown, so tapping the whole row acts like tapping the spinner.
-        spWaitngTimes.performClick();
+        spWaitingTimes.performClick();
 
     }
 

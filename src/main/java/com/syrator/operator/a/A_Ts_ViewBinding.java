@@ -179,8 +179,8 @@ public class A_Ts_ViewBinding<T extends A_Ts> implements Unbinder {
         target.onWaiting();
       }
     });
-    // The field name spWaitngTimes is used exactly as the target declares it.
-    target.spWaitngTimes = Utils.findRequiredViewAsType(source, R.id.a_ts_sp_setting_waiting, "field 'spWaitngTimes'", Spinner.class);
+    // The field name spWaitingTimes is used exactly as the target declares it.
+    target.spWaitingTimes = Utils.findRequiredViewAsType(source, R.id.a_ts_sp_setting_waiting, "field 'spWaitingTimes'", Spinner.class);
   }
 
   /**
@@ -213,7 +213,7 @@ public class A_Ts_ViewBinding<T extends A_Ts> implements Unbinder {
     target.tvSettingDestin2Selected = null;
     target.llbSettingMutualContain = null;
     target.llbSettingWaitingContain = null;
-    target.spWaitngTimes = null;
+    target.spWaitingTimes = null;
 
     // Listeners are detached through the private copies, because the target's fields are already
     // null. This drops the anonymous listeners' hold on target.
