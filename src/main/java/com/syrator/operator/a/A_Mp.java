@@ -53,7 +53,7 @@ public class A_Mp extends AppCompatActivity {
     @BindView(R.id.a_mp_llb_search)
     LinearLayout llbSearch;
     @BindView(R.id.a_mp_tv_location)
-    ChTxt tvLocarion;
+    ChTxt tvLocation;
     @BindView(R.id.a_mp_ib_locate)
     BezelImageView ibLocate;
     @BindView(R.id.a_mp_iv_map_pin)
@@ -61,7 +61,7 @@ public class A_Mp extends AppCompatActivity {
 
 
     private void setLocationText(String text) {
-        tvLocarion.setText(text);
+        tvLocation.setText(text);
     }
 
     private KProgressHUD progressHud;
@@ -92,8 +92,7 @@ public class A_Mp extends AppCompatActivity {
     }
 
     private void showToast(String msg) {
-        ChToast errToast = new ChToast(this);
-        errToast.showErrorToast(msg);
+        new ChToast(this).showErrorToast(msg);
     }
 
     private void setupViews() {
@@ -128,9 +127,8 @@ public class A_Mp extends AppCompatActivity {
 
     }
 
-    private void showErrorToast(String msg) {
-        ChToast errToast = new ChToast(this);
-        errToast.showInfoToast(msg);
+    private void showInfoToast(String msg) {
+        new ChToast(this).showInfoToast(msg);
     }
 
     @OnClick(R.id.a_mp_ib_locate)
@@ -164,7 +162,7 @@ public class A_Mp extends AppCompatActivity {
      * location text is blanked because the old address no longer matches.
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
-    public void EventMessage(loc event) {
+    public void onLocationEvent(loc event) {
         getMapController().animateToLocation(event);
         setLocationText("");
         EventBus.getDefault().removeStickyEvent(event);
@@ -246,7 +244,7 @@ public class A_Mp extends AppCompatActivity {
 
                     @Override
                     public void onCompleted() {
-                        // Progress and gestures are restored only here, not in onErrorMessage.
+                        // Progress and gestures are restored only here, not in onFailure.
                         showProgress(false);
                         getMapController().getMap().getUiSettings().setAllGesturesEnabled(true);
                     }

@@ -32,7 +32,7 @@ public class A_Mp_ViewBinding<T extends A_Mp> implements Unbinder {
         this.target = target;
 
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.t_tv_t, "field 'tvTitle'", ChTxt.class);
-        target.tvLocarion = Utils.findRequiredViewAsType(source, R.id.a_mp_tv_location, "field 'tvLocarion'", ChTxt.class);
+        target.tvLocation = Utils.findRequiredViewAsType(source, R.id.a_mp_tv_location, "field 'tvLocation'", ChTxt.class);
         View view;
         // Views that carry a click handler are looked up as required, so a layout lacking one of
         // these ids fails during binding rather than at the first tap.
@@ -86,7 +86,7 @@ public class A_Mp_ViewBinding<T extends A_Mp> implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
         target.tvTitle = null;
-        target.tvLocarion = null;
+        target.tvLocation = null;
         target.ibBack = null;
         target.ivMapPin = null;
         target.ivSearch = null;
