@@ -48,8 +48,7 @@ public class A_Dl extends AppCompatActivity {
     private final CompositeSubscription requests = new CompositeSubscription();
 
     private void showToast(String msg) {
-        ChToast toast = new ChToast(A_Dl.this);
-        toast.showErrorToast(msg);
+        new ChToast(A_Dl.this).showErrorToast(msg);
     }
 
     private void showShiftStatus(String status, String time) {
