@@ -249,12 +249,12 @@ public class A_L extends AppCompatActivity {
                     public void onVersionResult(checkVr version) {
                         if (version.getVersionStatus() == 1) {
                             //need update but optional!
-                            ChDialogMessage ph = new ChDialogMessage(
+                            ChDialogMessage updateMessage = new ChDialogMessage(
                                     "نسخه جدیدی از برنامه در دسترس است",
                                     "برخی از ویژگی ها \n" + version.getChangeLog().replace("[n]", "\n"),
                                     "دریافت",
                                     "انصراف", R.drawable.ic_update);
-                            updateDialog.showDoubleChoice(ph, true, R.color.md_light_blue_300, new IChDialogDoubleEvents() {
+                            updateDialog.showDoubleChoice(updateMessage, true, R.color.md_light_blue_300, new IChDialogDoubleEvents() {
                                 @Override
                                 public void onPositive() {
                                     updateDialog.close();//close update dialog
@@ -281,12 +281,12 @@ public class A_L extends AppCompatActivity {
 
                         } else if (version.getVersionStatus() == 2) {
                             //need update but is mandatory
-                            ChDialogMessage ph = new ChDialogMessage(
+                            ChDialogMessage updateMessage = new ChDialogMessage(
                                     "نسخه جدیدی از برنامه در دسترس است",
                                     "برخی از ویژگی ها \n" + version.getChangeLog().replace("[n]", "\n"),
                                     "متوجه شدم",
                                     R.drawable.ic_update);
-                            updateDialog.showSingleChoice(ph, false, R.color.md_light_blue_300, new IChDialogSingleEvent() {
+                            updateDialog.showSingleChoice(updateMessage, false, R.color.md_light_blue_300, new IChDialogSingleEvent() {
                                 @Override
                                 public void onPositive() {
                                     updateDialog.setLoading(true);
@@ -328,8 +328,8 @@ public class A_L extends AppCompatActivity {
 
 
                     @Override
-                    public void onFailure(String errException) {
-                        showError(errException);
+                    public void onFailure(String errorText) {
+                        showError(errorText);
                     }
 
                     @Override
@@ -385,8 +385,8 @@ public class A_L extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onFailure(String errException) {
-                                showError(errException);
+                            public void onFailure(String errorText) {
+                                showError(errorText);
                             }
 
                             @Override
@@ -423,8 +423,8 @@ public class A_L extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(String errException) {
-                        showError(errException);
+                    public void onFailure(String errorText) {
+                        showError(errorText);
                     }
 
                     @Override
