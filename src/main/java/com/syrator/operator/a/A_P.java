@@ -116,10 +116,10 @@ public class A_P extends AppCompatActivity {
         }
     }
 
-    private void showCosts(String totalNzn, String totalDisNzn, String totalPyblNzn) {
-        tvTravelCost.setText(totalNzn);
-        tvTravelDiscount.setText(totalDisNzn);
-        tvTravelPayable.setText(totalPyblNzn);
+    private void showCosts(String totalText, String discountText, String payableText) {
+        tvTravelCost.setText(totalText);
+        tvTravelDiscount.setText(discountText);
+        tvTravelPayable.setText(payableText);
     }
 
     /**
