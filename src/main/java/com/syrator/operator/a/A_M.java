@@ -199,16 +199,16 @@ public class A_M extends AppCompatActivity {
 
     @OnClick(R.id.m_ib_go_map_frame)
     void onMap() {
-        Intent tIr = new Intent(this, A_Dl.class);
-        this.startActivity(tIr);
+        Intent iMap = new Intent(this, A_Dl.class);
+        this.startActivity(iMap);
 
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @OnClick(R.id.m_ib_go_history_frame)
     void onHistory() {
-        Intent iProfile = new Intent(this, A_H.class);
-        this.startActivity(iProfile);
+        Intent iHistory = new Intent(this, A_H.class);
+        this.startActivity(iHistory);
 
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -1576,16 +1576,16 @@ public class A_M extends AppCompatActivity {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new aObserver<profile>() {
                                     @Override
-                                    public void onNext(profile placeInfo) {
-                                        jsonBakCntrlImpl.saveJson(hwkKeys.placeInfoKey, placeInfo);
+                                    public void onNext(profile driverProfile) {
+                                        jsonBakCntrlImpl.saveJson(hwkKeys.placeInfoKey, driverProfile);
 
                                         setProfile(
-                                                placeInfo.getFullName(),
-                                                placeInfo.mobile,
-                                                placeInfo.getProfilePicUrl()
+                                                driverProfile.getFullName(),
+                                                driverProfile.mobile,
+                                                driverProfile.getProfilePicUrl()
                                         );
 
-                                        setRatingValue("" + placeInfo.getDriverScore());
+                                        setRatingValue("" + driverProfile.getDriverScore());
 
                                         loadProfile();
                                     }
@@ -1678,9 +1678,9 @@ public class A_M extends AppCompatActivity {
             synchronized (A_M.this) {
                 try {
                     if (intent.getExtras().containsKey("DATAPASSED")) {
-                        String stringArray = intent.getExtras().getString("DATAPASSED");
+                        String notificationJson = intent.getExtras().getString("DATAPASSED");
                         Gson json = new Gson();
-                        final ServerNotification notification = json.fromJson(stringArray, ServerNotification.class);
+                        final ServerNotification notification = json.fromJson(notificationJson, ServerNotification.class);
 
                         if (notification != null) {
                             // skip notifications that were already handled
