@@ -222,8 +222,7 @@ public class A_M extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new aObserver<TripDetails>() {
                     @Override
-                    public void onNext(TripDetails tripDetails) {
-                        TripDetails trip = tripDetails;
+                    public void onNext(TripDetails trip) {
                         jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trip);
                         jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, trip.tripId);
 
@@ -537,8 +536,8 @@ public class A_M extends AppCompatActivity {
     }
 
     private void initDrawer() {
-        profile = ((ProfileDrawerItem) new ProfileDrawerItem()
-                .withIdentifier(11L))
+        profile = new ProfileDrawerItem()
+                .withIdentifier(11L)
                 .withIcon(new IconicsDrawable(this)
                         .icon(Ionicons.Icon.ion_ios_person)
                         .backgroundColorRes(R.color.operator_main_color)
@@ -863,8 +862,8 @@ public class A_M extends AppCompatActivity {
     }
 
     private void setProfile(String name, String mobile, String profilePic) {
-        profile = ((ProfileDrawerItem) new ProfileDrawerItem()
-                .withIdentifier(11L))
+        profile = new ProfileDrawerItem()
+                .withIdentifier(11L)
                 .withName(name)
                 .withEmail(mobile)
                 .withIcon(profilePic);
@@ -927,7 +926,7 @@ public class A_M extends AppCompatActivity {
     }
 
     private void clearBadge() {
-        drawer.updateBadge(3L, (StringHolder) null);
+        drawer.updateBadge(3L, null);
     }
 
     private void showExitDialog() {
@@ -1169,14 +1168,14 @@ public class A_M extends AppCompatActivity {
     }
 
     public void loadProfile() {
-        response responseProfile = jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey, profile.class);
+        response<profile> responseProfile = jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey, profile.class);
         if (responseProfile.getStatus()) {
             setProfile(
-                    ((profile) responseProfile.getBody()).getFullName(),
-                    ((profile) responseProfile.getBody()).mobile,
-                    ((profile) responseProfile.getBody()).getProfilePicUrl()
+                    responseProfile.getBody().getFullName(),
+                    responseProfile.getBody().mobile,
+                    responseProfile.getBody().getProfilePicUrl()
             );
-            setRatingValue("" + ((profile) responseProfile.getBody()).getDriverScore());
+            setRatingValue("" + responseProfile.getBody().getDriverScore());
         }
     }
 
@@ -1305,7 +1304,7 @@ public class A_M extends AppCompatActivity {
             registerLocationReceiver();
 
             Intent startServiceIntent = new Intent(A_M.this, locCntlImpl.class);
-            startServiceIntent.putExtra(hwkKeys.tokenKey, (String) Hawk.get(hwkKeys.tokenKey, ""));
+            startServiceIntent.putExtra(hwkKeys.tokenKey, Hawk.get(hwkKeys.tokenKey, ""));
 
             A_M.this.startService(startServiceIntent);
         } catch (Exception ex) {
@@ -1319,7 +1318,7 @@ public class A_M extends AppCompatActivity {
                     registerLocationReceiver();
 
                     Intent startIntent = new Intent(A_M.this, locCntlImpl.class);
-                    startIntent.putExtra(hwkKeys.tokenKey, (String) Hawk.get(hwkKeys.tokenKey, ""));
+                    startIntent.putExtra(hwkKeys.tokenKey, Hawk.get(hwkKeys.tokenKey, ""));
 
                     A_M.this.startService(startIntent);
                 }
@@ -1637,11 +1636,10 @@ public class A_M extends AppCompatActivity {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new aObserver<TripDetails>() {
                                     @Override
-                                    public void onNext(TripDetails tripDetails) {
+                                    public void onNext(TripDetails trip) {
 
                                         sendOnlineStatus(true, true);
 
-                                        TripDetails trip = tripDetails;
                                         jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, trip);
                                         jsonBakCntrlImpl.saveJson(hwkKeys.tripIdKey, trip.tripId);
 
