@@ -106,7 +106,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     @BindView(R.id.a_f_tb_poke)
     ChTxt tbPoke;
     @BindView(R.id.a_f_tb_exit_without_pay)
-    ChTxt tbWPay;
+    ChTxt tbExitWithoutPay;
     @BindView(R.id.a_f_vf_buttons)
     ChViewHolder vfButtons;
     @BindView(R.id.a_f_tb_reach_1)
@@ -127,7 +127,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
      * a new one.
      */
     ChDialog pokeDialog;
-    ChDialog cancelDialog;
+    ChDialog tripUpdateDialog;
     ChDialog cancelNoticeDialog;
     TripSettings tripSettings = new TripSettings();
     /**
@@ -216,29 +216,29 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
         }
     }
 
-    private void showOrigin(String destinString) {
-        SpannableStringBuilder locationOrigin = new SpannableStringBuilder(String.format("مبدا : %s", destinString));
+    private void showOrigin(String originAddress) {
+        SpannableStringBuilder originText = new SpannableStringBuilder(String.format("مبدا : %s", originAddress));
         // Span [0, 6) covers the four-letter label, the space and the colon of "مبدا : ", so only
         // the label is coloured and the address is not.
-        locationOrigin.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.md_green_A700)), 0, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        tvFromDsc.setText(locationOrigin);
+        originText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.md_green_A700)), 0, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        tvFromDsc.setText(originText);
     }
 
     private void setExitWithoutPayEnabled(boolean enabled) {
         if (enabled) {
-            tbWPay.setEnabled(true);
-            tbWPay.setTextColor(getResources().getColor(R.color.md_black_1000));
+            tbExitWithoutPay.setEnabled(true);
+            tbExitWithoutPay.setTextColor(getResources().getColor(R.color.md_black_1000));
         } else {
-            tbWPay.setEnabled(false);
-            tbWPay.setTextColor(getResources().getColor(R.color.md_grey_500));
+            tbExitWithoutPay.setEnabled(false);
+            tbExitWithoutPay.setTextColor(getResources().getColor(R.color.md_grey_500));
         }
     }
 
-    private void showDestination(String destinString) {
-        SpannableStringBuilder locationOrigin = new SpannableStringBuilder(String.format("مقصد : %s", destinString));
+    private void showDestination(String destinationAddress) {
+        SpannableStringBuilder destinationText = new SpannableStringBuilder(String.format("مقصد : %s", destinationAddress));
         // Same [0, 6) span as the origin: the label here is also four letters plus " :".
-        locationOrigin.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.md_red_500)), 0, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        tvToDsc.setText(locationOrigin);
+        destinationText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.md_red_500)), 0, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        tvToDsc.setText(destinationText);
     }
 
     private void setCancelEnabled(boolean enabled) {
@@ -313,12 +313,12 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
         vfButtons.setOutAnimation(this, android.R.anim.slide_out_right);
     }
 
-    private void showSecondDestination(String destinString) {
-        SpannableStringBuilder locationOrigin = new SpannableStringBuilder(String.format("مقصد دوم : %s", destinString));
+    private void showSecondDestination(String destination2Address) {
+        SpannableStringBuilder destination2Text = new SpannableStringBuilder(String.format("مقصد دوم : %s", destination2Address));
         // The span ends at 10 because this label is longer: two words (4 + 1 + 3 = 8 characters),
         // then a space and a colon.
-        locationOrigin.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.md_amber_800)), 0, 10, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        tvDestin2Dsc.setText(locationOrigin);
+        destination2Text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.md_amber_800)), 0, 10, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        tvDestin2Dsc.setText(destination2Text);
     }
 
     private void showToast(String msg) {
@@ -749,8 +749,8 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                 }
                 // With %s a double is formatted by Double.toString, which always uses '.' and
                 // ASCII digits whatever the device locale, so the URI stays parseable.
-                String cords = String.format("google.navigation:q=%s,%s&avoid=tf", lat, lon);
-                Uri gmmIntentUri = Uri.parse(cords);
+                String coords = String.format("google.navigation:q=%s,%s&avoid=tf", lat, lon);
+                Uri gmmIntentUri = Uri.parse(coords);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // The intent is pinned to Google Maps. If Maps is missing, startActivity throws,
                 // and the catch below turns that into an error toast.
@@ -763,7 +763,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
     }
 
     @OnClick(R.id.a_f_tv_nav2)
-    void onNavigateDestind2() {
+    void onNavigateDestination2() {
         try {
             final response<TripDetails> tripResponse = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
             if (tripResponse.getStatus()) {
@@ -773,8 +773,8 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                 lat = tripResponse.getBody().getDest2Lat();
                 lon = tripResponse.getBody().getDest2Lon();
 
-                String cords = String.format("google.navigation:q=%s,%s&avoid=tf", lat, lon);
-                Uri gmmIntentUri = Uri.parse(cords);
+                String coords = String.format("google.navigation:q=%s,%s&avoid=tf", lat, lon);
+                Uri gmmIntentUri = Uri.parse(coords);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
                 startActivity(mapIntent);
@@ -839,17 +839,17 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
             if (noti.type == 14 || noti.type == 16) {
                 // Any already open update dialog is closed before showing the new one, so repeated
                 // updates leave a single dialog.
-                if (cancelDialog == null) {
-                    cancelDialog = new ChDialog(this);
+                if (tripUpdateDialog == null) {
+                    tripUpdateDialog = new ChDialog(this);
                 } else {
-                    cancelDialog.close();
+                    tripUpdateDialog.close();
                 }
                 ChDialogMessage dialogMessage = new ChDialogMessage("اطلاعات سفر بروزآوری شد", "اطلاعات سفر شما بروز شد، لطفا مجدد اطلاعات سفر را بررسی کنید", "متوجه شدم");
-                cancelDialog.showSingleChoice(dialogMessage, false, R.color.md_green_500, new IChDialogSingleEvent() {
+                tripUpdateDialog.showSingleChoice(dialogMessage, false, R.color.md_green_500, new IChDialogSingleEvent() {
                     @Override
                     public void onPositive() {
                         onRefresh();
-                        cancelDialog.close();
+                        tripUpdateDialog.close();
                     }
                 });
             } else if (noti.type == 2 || noti.type == 5) {

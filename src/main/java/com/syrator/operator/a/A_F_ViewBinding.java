@@ -114,14 +114,14 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
         target.onNavigate();
       }
     });
-    // The handler name onNavigateDestind2 must match the method in A_F exactly.
-    view = Utils.findRequiredView(source, R.id.a_f_tv_nav2, "field 'ibNavigate2' and method 'onNavigateDestind2'");
+    // The handler name onNavigateDestination2 must match the method in A_F exactly.
+    view = Utils.findRequiredView(source, R.id.a_f_tv_nav2, "field 'ibNavigate2' and method 'onNavigateDestination2'");
     target.ibNavigate2 = Utils.castView(view, R.id.a_f_tv_nav2, "field 'ibNavigate2'", ChTxt.class);
     navigate2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNavigateDestind2();
+        target.onNavigateDestination2();
       }
     });
     // The container around the second navigate button gets no click handler. Only the inner view
@@ -182,9 +182,9 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
         target.onPay();
       }
     });
-    // tbWPay calls onExitWithoutPay, not onPay.
-    view = Utils.findRequiredView(source, R.id.a_f_tb_exit_without_pay, "field 'tbWPay' and method 'onExitWithoutPay'");
-    target.tbWPay = Utils.castView(view, R.id.a_f_tb_exit_without_pay, "field 'tbWPay'", ChTxt.class);
+    // tbExitWithoutPay calls onExitWithoutPay, not onPay.
+    view = Utils.findRequiredView(source, R.id.a_f_tb_exit_without_pay, "field 'tbExitWithoutPay' and method 'onExitWithoutPay'");
+    target.tbExitWithoutPay = Utils.castView(view, R.id.a_f_tb_exit_without_pay, "field 'tbExitWithoutPay'", ChTxt.class);
     withoutPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -239,7 +239,7 @@ public class A_F_ViewBinding<T extends A_F> implements Unbinder {
     target.tbCall = null;
     target.tbPoke = null;
     target.tbPay = null;
-    target.tbWPay = null;
+    target.tbExitWithoutPay = null;
     target.tbCancel = null;
     target.swipeToLoadLayout = null;
 
