@@ -412,7 +412,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
             tvPriceDsc.setText("پرداخت شده - قطعی");
         }
 
-        setExitWithoutPayEnabled(tripDetails.getTripInvoiceStatus() <= 2 && tripDetails.tripStatus >= 2);
+        setExitWithoutPayEnabled(tripDetails.getTripInvoiceStatus() <= 2 && tripDetails.tripStatus >= tStatus.start.getValue());
         setCancelEnabled(!(tripDetails.getTripInvoiceStatus() >= 3));
     }
 
@@ -942,7 +942,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
                 public void onNext(String eta) {
                     super.onNext(eta);
                     showScreen(followScr.destination2);
-                    tripResponse.getBody().tripStatus = 2;
+                    tripResponse.getBody().tripStatus = tStatus.start.getValue();
                     jsonBakCntrlImpl.saveJson(hwkKeys.tripInfoKey, tripResponse.getBody());
                     refreshTrip(tripResponse.getBody());
                     setNavigateText("مسیریابی مقصد");
