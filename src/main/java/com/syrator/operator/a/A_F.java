@@ -407,7 +407,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
      * and trip status 2 or more. Cancel stays enabled until invoice state reaches 3.
      */
     public void refreshTrip(TripDetails tripDetails) {
-        // This checks tripInvoiceStatus, while the two rules below use getInvoiceState().
+        // This checks tripInvoiceStatus, while the two rules below use getTripInvoiceStatus().
         if (tripDetails.tripInvoiceStatus > 2) {
             tvPriceDsc.setText("پرداخت شده - قطعی");
         }
@@ -769,7 +769,7 @@ public class A_F extends AppCompatActivity implements OnRefreshListener {
             if (tripResponse.getStatus()) {
                 double lat = 0, lon = 0;
                 // Always uses the second destination. The button is only visible for trips where
-                // isDual() is true.
+                // hasDest2() is true.
                 lat = tripResponse.getBody().getDest2Lat();
                 lon = tripResponse.getBody().getDest2Lon();
 
