@@ -1427,14 +1427,14 @@ public class A_M extends AppCompatActivity {
     //endregion
 
     //region Background Tasks
-    public void requestOnlineStatus(final boolean operation, final boolean desireState) {
+    public void requestOnlineStatus(final boolean operation, final boolean desiredState) {
         new requMntsImpl(this)
                 .checkGpsWithObserver(false, new aObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         setLoading(false);
 
-                        sendOnlineStatus(operation ? !isOnline : desireState, true);
+                        sendOnlineStatus(operation ? !isOnline : desiredState, true);
                     }
 
                     @Override
