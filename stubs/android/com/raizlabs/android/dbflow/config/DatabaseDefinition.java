@@ -12,37 +12,37 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One database: its models, their adapters, and the SQLite file named by j() at version m(). */
+/** One database: its models, their adapters, and the SQLite file of its name and version. */
 public abstract class DatabaseDefinition {
     protected final List<Class<?>> models = new ArrayList<>();
     protected final Map<Class<?>, ModelAdapter> modelAdapters = new HashMap<>();
     protected final Map<String, Class<?>> modelTableNames = new HashMap<>();
     private DatabaseWrapper database;
 
-    public abstract boolean l();
+    public abstract boolean isForeignKeysSupported();
 
-    public abstract boolean n();
+    public abstract boolean isInMemory();
 
-    public abstract boolean o();
+    public abstract boolean backupEnabled();
 
-    public abstract boolean p();
+    public abstract boolean areConsistencyChecksEnabled();
 
     /** The class that names this database in the app. */
-    public abstract Class q();
+    public abstract Class getAssociatedDatabaseClassFile();
 
     /** The database name. */
-    public abstract String j();
+    public abstract String getDatabaseName();
 
     /** The database version. */
-    public abstract int m();
+    public abstract int getDatabaseVersion();
 
     public synchronized DatabaseWrapper getWritableDatabase() {
         if (database == null) {
-            SQLiteOpenHelper helper = new SQLiteOpenHelper(FlowManager.getContext(), j(), null, m()) {
+            SQLiteOpenHelper helper = new SQLiteOpenHelper(FlowManager.getContext(), getDatabaseName(), null, getDatabaseVersion()) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     for (Class<?> model : models) {
-                        db.execSQL(modelAdapters.get(model).g());
+                        db.execSQL(modelAdapters.get(model).getCreationQuery());
                     }
                 }
 

@@ -10,7 +10,7 @@ public class DatabaseHolder {
 
     public void putDatabaseForTable(Class<?> table, DatabaseDefinition definition) {
         tables.put(table, definition);
-        names.put(definition.j(), definition);
+        names.put(definition.getDatabaseName(), definition);
     }
 
     DatabaseDefinition getDatabaseForTable(Class<?> table) {

@@ -6,6 +6,6 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 public class BaseContentProvider {
 
     public interface PropertyConverter {
-        IProperty a(String columnName);
+        IProperty fromName(String columnName);
     }
 }

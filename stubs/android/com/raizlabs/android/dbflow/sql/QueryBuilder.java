@@ -4,7 +4,7 @@ package com.raizlabs.android.dbflow.sql;
 public class QueryBuilder {
 
     /** The name in back-quotes, unless it is quoted already. */
-    public static String f(String name) {
+    public static String quoteIfNeeded(String name) {
         return name.startsWith("`") && name.endsWith("`") ? name : "`" + name + "`";
     }
 }

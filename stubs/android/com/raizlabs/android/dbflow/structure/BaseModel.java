@@ -20,6 +20,6 @@ public class BaseModel implements Model {
 
     public boolean exists() {
         ModelAdapter adapter = adapter();
-        return adapter.a(this, adapter.getDatabase());
+        return adapter.exists(this, adapter.getDatabase());
     }
 }

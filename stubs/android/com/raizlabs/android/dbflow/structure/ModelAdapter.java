@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Maps one model class to its table. The subclasses (the app's *_Adapter classes) supply the
- * one-letter members below; save, delete and the queries call them.
+ * abstract members below; save, delete and the queries call them.
  */
 public abstract class ModelAdapter<T extends Model> {
     private final DatabaseDefinition databaseDefinition;
@@ -26,53 +26,53 @@ public abstract class ModelAdapter<T extends Model> {
     }
 
     /** The model class. */
-    public abstract Class<T> a();
+    public abstract Class<T> getModelClass();
 
     /** The table name, back-quoted. */
-    public abstract String b();
+    public abstract String getTableName();
 
     /** Every column. */
-    public abstract IProperty[] d();
+    public abstract IProperty[] getAllColumnProperties();
 
-    /** INSERT without the autoincrement id, bound by a(statement, model, 0). */
-    public abstract String e();
+    /** INSERT without the autoincrement id, bound by bindToInsertStatement(statement, model, 0). */
+    public abstract String getInsertStatementQuery();
 
-    /** INSERT with the id first, bound by a(statement, model). */
-    public abstract String f();
+    /** INSERT with the id first, bound by bindToStatement(statement, model). */
+    public abstract String getCompiledStatementQuery();
 
     /** CREATE TABLE. */
-    public abstract String g();
+    public abstract String getCreationQuery();
 
     /** The column of this name. */
-    public abstract BaseProperty a(String name);
+    public abstract BaseProperty getProperty(String name);
 
     /** The autoincrement column name. */
-    public abstract String c();
+    public abstract String getAutoIncrementingColumnName();
 
     /** The autoincrement id of a model. */
-    public abstract Number a_(T model);
+    public abstract Number getAutoIncrementingId(T model);
 
     /** Whether the model's row exists. */
-    public abstract boolean a(T model, DatabaseWrapper wrapper);
+    public abstract boolean exists(T model, DatabaseWrapper wrapper);
 
     /** The condition that picks the model's row. */
-    public abstract ConditionGroup b(T model);
+    public abstract ConditionGroup getPrimaryConditionClause(T model);
 
-    public abstract void a(DatabaseStatement statement, T model, int start);
+    public abstract void bindToInsertStatement(DatabaseStatement statement, T model, int start);
 
-    public abstract void a(DatabaseStatement statement, T model);
+    public abstract void bindToStatement(DatabaseStatement statement, T model);
 
     /** Writes the id SQLite assigned back to the model. */
-    public abstract void a(T model, Number id);
+    public abstract void updateAutoIncrement(T model, Number id);
 
     /** The column values without the id. */
-    public abstract void a(ContentValues values, T model);
+    public abstract void bindToInsertValues(ContentValues values, T model);
 
-    public abstract void b(ContentValues values, T model);
+    public abstract void bindToContentValues(ContentValues values, T model);
 
-    public abstract void a(Cursor cursor, T model);
+    public abstract void loadFromCursor(Cursor cursor, T model);
 
-    public abstract T i();
+    public abstract T newInstance();
 
     public DatabaseWrapper getDatabase() {
         return databaseDefinition.getWritableDatabase();
@@ -80,16 +80,16 @@ public abstract class ModelAdapter<T extends Model> {
 
     void save(T model) {
         DatabaseWrapper database = getDatabase();
-        if (a(model, database)) {
+        if (exists(model, database)) {
             ContentValues values = new ContentValues();
-            a(values, model);
+            bindToInsertValues(values, model);
             List<String> args = new ArrayList<>();
-            database.update(b(), values, b(model).toSql(args), args.toArray(new String[0]));
+            database.update(getTableName(), values, getPrimaryConditionClause(model).toSql(args), args.toArray(new String[0]));
         } else {
-            DatabaseStatement statement = database.compileStatement(e());
+            DatabaseStatement statement = database.compileStatement(getInsertStatementQuery());
             try {
-                a(statement, model, 0);
-                a(model, statement.executeInsert());
+                bindToInsertStatement(statement, model, 0);
+                updateAutoIncrement(model, statement.executeInsert());
             } finally {
                 statement.close();
             }
@@ -98,6 +98,6 @@ public abstract class ModelAdapter<T extends Model> {
 
     void delete(T model) {
         List<String> args = new ArrayList<>();
-        getDatabase().delete(b(), b(model).toSql(args), args.toArray(new String[0]));
+        getDatabase().delete(getTableName(), getPrimaryConditionClause(model).toSql(args), args.toArray(new String[0]));
     }
 }

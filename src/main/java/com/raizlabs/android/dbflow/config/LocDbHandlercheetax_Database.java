@@ -45,40 +45,40 @@ public final class LocDbHandlercheetax_Database
     }
 
     /**
-     * Every override returns a fixed constant. Of the four boolean ones, only o() returns true.
+     * Every override returns a fixed constant. Of the four boolean ones, only backupEnabled() returns true.
      */
     @Override
-    public final boolean l() {
+    public final boolean isForeignKeysSupported() {
         return false;
     }
 
     @Override
-    public final boolean n() {
+    public final boolean isInMemory() {
         return false;
     }
 
     @Override
-    public final boolean o() {
+    public final boolean backupEnabled() {
         return true;
     }
 
     @Override
-    public final boolean p() {
+    public final boolean areConsistencyChecksEnabled() {
         return false;
     }
 
     @Override
-    public final Class q() {
+    public final Class getAssociatedDatabaseClassFile() {
         return com.syrator.operator.tBox.loc.LocDbHandler.class;
     }
 
     @Override
-    public final String j() {
+    public final String getDatabaseName() {
         return "syrator";
     }
 
     @Override
-    public final int m() {
-        return 3;
+    public final int getDatabaseVersion() {
+        return com.syrator.operator.tBox.loc.LocDbHandler.DB_VERSION;
     }
 }

@@ -23,122 +23,122 @@ public final class SavedAddr_Adapter extends ModelAdapter<SavedAddr> {
   }
 
   @Override
-  public final Class<SavedAddr> a() {
+  public final Class<SavedAddr> getModelClass() {
     return SavedAddr.class;
   }
 
   @Override
-  public final String b() {
+  public final String getTableName() {
     return "`SavedAddr`";
   }
 
   @Override
-  public final IProperty[] d() {
+  public final IProperty[] getAllColumnProperties() {
     return SavedAddr_Table.allColumns();
   }
 
   @Override
-  public final String e() {
+  public final String getInsertStatementQuery() {
     // id is left out so that AUTOINCREMENT assigns it. Bind positions 1 to 4 follow this column
     // order.
     return "INSERT INTO `SavedAddr`(`lat`,`lon`,`name`,`near`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public final String f() {
+  public final String getCompiledStatementQuery() {
     // Variant with an explicit id first, so the other values shift to positions 2 to 5.
     return "INSERT INTO `SavedAddr`(`id`,`lat`,`lon`,`name`,`near`) VALUES (?,?,?,?,?)";
   }
 
   @Override
-  public final String g() {
+  public final String getCreationQuery() {
     // Column order and types here must stay in step with the INSERT strings, bind code and cursor
     // reads.
     return "CREATE TABLE IF NOT EXISTS `SavedAddr`(`id` INTEGER PRIMARY KEY AUTOINCREMENT,`lat` REAL,`lon` REAL,`name` TEXT,`near` TEXT);";
   }
 
   @Override
-  public final BaseProperty a(String name) {
+  public final BaseProperty getProperty(String name) {
     return SavedAddr_Table.findColumn(name);
   }
 
   @Override
-  public final String c() {
+  public final String getAutoIncrementingColumnName() {
     return "id";
   }
 
   @Override
-  public final Number a_(SavedAddr model) {
+  public final Number getAutoIncrementingId(SavedAddr model) {
     return model.addrId;
   }
 
   @Override
-  public boolean a(SavedAddr model, DatabaseWrapper wrapper) {
+  public boolean exists(SavedAddr model, DatabaseWrapper wrapper) {
     // Ids of 0 or less count as absent without touching the database. Otherwise the rows with this
     // id are counted.
-    return model.addrId > 0 && new Select(Method.b()).from(SavedAddr.class).where(b(model)).c(wrapper) > 0;
+    return model.addrId > 0 && new Select(Method.count()).from(SavedAddr.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
-  public ConditionGroup b(SavedAddr model) {
-    ConditionGroup clause = ConditionGroup.i();
-    clause.c(SavedAddr_Table.idColumn.b(model.addrId));
+  public ConditionGroup getPrimaryConditionClause(SavedAddr model) {
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(SavedAddr_Table.idColumn.eq(model.addrId));
     return clause;
   }
 
   @Override
-  public void a(DatabaseStatement statement, SavedAddr model, int start) {
-    statement.a(start + 1,model.lat);
-    statement.a(start + 2,model.lon);
+  public void bindToInsertStatement(DatabaseStatement statement, SavedAddr model, int start) {
+    statement.bindDouble(start + 1,model.lat);
+    statement.bindDouble(start + 2,model.lon);
     if (model.name != null) {
-      statement.a(start + 3,model.name);
+      statement.bindString(start + 3,model.name);
     } else {
-      statement.a(start + 3);
+      statement.bindNull(start + 3);
     }
     if (model.near != null) {
-      statement.a(start + 4,model.near);
+      statement.bindString(start + 4,model.near);
     } else {
-      statement.a(start + 4);
+      statement.bindNull(start + 4);
     }
   }
 
   @Override
-  public void a(DatabaseStatement statement, SavedAddr model) {
+  public void bindToStatement(DatabaseStatement statement, SavedAddr model) {
     // id takes position 1, so the other columns are bound from start 1.
-    statement.a(1,model.addrId);
-    a(statement, model, 1);
+    statement.bindLong(1,model.addrId);
+    bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public void a(final SavedAddr model, final Number id) {
+  public void updateAutoIncrement(final SavedAddr model, final Number id) {
     // Writes the generated key back. intValue keeps only the low 32 bits of a larger key.
     model.addrId= id.intValue();
   }
 
   @Override
-  public void a(ContentValues values, final SavedAddr model) {
-    values.put(SavedAddr_Table.latColumn.g(),model.lat);
-    values.put(SavedAddr_Table.lonColumn.g(),model.lon);
+  public void bindToInsertValues(ContentValues values, final SavedAddr model) {
+    values.put(SavedAddr_Table.latColumn.getCursorKey(),model.lat);
+    values.put(SavedAddr_Table.lonColumn.getCursorKey(),model.lon);
     if (model.name != null) {
-      values.put(SavedAddr_Table.nameColumn.g(),model.name);
+      values.put(SavedAddr_Table.nameColumn.getCursorKey(),model.name);
     } else {
-      values.putNull(SavedAddr_Table.nameColumn.g());
+      values.putNull(SavedAddr_Table.nameColumn.getCursorKey());
     }
     if (model.near != null) {
-      values.put(SavedAddr_Table.nearColumn.g(),model.near);
+      values.put(SavedAddr_Table.nearColumn.getCursorKey(),model.near);
     } else {
-      values.putNull(SavedAddr_Table.nearColumn.g());
+      values.putNull(SavedAddr_Table.nearColumn.getCursorKey());
     }
   }
 
   @Override
-  public void b(ContentValues values, final SavedAddr model) {
-    values.put(SavedAddr_Table.idColumn.g(),model.addrId);
-    a(values, model);
+  public void bindToContentValues(ContentValues values, final SavedAddr model) {
+    values.put(SavedAddr_Table.idColumn.getCursorKey(),model.addrId);
+    bindToInsertValues(values, model);
   }
 
   @Override
-  public void a(Cursor cursor, final SavedAddr model) {
+  public void loadFromCursor(Cursor cursor, final SavedAddr model) {
     // Missing or NULL columns reset the field to 0 or null, so a reused model keeps no earlier
     // values.
     int index_addrId = cursor.getColumnIndex("id");
@@ -178,7 +178,7 @@ public final class SavedAddr_Adapter extends ModelAdapter<SavedAddr> {
   }
 
   @Override
-  public SavedAddr i() {
+  public SavedAddr newInstance() {
     return new SavedAddr();
   }
 }

@@ -19,7 +19,7 @@ public final class SavedAddr_Table {
   public static final BaseProperty findColumn(String columnName) {
     // The cases are back-quoted names. Any other name throws IllegalArgumentException instead of
     // returning null.
-    switch (QueryBuilder.f(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`id`": {
         return idColumn;
       }
@@ -42,7 +42,7 @@ public final class SavedAddr_Table {
 
   public static final BaseContentProvider.PropertyConverter converter = new BaseContentProvider.PropertyConverter() {
     @Override
-    public IProperty a(String columnName) {
+    public IProperty fromName(String columnName) {
       return SavedAddr_Table.findColumn(columnName);
     }
   };

@@ -23,106 +23,106 @@ public final class SavedLoc_Adapter extends ModelAdapter<SavedLoc> {
   }
 
   @Override
-  public final Class<SavedLoc> a() {
+  public final Class<SavedLoc> getModelClass() {
     return SavedLoc.class;
   }
 
   @Override
-  public final String b() {
+  public final String getTableName() {
     return "`SavedLoc`";
   }
 
   @Override
-  public final IProperty[] d() {
+  public final IProperty[] getAllColumnProperties() {
     return SavedLoc_Table.allColumns();
   }
 
   @Override
-  public final String e() {
+  public final String getInsertStatementQuery() {
     // id is left out so that AUTOINCREMENT assigns it. Bind positions 1 to 4 follow this column
     // order.
     return "INSERT INTO `SavedLoc`(`lat`,`lon`,`acc`,`t`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public final String f() {
+  public final String getCompiledStatementQuery() {
     // Variant with an explicit id first, so the other values shift to positions 2 to 5.
     return "INSERT INTO `SavedLoc`(`id`,`lat`,`lon`,`acc`,`t`) VALUES (?,?,?,?,?)";
   }
 
   @Override
-  public final String g() {
+  public final String getCreationQuery() {
     // acc is a float and t a long. Order and types must match the INSERT strings and the bind and
     // cursor code.
     return "CREATE TABLE IF NOT EXISTS `SavedLoc`(`id` INTEGER PRIMARY KEY AUTOINCREMENT,`lat` REAL,`lon` REAL,`acc` REAL,`t` INTEGER);";
   }
 
   @Override
-  public final BaseProperty a(String name) {
+  public final BaseProperty getProperty(String name) {
     return SavedLoc_Table.findColumn(name);
   }
 
   @Override
-  public final String c() {
+  public final String getAutoIncrementingColumnName() {
     return "id";
   }
 
   @Override
-  public final Number a_(SavedLoc model) {
+  public final Number getAutoIncrementingId(SavedLoc model) {
     return model.locId;
   }
 
   @Override
-  public boolean a(SavedLoc model, DatabaseWrapper wrapper) {
+  public boolean exists(SavedLoc model, DatabaseWrapper wrapper) {
     // Ids of 0 or less count as absent without a query. Otherwise the rows with this id are
     // counted.
-    return model.locId > 0 && new Select(Method.b()).from(SavedLoc.class).where(b(model)).c(wrapper) > 0;
+    return model.locId > 0 && new Select(Method.count()).from(SavedLoc.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
-  public ConditionGroup b(SavedLoc model) {
-    ConditionGroup clause = ConditionGroup.i();
-    clause.c(SavedLoc_Table.idColumn.b(model.locId));
+  public ConditionGroup getPrimaryConditionClause(SavedLoc model) {
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(SavedLoc_Table.idColumn.eq(model.locId));
     return clause;
   }
 
   @Override
-  public void a(DatabaseStatement statement, SavedLoc model, int start) {
-    statement.a(start + 1,model.lat);
-    statement.a(start + 2,model.lon);
-    statement.a(start + 3,model.acc);
-    statement.a(start + 4,model.time);
+  public void bindToInsertStatement(DatabaseStatement statement, SavedLoc model, int start) {
+    statement.bindDouble(start + 1,model.lat);
+    statement.bindDouble(start + 2,model.lon);
+    statement.bindDouble(start + 3,model.acc);
+    statement.bindLong(start + 4,model.time);
   }
 
   @Override
-  public void a(DatabaseStatement statement, SavedLoc model) {
+  public void bindToStatement(DatabaseStatement statement, SavedLoc model) {
     // id takes position 1, so the other columns are bound from start 1.
-    statement.a(1,model.locId);
-    a(statement, model, 1);
+    statement.bindLong(1,model.locId);
+    bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public void a(final SavedLoc model, final Number id) {
+  public void updateAutoIncrement(final SavedLoc model, final Number id) {
     // Writes the generated key back. intValue keeps only the low 32 bits of a larger key.
     model.locId= id.intValue();
   }
 
   @Override
-  public void a(ContentValues values, final SavedLoc model) {
-    values.put(SavedLoc_Table.latColumn.g(),model.lat);
-    values.put(SavedLoc_Table.lonColumn.g(),model.lon);
-    values.put(SavedLoc_Table.accColumn.g(),model.acc);
-    values.put(SavedLoc_Table.timeColumn.g(),model.time);
+  public void bindToInsertValues(ContentValues values, final SavedLoc model) {
+    values.put(SavedLoc_Table.latColumn.getCursorKey(),model.lat);
+    values.put(SavedLoc_Table.lonColumn.getCursorKey(),model.lon);
+    values.put(SavedLoc_Table.accColumn.getCursorKey(),model.acc);
+    values.put(SavedLoc_Table.timeColumn.getCursorKey(),model.time);
   }
 
   @Override
-  public void b(ContentValues values, final SavedLoc model) {
-    values.put(SavedLoc_Table.idColumn.g(),model.locId);
-    a(values, model);
+  public void bindToContentValues(ContentValues values, final SavedLoc model) {
+    values.put(SavedLoc_Table.idColumn.getCursorKey(),model.locId);
+    bindToInsertValues(values, model);
   }
 
   @Override
-  public void a(Cursor cursor, final SavedLoc model) {
+  public void loadFromCursor(Cursor cursor, final SavedLoc model) {
     // Missing or NULL columns reset the field to 0, so a reused model keeps no earlier values.
     int index_locId = cursor.getColumnIndex("id");
     if (index_locId != -1 && !cursor.isNull(index_locId)) {
@@ -161,7 +161,7 @@ public final class SavedLoc_Adapter extends ModelAdapter<SavedLoc> {
   }
 
   @Override
-  public SavedLoc i() {
+  public SavedLoc newInstance() {
     return new SavedLoc();
   }
 }

@@ -20,7 +20,7 @@ public final class SavedLoc_Table {
   public static final BaseProperty findColumn(String columnName) {
     // The cases are back-quoted names. Any other name throws IllegalArgumentException instead of
     // returning null.
-    switch (QueryBuilder.f(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`id`": {
         return idColumn;
       }
@@ -43,7 +43,7 @@ public final class SavedLoc_Table {
 
   public static final BaseContentProvider.PropertyConverter converter = new BaseContentProvider.PropertyConverter() {
     @Override
-    public IProperty a(String columnName) {
+    public IProperty fromName(String columnName) {
       return SavedLoc_Table.findColumn(columnName);
     }
   };

@@ -17,7 +17,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Each short-named override casts to ServiceStatus and delegates to the named method above it.
+ * Each override taking a Model casts to ServiceStatus and delegates to the method above it.
  * Passing any other Model type throws ClassCastException.
  */
 public final class ServiceStatus_Adapter extends ModelAdapter {
@@ -30,76 +30,77 @@ public final class ServiceStatus_Adapter extends ModelAdapter {
     }
 
     @Override
-    public Number a_(Model model) {
+    public Number getAutoIncrementingId(Model model) {
         return getId((ServiceStatus) model);
     }
 
     public final ConditionGroup primaryKeyCondition(ServiceStatus model) {
-        ConditionGroup conditions = ConditionGroup.i();
+        ConditionGroup conditions = ConditionGroup.clause();
         // Rows are matched on recordId alone.
-        conditions.c(ServiceStatus_Table.idProperty.b(model.recordId));
+        conditions.and(ServiceStatus_Table.idProperty.eq(model.recordId));
         return conditions;
     }
 
     @Override
-    public ConditionGroup b(Model model) {
+    public ConditionGroup getPrimaryConditionClause(Model model) {
         return primaryKeyCondition((ServiceStatus) model);
     }
 
     @Override 
-    public final IProperty[] d() {
+    public final IProperty[] getAllColumnProperties() {
       return ServiceStatus_Table.allProperties();
     }
 
     @Override 
-    public final BaseProperty a(String name) {
+    public final BaseProperty getProperty(String name) {
           return ServiceStatus_Table.findProperty(name);
     }
 
     @Override 
-    public final String b() {
+    public final String getTableName() {
       return "`ServiceStatus`";
     }
 
     public final void bindToStatement( DatabaseStatement statement,  ServiceStatus model) {
       // Index 1 takes the id, so bindFields starts at 2. This follows the column order of the full
-      // insert in f().
-      statement.a(1, model.recordId);
+      // insert in getCompiledStatementQuery().
+      statement.bindLong(1, model.recordId);
       bindFields(statement, model, 1);
     }
 
     @Override
-    public void a(DatabaseStatement statement, Model model) {
+    public void bindToStatement(DatabaseStatement statement, Model model) {
         bindToStatement(statement, (ServiceStatus) model);
     }
 
     public final void bindFields( DatabaseStatement statement,  ServiceStatus model, int start) {
         // The fields fill start+1 to start+3 in the order t, g, n. With start 0 they fill the
-        // three placeholders of e(). With start 1 they fill the last three of f().
-        statement.a(start + 1, model.timestamp);
-        statement.a(start + 2, model.distance);
-        statement.a(start + 3, model.latency);
+        // three placeholders of getInsertStatementQuery(). With start 1 they fill the last three of
+        // getCompiledStatementQuery().
+        statement.bindLong(start + 1, model.timestamp);
+        statement.bindLong(start + 2, model.distance);
+        statement.bindLong(start + 3, model.latency);
     }
 
     @Override
-    public void a(DatabaseStatement statement, Model model, int start) {
+    public void bindToInsertStatement(DatabaseStatement statement, Model model, int start) {
         bindFields(statement, (ServiceStatus) model, start);
     }
 
     @Override 
-    public final String c() {
+    public final String getAutoIncrementingColumnName() {
         return "id";
     }
 
     public final void putValues( ContentValues values,  ServiceStatus model) {
         // The id is left out so the database assigns it. putValuesWithId adds it when needed.
-        values.put(ServiceStatus_Table.timeProperty.g(), model.timestamp);
-        values.put(ServiceStatus_Table.distanceProperty.g(), model.distance);
-        values.put(ServiceStatus_Table.latencyProperty.g(), model.latency);
+        values.put(ServiceStatus_Table.timeProperty.getCursorKey(), model.timestamp);
+        values.put(ServiceStatus_Table.distanceProperty.getCursorKey(), model.distance);
+        values.put(ServiceStatus_Table.latencyProperty.getCursorKey(), model.latency);
     }
 
     @Override
-    public void a(ContentValues values, Model model) {
+    public void bindToInsertValues(ContentValues values, Model model) {
         putValues(values, (ServiceStatus) model);
     }
 
@@ -109,7 +110,7 @@ public final class ServiceStatus_Adapter extends ModelAdapter {
     }
 
     @Override
-    public void a(Model model, Number id) {
+    public void updateAutoIncrement(Model model, Number id) {
         setId((ServiceStatus) model, id);
     }
 
@@ -143,23 +144,23 @@ public final class ServiceStatus_Adapter extends ModelAdapter {
     }
 
     @Override
-    public void a(Cursor cursor, Model model) {
+    public void loadFromCursor(Cursor cursor, Model model) {
         loadFromCursor(cursor, (ServiceStatus) model);
     }
 
     public final boolean exists( ServiceStatus model,  DatabaseWrapper wrapper) {
 
         // A recordId of 0 or less counts as never saved, and the count query is skipped.
-        return model.recordId > 0 && new Select(Method.b()).from(ServiceStatus.class).where(new SQLCondition[]{primaryKeyCondition(model)}).c(wrapper) > 0;
+        return model.recordId > 0 && new Select(Method.count()).from(ServiceStatus.class).where(new SQLCondition[]{primaryKeyCondition(model)}).count(wrapper) > 0;
     }
 
     @Override
-    public boolean a(Model model, DatabaseWrapper wrapper) {
+    public boolean exists(Model model, DatabaseWrapper wrapper) {
         return exists((ServiceStatus) model, wrapper);
     }
 
     @Override 
-    public final String g() {
+    public final String getCreationQuery() {
         // These column names must stay in step with ServiceStatus_Table, the insert statements and
         // loadFromCursor.
         return "CREATE TABLE IF NOT EXISTS `ServiceStatus`(`id` INTEGER PRIMARY KEY AUTOINCREMENT,`t` INTEGER,`g` INTEGER,`n` INTEGER);";
@@ -167,39 +168,35 @@ public final class ServiceStatus_Adapter extends ModelAdapter {
 
     public final void putValuesWithId( ContentValues values,  ServiceStatus model) {
 
-        values.put(ServiceStatus_Table.idProperty.g(), model.recordId);
+        values.put(ServiceStatus_Table.idProperty.getCursorKey(), model.recordId);
         putValues(values, model);
     }
 
     @Override
-    public void b(ContentValues values, Model model) {
+    public void bindToContentValues(ContentValues values, Model model) {
         putValuesWithId(values, (ServiceStatus) model);
     }
 
     @Override 
-    public final String e() {
+    public final String getInsertStatementQuery() {
         // The id is omitted so AUTOINCREMENT assigns it.
         return "INSERT INTO `ServiceStatus`(`t`,`g`,`n`) VALUES (?,?,?)"; 
     }
 
     @Override 
-    public final Class<ServiceStatus> a() {
+    public final Class<ServiceStatus> getModelClass() {
 
         return ServiceStatus.class;
     }
 
     @Override 
-    public final String f() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `ServiceStatus`(`id`,`t`,`g`,`n`) VALUES (?,?,?,?)"; 
     }
 
+    @Override
     public final ServiceStatus newInstance() {
 
         return new ServiceStatus();
-    }
-
-    @Override
-    public Model i() {
-        return newInstance();
     }
 }

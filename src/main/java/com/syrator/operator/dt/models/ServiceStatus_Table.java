@@ -14,7 +14,7 @@ import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
 public final class ServiceStatus_Table {
      public static final BaseContentProvider.PropertyConverter propertyConverter = new  BaseContentProvider.PropertyConverter() {
         @Override
-        public IProperty a(String columnName) {
+        public IProperty fromName(String columnName) {
               return ServiceStatus_Table.findProperty(columnName);
         }
     };
@@ -27,7 +27,7 @@ public final class ServiceStatus_Table {
           BaseProperty property;
           // The cases compare against backticked names. Any name that does not resolve to one of
           // them throws IllegalArgumentException.
-          switch(QueryBuilder.f(columnName)) {
+          switch(QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":property = idProperty; break;
             case "`t`":property = timeProperty; break;
             case "`g`":property = distanceProperty; break;

@@ -9,12 +9,12 @@ public class ConditionGroup implements SQLCondition {
     private final List<SQLCondition> conditions = new ArrayList<>();
 
     /** A new, empty group. */
-    public static ConditionGroup i() {
+    public static ConditionGroup clause() {
         return new ConditionGroup();
     }
 
     /** Adds a condition with AND. */
-    public ConditionGroup c(SQLCondition condition) {
+    public ConditionGroup and(SQLCondition condition) {
         conditions.add(condition);
         return this;
     }

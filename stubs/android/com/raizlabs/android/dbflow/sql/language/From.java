@@ -16,7 +16,7 @@ import java.util.List;
 public class From<T> {
     private final String columns;
     private final ModelAdapter adapter;
-    private final ConditionGroup where = ConditionGroup.i();
+    private final ConditionGroup where = ConditionGroup.clause();
     private String orderBy;
     private Integer limit;
 
@@ -27,7 +27,7 @@ public class From<T> {
 
     public From<T> where(SQLCondition... conditions) {
         for (SQLCondition condition : conditions)
-            where.c(condition);
+            where.and(condition);
         return this;
     }
 
@@ -43,7 +43,7 @@ public class From<T> {
 
     private Cursor query(DatabaseWrapper database) {
         List<String> args = new ArrayList<>();
-        StringBuilder sql = new StringBuilder("SELECT ").append(columns).append(" FROM ").append(adapter.b());
+        StringBuilder sql = new StringBuilder("SELECT ").append(columns).append(" FROM ").append(adapter.getTableName());
         String condition = where.toSql(args);
         if (condition.length() > 0)
             sql.append(" WHERE ").append(condition);
@@ -62,8 +62,8 @@ public class From<T> {
         Cursor cursor = query(adapter.getDatabase());
         try {
             while (cursor.moveToNext()) {
-                Model model = adapter.i();
-                adapter.a(cursor, model);
+                Model model = adapter.newInstance();
+                adapter.loadFromCursor(cursor, model);
                 list.add((T) model);
             }
         } finally {
@@ -73,7 +73,7 @@ public class From<T> {
     }
 
     /** The first column of the first row as a number, as for a COUNT(*) select. */
-    public long c(DatabaseWrapper database) {
+    public long count(DatabaseWrapper database) {
         Cursor cursor = query(database);
         try {
             return cursor.moveToFirst() ? cursor.getLong(0) : 0;

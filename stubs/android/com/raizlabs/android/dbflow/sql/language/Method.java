@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 public class Method {
 
     /** COUNT(*), for a select that counts rows. */
-    public static IProperty b() {
+    public static IProperty count() {
         return new IProperty() {
             @Override
             public String getQuery() {

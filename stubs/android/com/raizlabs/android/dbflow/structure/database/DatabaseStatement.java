@@ -3,7 +3,7 @@ package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteStatement;
 
-/** A compiled statement; a(index, value) binds a value, a(index) binds NULL. */
+/** A compiled statement with its values bound by position. */
 public class DatabaseStatement {
     private final SQLiteStatement statement;
 
@@ -11,19 +11,19 @@ public class DatabaseStatement {
         this.statement = statement;
     }
 
-    public void a(int index, long value) {
+    public void bindLong(int index, long value) {
         statement.bindLong(index, value);
     }
 
-    public void a(int index, double value) {
+    public void bindDouble(int index, double value) {
         statement.bindDouble(index, value);
     }
 
-    public void a(int index, String value) {
+    public void bindString(int index, String value) {
         statement.bindString(index, value);
     }
 
-    public void a(int index) {
+    public void bindNull(int index) {
         statement.bindNull(index);
     }
 

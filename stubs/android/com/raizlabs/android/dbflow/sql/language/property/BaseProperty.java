@@ -13,17 +13,17 @@ public class BaseProperty<T> implements IProperty {
     }
 
     /** The column name, unquoted. */
-    public String g() {
+    public String getCursorKey() {
         return name;
     }
 
     @Override
     public String getQuery() {
-        return QueryBuilder.f(name);
+        return QueryBuilder.quoteIfNeeded(name);
     }
 
     /** column = value */
-    public Operator b(T value) {
+    public Operator eq(T value) {
         return new Operator(getQuery(), "=", value);
     }
 
