@@ -99,7 +99,7 @@ public class A_A extends AppCompatActivity {
 
 				} else {
 
-					new servImpl().messageService()
+					new servImpl().mapService()
 						.geocode(item.getResponse())
 						.subscribeOn(Schedulers.newThread())
 						.observeOn(AndroidSchedulers.mainThread())

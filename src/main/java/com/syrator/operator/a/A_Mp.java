@@ -224,7 +224,7 @@ public class A_Mp extends AppCompatActivity {
         // the one that was looked up.
         showProgress(true);
         getMapController().getMap().getUiSettings().setAllGesturesEnabled(false);
-        new servImpl().messageService()
+        new servImpl().mapService()
                 .getAddress(new GeoPoint(getMapController().getMap().getCameraPosition().target))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

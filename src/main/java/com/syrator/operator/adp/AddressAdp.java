@@ -83,7 +83,7 @@ public class AddressAdp extends BaseAdapter implements Filterable {
                             autoCompleteView.setLoadingVisible(true);
                             if (query != null)
                                 query.unsubscribe();
-                            query = new servImpl().messageService().getPlaces(new PlaceSearch(constraint.toString()))
+                            query = new servImpl().mapService().getPlaces(new PlaceSearch(constraint.toString()))
                                     .subscribeOn(Schedulers.newThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new aObserver<List<PlaceResult>>() {

@@ -51,7 +51,7 @@ public class servImpl extends bsFc {
 		return getRetrofit(false).create(InServ.class);
 	}
 
-	public ImServ messageService() {
+	public ImServ mapService() {
 		return getRetrofit(false).create(ImServ.class);
 	}
 }
