@@ -57,9 +57,9 @@ public class Cheetap extends Application {
 		return serverHost;
 	}
 
-	public static long currentTimeSeconds(boolean is) {
-		// is: on the server's clock, by the offset A_M saves from getServerTime
-		response offset = is ? jsonBakCntrlImpl.loadJson(hwkKeys.tripMillisKey, Long.class) : new response(false);
+	public static long currentTimeSeconds(boolean serverClock) {
+		// serverClock: on the server's clock, by the offset A_M saves from getServerTime
+		response offset = serverClock ? jsonBakCntrlImpl.loadJson(hwkKeys.tripMillisKey, Long.class) : new response(false);
 		return System.currentTimeMillis() / 1000 + (offset.getStatus() ? (Long) offset.getBody() : 0);
 	}
 
@@ -70,11 +70,11 @@ public class Cheetap extends Application {
 
 	public static void callSupport( final Context context ) {
 
-		response tr = jsonBakCntrlImpl.loadJson(hwkKeys.cellPhoneKey, String.class);
+		response savedPhone = jsonBakCntrlImpl.loadJson(hwkKeys.cellPhoneKey, String.class);
 
-		if (tr.getStatus()) {
+		if (savedPhone.getStatus()) {
 			Intent callIntent = new Intent(Intent.ACTION_VIEW);
-			callIntent.setData(Uri.parse("tel:" + tr.getBody()));
+			callIntent.setData(Uri.parse("tel:" + savedPhone.getBody()));
 			context.startActivity(callIntent);
 		} else
 			new servImpl().userService(true).getSupportPhone(SHA_512.defaultHash()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new aObserver() {
