@@ -37,7 +37,6 @@ public class checkVr {
         String[] segments = getSetupUrl().split("/");
         if(segments.length == 0)
             return "";
-        String fileName = segments[segments.length - 1];
-        return fileName;
+        return segments[segments.length - 1];
     }
 }
