@@ -102,7 +102,7 @@ public class PushPayload
     public String toString()
     {
         // messageId is not included in the output.
-        return "n{" +
+        return "PushPayload{" +
                 "type='" + type + '\'' +
                 ", uid='" + uid + '\'' +
                 ", tid='" + tid + '\'' +
