@@ -1,4 +1,4 @@
-// A small stand-in for PugNotification: builds and posts a plain Android notification through NotificationManager, written for this app's calls (the one-letter names are those the app calls).
+// A small stand-in for PugNotification: builds and posts a plain Android notification through NotificationManager, written for this app's calls (under the library's builder names).
 package br.com.goncalves.pugnotification.notification;
 
 import android.app.Notification;
@@ -34,55 +34,53 @@ public class PugNotification {
         private Class<?> activity;
         private boolean autoCancel;
 
-        /** title */
-        public Load b(String title) {
+        public Load title(String title) {
             this.title = title;
             return this;
         }
 
-        /** message */
-        public Load c(String message) {
+        public Load message(String message) {
             this.message = message;
             return this;
         }
 
         /** expanded (big text) message */
-        public Load e(String bigText) {
+        public Load bigTextStyle(String bigText) {
             this.bigText = bigText;
             return this;
         }
 
         /** small icon, a drawable resource */
-        public Load g(int smallIcon) {
+        public Load smallIcon(int smallIcon) {
             this.smallIcon = smallIcon;
             return this;
         }
 
-        /** light colour, an ARGB value */
-        public Load k(int lightColor) {
+        /** light colour, an ARGB value; the light blinks 1 s on, 1 s off */
+        public Load lights(int lightColor) {
             this.lightColor = lightColor;
             return this;
         }
 
         /** accent colour, a colour resource */
-        public Load d(int colorRes) {
+        public Load color(int colorRes) {
             this.colorRes = colorRes;
             return this;
         }
 
         /** the activity a tap opens */
-        public Load a(Class<?> activity) {
+        public Load click(Class<?> activity) {
             this.activity = activity;
             return this;
         }
 
-        public Load a(boolean autoCancel) {
+        public Load autoCancel(boolean autoCancel) {
             this.autoCancel = autoCancel;
             return this;
         }
 
         /** a simple (text) notification */
-        public Simple b() {
+        public Simple simple() {
             return new Simple(this);
         }
     }
@@ -95,7 +93,7 @@ public class PugNotification {
         }
 
         /** Builds the notification and posts it under a new id. */
-        public void a() {
+        public void build() {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
             if (Build.VERSION.SDK_INT >= 26) {

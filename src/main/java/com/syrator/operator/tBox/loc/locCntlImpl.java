@@ -286,15 +286,15 @@ public class locCntlImpl extends Service implements IlocCntl {
 					showNotification("تا 10 دقیقه دیگه میام");
 				} else if (notification.type == 26) {
 					PugNotification.with(this).load()
-							.b("شیفت شما به صورت خودکار خاموش شد")
-							.c("موقعیت ارسالی شما دقیق نیست")
-							.e("موقعیت ارسالی شما دقیق نیست")
-							.g(R.drawable.ic_error)
-							.k(Color.WHITE)
-							.d(android.R.color.background_dark)
-							.a(A_M.class)
-							.a(true)
-							.b().a();
+							.title("شیفت شما به صورت خودکار خاموش شد")
+							.message("موقعیت ارسالی شما دقیق نیست")
+							.bigTextStyle("موقعیت ارسالی شما دقیق نیست")
+							.smallIcon(R.drawable.ic_error)
+							.lights(Color.WHITE)
+							.color(android.R.color.background_dark)
+							.click(A_M.class)
+							.autoCancel(true)
+							.simple().build();
 				}
 				Intent i = new Intent();
 				i.setAction(locCntlImpl.class.getSimpleName());
@@ -575,15 +575,15 @@ public class locCntlImpl extends Service implements IlocCntl {
 
 	public void showNotification(String message) {
 		PugNotification.with(this).load()
-				.b("یک پیام از سوی مسافر دریافت شد")
-				.c(message)
-				.e(message)
-				.g(R.drawable.syrator_main_logo)
-				.k(Color.WHITE)
-				.d(android.R.color.background_dark)
-				.a(A_F.class)
-				.a(true)
-				.b().a();
+				.title("یک پیام از سوی مسافر دریافت شد")
+				.message(message)
+				.bigTextStyle(message)
+				.smallIcon(R.drawable.syrator_main_logo)
+				.lights(Color.WHITE)
+				.color(android.R.color.background_dark)
+				.click(A_F.class)
+				.autoCancel(true)
+				.simple().build();
 	}
 
 	// ANDROID METHODS
