@@ -16,7 +16,7 @@ public class ChTabLayoutBehavior extends CoordinatorLayout.Behavior {
     }
 
 
-    public boolean isSnackbarDependency(CoordinatorLayout parent, ChTabLayout transformation,
+    public boolean isSnackbarDependency(CoordinatorLayout parent, ChTabLayout tabLayout,
                                  View dependency) {
         return dependency instanceof Snackbar.SnackbarLayout;
     }
@@ -29,10 +29,10 @@ public class ChTabLayoutBehavior extends CoordinatorLayout.Behavior {
     }
 
     public boolean updateTranslationForDependent(final CoordinatorLayout parent,
-                                          ChTabLayout transformation, View dependent) {
+                                          ChTabLayout tabLayout, View dependent) {
         // For a 120 px Snackbar at translationY 0, this gives -120. As it slides out to 120, it
         // gives 0. min keeps the tabs from ever going below their resting place.
-        transformation.setTranslationY(Math.min(0,
+        tabLayout.setTranslationY(Math.min(0,
                 dependent.getTranslationY() - dependent.getHeight()));
         return true;
     }

@@ -28,9 +28,9 @@ public class errorHandlingCntrl {
                 // returned directly; otherwise the generic text replaces the raw body.
                 if (getHttpStatusCode(error) ==  404 || getHttpStatusCode(error) ==  500) {
                     try{
-                        errM ee = new Gson().fromJson(msg , errM.class);
-                        if (!ee.message.equals(""))
-                            return ee.getMessage();
+                        errM parsedError = new Gson().fromJson(msg , errM.class);
+                        if (!parsedError.message.equals(""))
+                            return parsedError.getMessage();
                     }catch (Exception e){Log.e("operator_error" , e.getMessage());}
                     msg = "خطای نا مشخص در ارتباط با سرور";
 
