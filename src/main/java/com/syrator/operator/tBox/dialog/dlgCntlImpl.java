@@ -36,7 +36,7 @@ public class dlgCntlImpl implements IdlgCntl {
     @Override
     public void show(dlg p, final IdlgListener listener) {
         new MaterialDialog.Builder(getActivity())
-                .title((CharSequence) p.getTitle())
+                .title(p.getTitle())
                 .content(p.getContent())
                 .dividerColorRes(R.color.md_black_1000)
                 .positiveText(p.getPositiveText())
@@ -76,7 +76,7 @@ public class dlgCntlImpl implements IdlgCntl {
     @Override
     public void showWithNegative(dlg p, final IdlgListener listener) {
         new MaterialDialog.Builder(getActivity())
-                .title((CharSequence) p.getTitle())
+                .title(p.getTitle())
                 .content(p.getContent())
                 .dividerColorRes(R.color.md_black_1000)
                 .positiveText(p.getPositiveText())
@@ -111,7 +111,7 @@ public class dlgCntlImpl implements IdlgCntl {
     @Override
     public void showWithNeutral(dlg p, final IdlgListener listener) {
         new MaterialDialog.Builder(getActivity())
-                .title((CharSequence) p.getTitle())
+                .title(p.getTitle())
                 .content(p.getContent())
                 .dividerColorRes(R.color.md_black_1000)
                 .positiveText(p.getPositiveText())
