@@ -42,8 +42,8 @@ public class ChDotProgress extends View {
 
         try {
             // Defaults to 50 px radius and #5C6BC0 if the attributes are absent.
-            radius = typedArray.getDimension(0, 50f);
-            color = typedArray.getColor(1, Color.parseColor("#5C6BC0"));
+            radius = typedArray.getDimension(R.styleable.ChDotProgress_dotRadius, 50f);
+            color = typedArray.getColor(R.styleable.ChDotProgress_dotTint, Color.parseColor("#5C6BC0"));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
