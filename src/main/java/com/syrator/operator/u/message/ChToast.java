@@ -42,8 +42,8 @@ public class ChToast {
         Typeface face = Typeface.createFromAsset(context.getAssets(), font);
         tx.setTypeface(face);
         tx.setText(text);
-        CardView lhl = (CardView) layout.findViewById(R.id.tst_layout);
-        lhl.setCardBackgroundColor(context.getResources().getColor(background));
+        CardView cardView = (CardView) layout.findViewById(R.id.tst_layout);
+        cardView.setCardBackgroundColor(context.getResources().getColor(background));
 
         if (toast != null) {
             toast.cancel();
@@ -83,8 +83,7 @@ public class ChToast {
                 toast.setDuration(Toast.LENGTH_SHORT);
                 // Handler binds to the calling thread's Looper, so this overload must run on a
                 // thread that has one.
-                final Handler handler1 = new Handler();
-                handler1.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Cancels this toast alone; a newer one in the static field stays.
@@ -96,8 +95,7 @@ public class ChToast {
             case _1000ms:
                 toast.setDuration(Toast.LENGTH_SHORT);
 
-                final Handler handler0 = new Handler();
-                handler0.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         shown.cancel();
