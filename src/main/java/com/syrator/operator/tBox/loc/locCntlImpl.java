@@ -302,11 +302,11 @@ public class locCntlImpl extends Service implements IlocCntl {
 				sendBroadcast(i, Cheetap.BROADCAST_PERMISSION);
 				EventBus.getDefault().post(notification);
 			}
-			sendToken(notification.id);
+			sendAck(notification.id);
 		}
 	}
 
-	synchronized public void sendToken(String id) {
+	synchronized public void sendAck(String id) {
 		NotificationId token = new NotificationId(id);
 		new servImpl().notificationService()
 				.acknowledge(token)
