@@ -1,4 +1,4 @@
-// A small stand-in for the swipe-to-load layout library (com.syrator.lytLoad): the load-more footer, which SwipeToLoadLayout tells what the pull is doing (the one-letter names are those the app overrides). Written for this app's calls.
+// A small stand-in for the swipe-to-load layout library (com.syrator.lytLoad): the load-more footer, which SwipeToLoadLayout tells what the pull is doing. Written for this app's calls.
 package com.syrator.lytLoad;
 
 import android.content.Context;
@@ -20,26 +20,26 @@ public class SwipeLoadMoreFooterLayout extends FrameLayout {
     }
 
     /** Loading more has started. */
-    public void a() {
+    public void showLoadingMore() {
     }
 
     /** The user drags: y is the footer's offset, negative while pulling up. */
-    public void a(int y, boolean canTargetScrollDown, boolean reachBottomRow) {
+    public void onPullChanged(int y, boolean canTargetScrollDown, boolean reachBottomRow) {
     }
 
     /** The user let go. */
-    public void b() {
+    public void onReleaseStart() {
     }
 
     /** The footer has settled after the user let go. */
-    public void c() {
+    public void onReleaseEnd() {
     }
 
     /** Loading more has ended; the footer shows this briefly before it hides. */
-    public void d() {
+    public void showComplete() {
     }
 
     /** The footer is hidden again. */
-    public void e() {
+    public void resetState() {
     }
 }

@@ -71,14 +71,14 @@ public class SwipeToLoadLayout extends ViewGroup {
         if (footer == null) return;
         if (loadingMore && state != LOADING_MORE) {
             state = LOADING_MORE;
-            footer.a();
+            footer.showLoadingMore();
             settle(-footer.getMeasuredHeight(), null);
         } else if (!loadingMore && state == LOADING_MORE) {
-            footer.d();
+            footer.showComplete();
             settleBack(new Runnable() {
                 @Override
                 public void run() {
-                    footer.e();
+                    footer.resetState();
                 }
             });
         }
@@ -177,7 +177,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                     int pulled = (int) ((event.getY() - downY) / 2);
                     setOffset(pulled > 0 ? (canRefresh() ? pulled : 0) : (canLoadMore() ? pulled : 0));
                     if (offset > 0) header.onPullChanged(offset, false, false);
-                    else if (offset < 0) footer.a(offset, false, true);
+                    else if (offset < 0) footer.onPullChanged(offset, false, true);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -207,18 +207,18 @@ public class SwipeToLoadLayout extends ViewGroup {
                 });
             }
         } else if (offset < 0) {
-            footer.b();
+            footer.onReleaseStart();
             if (-offset >= footer.getMeasuredHeight()) {
                 setLoadingMore(true);
                 loadMoreListener.onLoadMore();
-                footer.c();
+                footer.onReleaseEnd();
             } else {
                 state = SETTLING;
                 settle(0, new Runnable() {
                     @Override
                     public void run() {
-                        footer.c();
-                        footer.e();
+                        footer.onReleaseEnd();
+                        footer.resetState();
                         state = IDLE;
                     }
                 });

@@ -38,13 +38,13 @@ public class loadMre extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void a() {
+    public void showLoadingMore() {
         loadMoreText.setText("دریافت موارد بیشتر...");
         progressBar.setVisibility(VISIBLE);
     }
 
     @Override
-    public void a(int y, boolean canTargetScrollDown, boolean reachBottomRow) {
+    public void onPullChanged(int y, boolean canTargetScrollDown, boolean reachBottomRow) {
         // Only updates the footer when the list cannot scroll further down. Otherwise the views
         // are left as they are.
         if (!canTargetScrollDown) {
@@ -61,24 +61,24 @@ public class loadMre extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void b() {
+    public void onReleaseStart() {
         successIcon.setVisibility(GONE);
     }
 
     @Override
-    public void c() {
+    public void onReleaseEnd() {
 
     }
 
     @Override
-    public void d() {
+    public void showComplete() {
         // The progress bar and the success icon are never visible together.
         progressBar.setVisibility(GONE);
         successIcon.setVisibility(VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void resetState() {
         successIcon.setVisibility(GONE);
     }
 
