@@ -45,7 +45,7 @@ public class A_Cr extends AppCompatActivity {
 		tvTitle.setText("اعتبار");
 		ibBack.setImageDrawable(new IconicsDrawable(this).icon(Ionicons.Icon.ion_arrow_right_c).color(Color.WHITE).sizeDp(18));
 
-		response<profile> profileResponse = jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey, profile.class);
+		response<profile> profileResponse = jsonBakCntrlImpl.loadJson(hwkKeys.profileInfoKey, profile.class);
 		if (profileResponse.getStatus()) {
 			tvCredit.setText(profileResponse.getBody().getDriverCreditWhole() + " تومان");
 			tvDsc.setText(profileResponse.getBody().getDriverCreditDsc());

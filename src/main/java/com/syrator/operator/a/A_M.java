@@ -1168,7 +1168,7 @@ public class A_M extends AppCompatActivity {
     }
 
     public void loadProfile() {
-        response<profile> responseProfile = jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey, profile.class);
+        response<profile> responseProfile = jsonBakCntrlImpl.loadJson(hwkKeys.profileInfoKey, profile.class);
         if (responseProfile.getStatus()) {
             setProfile(
                     responseProfile.getBody().getFullName(),
@@ -1576,7 +1576,7 @@ public class A_M extends AppCompatActivity {
                                 .subscribe(new aObserver<profile>() {
                                     @Override
                                     public void onNext(profile driverProfile) {
-                                        jsonBakCntrlImpl.saveJson(hwkKeys.placeInfoKey, driverProfile);
+                                        jsonBakCntrlImpl.saveJson(hwkKeys.profileInfoKey, driverProfile);
 
                                         setProfile(
                                                 driverProfile.getFullName(),

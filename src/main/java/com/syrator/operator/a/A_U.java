@@ -187,7 +187,7 @@ public class A_U extends AppCompatActivity
         this.showProgress(true);
 
         // Show the cached profile if there is one, otherwise fetch it and cache the result.
-        response<profile> profileResponse = jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey,profile.class);
+        response<profile> profileResponse = jsonBakCntrlImpl.loadJson(hwkKeys.profileInfoKey,profile.class);
 
         if (profileResponse.getStatus()) {
             this.loadAvatar(profileResponse.getBody().getProfilePicUrl());
@@ -222,7 +222,7 @@ public class A_U extends AppCompatActivity
 
                         // The profile is cached only after it is shown. The next onStart then
                         // restores it and makes no network request.
-                        jsonBakCntrlImpl.saveJson(hwkKeys.placeInfoKey, _profile);
+                        jsonBakCntrlImpl.saveJson(hwkKeys.profileInfoKey, _profile);
                     }
 
                     @Override

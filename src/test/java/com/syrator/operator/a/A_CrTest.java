@@ -41,7 +41,7 @@ public class A_CrTest {
 
 		ActivityController<A_M> dashboard = Robolectric.buildActivity(A_M.class).setup();
 		A_M m = dashboard.get();
-		Session.waitFor(() -> Hawk.contains(hwkKeys.placeInfoKey));
+		Session.waitFor(() -> Hawk.contains(hwkKeys.profileInfoKey));
 		while (shadowOf(m).getNextStartedActivity() != null) ;
 		m.drawer.setSelection(6L, true);
 		Intent credit = shadowOf(m).getNextStartedActivity();

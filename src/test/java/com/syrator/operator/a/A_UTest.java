@@ -37,12 +37,12 @@ public class A_UTest {
 		assertEquals(" - ", u.tvPhone.getText().toString());
 		assertEquals("", u.tvEmail.getText().toString());
 		assertEquals("", u.tvSex.getText().toString());
-		profile cached = (profile) jsonBakCntrlImpl.loadJson(hwkKeys.placeInfoKey, profile.class).getBody();
+		profile cached = (profile) jsonBakCntrlImpl.loadJson(hwkKeys.profileInfoKey, profile.class).getBody();
 		assertEquals("09120000785", cached.mobile);
 
 		// the next time it opens from the cache at once, whoever filled it (A_M fills the same one)
 		cached.fullName = "راننده ذخیره";
-		jsonBakCntrlImpl.saveJson(hwkKeys.placeInfoKey, cached);
+		jsonBakCntrlImpl.saveJson(hwkKeys.profileInfoKey, cached);
 		A_U again = Robolectric.buildActivity(A_U.class).setup().get();
 		assertEquals("راننده ذخیره", again.tvNameValue.getText().toString());
 	}

@@ -11,7 +11,7 @@ public class hwkKeys {
     public static String insTokenKey = "insTkn";
     public static String tripIdKey = "jBak_TID";
     public static String tripInfoKey = "jBak_TInfo";
-    public static String placeInfoKey = "jBak_PInfo";
+    public static String profileInfoKey = "jBak_PInfo";
     public static String serviceStatusKey = "jBak_SerStatus";
     public static String tripMillisKey = "jBak_TM";
     public static String cellPhoneKey = "jBak_cellPhone";
