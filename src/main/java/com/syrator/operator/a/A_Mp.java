@@ -206,10 +206,10 @@ public class A_Mp extends AppCompatActivity {
 
         // Needs both a successful trip load and the type extra. finish() does not end onCreate, so
         // the lines after it still run.
-        response tripResp = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
+        response<TripDetails> tripResp = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
         if (tripResp.getStatus() && getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey(TYPE_KEY_EXTRA)) {
             type = typ.valueOf(getIntent().getExtras().getString(TYPE_KEY_EXTRA));
-            trip = (TripDetails) tripResp.getBody();
+            trip = tripResp.getBody();
         } else {
             showToast("اطلاعات سفر شما در دسترس نیست");
             finish();

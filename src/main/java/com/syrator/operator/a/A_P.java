@@ -241,12 +241,12 @@ public class A_P extends AppCompatActivity {
                     });
         } else {
             // If no saved trip loads, the screen closes instead of showing empty costs.
-            response result = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
+            response<TripDetails> result = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
             if (result.getStatus()) {
-                travel = (TripDetails) result.getBody();
-                showCosts(((TripDetails) result.getBody()).getTotalValWhole() + " تومان",
-                        ((TripDetails) result.getBody()).getDiscountValWhole() + " تومان",
-                        ((TripDetails) result.getBody()).getPayableValWhole() + " تومان");
+                travel = result.getBody();
+                showCosts(result.getBody().getTotalValWhole() + " تومان",
+                        result.getBody().getDiscountValWhole() + " تومان",
+                        result.getBody().getPayableValWhole() + " تومان");
                 onPayStatus();
             } else {
                 onClose();

@@ -137,7 +137,7 @@ public class A_Pk extends AppCompatActivity {
         // The loading state is set before the saved trip is checked. On the missing-trip path the
         // screen closes without resetting it.
         setLoading(true);
-        response result = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
+        response<TripDetails> result = jsonBakCntrlImpl.loadJson(hwkKeys.tripInfoKey, TripDetails.class);
         if (!result.getStatus() || result.getBody() == null) {
             showError("اطلاعات سفر شما در دسترس نیست");
             onClose();
@@ -162,7 +162,7 @@ public class A_Pk extends AppCompatActivity {
                 break;
         }
         new servImpl().ticketService()
-                .sendPoke(new poke(((TripDetails) result.getBody()).getTripId(), poke_type))
+                .sendPoke(new poke(result.getBody().getTripId(), poke_type))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new aObserver() {
