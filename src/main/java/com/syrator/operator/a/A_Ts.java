@@ -539,9 +539,9 @@ public class A_Ts extends AppCompatActivity {
         return this.editedTrip;
     }
 
-    public void showInfoToast(String errorMessage) {
+    public void showInfoToast(String message) {
 
-        new ChToast(this).showInfoToast(errorMessage);
+        new ChToast(this).showInfoToast(message);
     }
 
     /**
